@@ -1,0 +1,69 @@
+package app.addcard;
+
+import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractViewModel;
+
+import app.inject.PinType;
+
+import app.coroutine.context.Continuation;
+
+import core.Unit;
+
+import app.coroutine.ContinuationLambda;
+
+import functions.Function2;
+
+import app.addcard.nav.AddCardNavigator;
+
+import runtime.Intrinsics;
+
+import app.util.AppHelpers;
+
+/**
+ * Shows a PIN-specific message on the error screen. The text is chosen by pinType.
+ */
+public final class ShowPinMessageCoroutine extends ContinuationLambda implements Function2 {
+   public final PinType pinType;
+   public final AddCardCardInteractViewModel viewModel;
+
+   public ShowPinMessageCoroutine(PinType pinType, AddCardCardInteractViewModel viewModel, Continuation continuation) {
+      super(2, continuation);
+      this.pinType = pinType;
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      ShowPinMessageCoroutine coroutine = (ShowPinMessageCoroutine)this.create(scope, (Continuation)continuation);
+      Unit unit = Unit.INSTANCE;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      return new ShowPinMessageCoroutine(this.pinType, this.viewModel, continuation);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      AppHelpers.throwOnFailure(result);
+      String message;
+      // PIN1 selects one string resource. Every other value, including null, selects the other.
+      if (this.pinType == PinType.PIN1) {
+         message = this.viewModel.resources.getString(2131951685);
+      } else {
+         message = this.viewModel.resources.getString(2131951686);
+      }
+
+      // The resolved string must be non-null before it is handed to the navigator.
+      Intrinsics.checkNotNull(message);
+      AddCardCardInteractViewModel model = this.viewModel;
+      AddCardNavigator navigator = model.uiState;
+      // With no navigator, the message is resolved but never shown.
+      if (navigator != null) {
+         navigator.showErrorScreen(message);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,26 @@
+package app.auth
+
+import authcommon.AuthConfig
+import app.addcard.nfc.PureCardController
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import belvevex.BelveVexManager
+import app.auth.session2.SessionRegistry
+import terminal.TerminalClient
+
+internal class AuthRequestUseCase(
+    private val scope: CoroutineDispatcher,
+    val terminalClient: TerminalClient,
+    val pureCardController: PureCardController,
+    val authSessionHolder: SessionRegistry,
+    val authConfig: AuthConfig,
+    val pinManager: BelveVexManager,
+) {
+    /**
+     * Each call runs on the injected dispatcher with a new AuthStartFlow, so requests share no
+     * state.
+     */
+    suspend fun requestAuth(sessionId: String?): Result<Unit> = withContext(scope) {
+        AuthStartFlow(sessionId, this@AuthRequestUseCase).invoke()
+    }
+}

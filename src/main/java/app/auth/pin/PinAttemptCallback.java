@@ -1,0 +1,56 @@
+package app.auth.pin;
+
+import core.Unit;
+
+import app.auth.navigation.AuthNavigator;
+
+import lambdas.Lambda;
+
+import functions.Function0;
+
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel;
+
+/**
+ * Callback whose behaviour depends on actionId. Action 0 saves the session id and closes the auth
+ * feature. Any other value uses up one retry.
+ */
+public final class PinAttemptCallback extends Lambda implements Function0 {
+    public final int actionId;
+    public final AuthPin1BiometricViewModel viewModel;
+
+    public PinAttemptCallback(AuthPin1BiometricViewModel authPin1BiometricViewModel, int i) {
+        super(0);
+        this.actionId = i;
+        this.viewModel = authPin1BiometricViewModel;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
+        switch (this.actionId) {
+            case 0:
+                authPin1BiometricViewModel.settingsStore.saveSessionId(authPin1BiometricViewModel.sessionId);
+                AuthNavigator authNavigator = authPin1BiometricViewModel.dialogState;
+                // With no navigator attached, the session id is still saved, but nothing is
+                // closed.
+                if (authNavigator != null) {
+                    authNavigator.onCloseAuthFeature.invoke(null, null);
+                }
+                break;
+            default:
+                // Once no attempts are left, stop the prompt and check the session instead
+                int i = authPin1BiometricViewModel.retryCount - 1;
+                authPin1BiometricViewModel.retryCount = i;
+                // The test is <= 0, not == 0. So a count of 1 ends the prompt on this failure, and
+                // so does a count already at zero or below.
+                if (i <= 0) {
+                    authPin1BiometricViewModel.biometricPromptHelper.cancel();
+                    AuthPin1BiometricViewModel.startSessionCheck(authPin1BiometricViewModel);
+                    break;
+                }
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,55 @@
+package app.auth.pin;
+
+import app.util.AppHelpers;
+
+import core.Unit;
+
+import app.coroutine.ContinuationLambda;
+
+import app.coroutine.context.Continuation;
+
+import app.coroutines2.CoroutineScope;
+
+import app.auth.navigation.AuthNavigator;
+
+import functions.Function2;
+
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel;
+
+/**
+ * Coroutine body run when the screen stops. It sends the current session id to the card
+ * interaction route.
+ */
+public final class PinScreenStopEffect extends ContinuationLambda implements Function2 {
+    public final AuthPin1BiometricViewModel viewModel;
+
+    public PinScreenStopEffect(AuthPin1BiometricViewModel authPin1BiometricViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = authPin1BiometricViewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new PinScreenStopEffect(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // Each call builds a fresh instance, runs the body synchronously and returns Unit.
+        PinScreenStopEffect effect = (PinScreenStopEffect) create((CoroutineScope) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        effect.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        AppHelpers.throwOnFailure(result);
+        AuthNavigator authNavigator = this.viewModel.dialogState;
+        // Without an attached navigator the stop does nothing.
+        if (authNavigator != null) {
+            authNavigator.navigateToCardInteract(this.viewModel.sessionId);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,33 @@
+package app.crl3;
+
+import app.core.Result;
+import app.coroutine.ContextContinuation;
+import app.coroutine.context.Continuation;
+import app.coroutine.intrinsics.CoroutineSingletons;
+
+/**
+ * Resume frame for retryWithDelay, re-entered with this same frame.
+ */
+public final class CrlHandlerContinuation extends ContextContinuation {
+    public final PinAttemptRepository crlHandler;
+    public int label;
+    public Object result;
+
+    public CrlHandlerContinuation(PinAttemptRepository crlHandler, Continuation completion) {
+        super(completion);
+        this.crlHandler = crlHandler;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object o) {
+        result = o;
+        // The sign bit is set and the low bits of label are kept.
+        label |= 0x80000000;
+        Object outcome = crlHandler.retryWithDelay(0, (Continuation)this);
+        // A suspended marker goes back up unchanged; only a finished value is wrapped in Result.
+        if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return outcome;
+        }
+        return new Result(outcome);
+    }
+}

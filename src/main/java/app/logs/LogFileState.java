@@ -1,0 +1,10 @@
+package app.logs;
+
+/**
+ * Adding or reordering constants shifts their ordinal values.
+ */
+public enum LogFileState {
+    ERROR,
+    OK,
+    CURRENT
+}

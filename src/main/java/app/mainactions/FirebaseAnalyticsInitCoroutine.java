@@ -1,0 +1,71 @@
+package app.mainactions;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import app.coroutine.ContinuationLambda;
+import app.coroutine.context.Continuation;
+import app.coroutines2.CoroutineScope;
+import app.functions.Function2;
+import app.internal.Intrinsics;
+import app.lang.Unit;
+import app.util.AppHelpers;
+import by.peltelin.avid.android.avidreader.activity.MainActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Gets the FirebaseAnalytics instance, stores it on the activity, and then logs an app_open event
+ * with no parameters.
+ */
+public final class FirebaseAnalyticsInitCoroutine extends ContinuationLambda implements Function2 {
+    public final MainActivity activity;
+    public final MainActivity context2;
+
+    public FirebaseAnalyticsInitCoroutine(MainActivity mainActivity, MainActivity mainActivity2, Continuation continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+        this.context2 = mainActivity2;
+    }
+
+    @Override // app.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Builds a fresh instance through create and runs it straight through. It always returns
+        // Unit.
+        FirebaseAnalyticsInitCoroutine coroutine = (FirebaseAnalyticsInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // app.coroutine.ContinuationLambda
+    public final Object invokeSuspend(Object obj) {
+        // Rethrows if the coroutine was resumed with a failure result, so nothing is logged in
+        // that case.
+        AppHelpers.throwOnFailure(obj);
+        Log.i("MainActivity", "onCreate, Obtain the FirebaseAnalytics instance");
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context2);
+        Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
+        MainActivity mainActivity = this.activity;
+        // Stored on the activity before the event is logged, so later code reads the same instance
+        // from this field.
+        mainActivity.firebaseAnalytics = instance;
+        mainActivity.getClass();
+        Bundle bundle = new Bundle();
+        FirebaseAnalytics firebaseAnalytics = mainActivity.firebaseAnalytics;
+        if (firebaseAnalytics != null) {
+            firebaseAnalytics.logEvent("app_open", bundle);
+            Log.i("MainActivity", "FirebaseAnalytics: log APP_OPEN");
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("firebaseAnalytics");
+        throw null;
+    }
+
+    @Override // app.coroutine.ContinuationLambda
+    public final Continuation create(Object obj, Continuation continuation) {
+        // Each call returns a new instance over the same two activities, bound to the given
+        // continuation.
+        return new FirebaseAnalyticsInitCoroutine(this.activity, this.context2, continuation);
+    }
+}

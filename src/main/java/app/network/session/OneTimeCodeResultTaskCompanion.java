@@ -1,0 +1,12 @@
+package app.network.session;
+
+import codec.SerialCodec;
+
+public final class OneTimeCodeResultTaskCompanion {
+    /**
+     * Returns the shared serializer singleton. No new codec is created per call.
+     */
+    public final SerialCodec serializer() {
+        return OneTimeCodeResultTaskSerializer.instance;
+    }
+}

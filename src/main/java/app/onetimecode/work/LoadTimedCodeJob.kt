@@ -1,0 +1,32 @@
+package app.onetimecode.work
+
+import androidx.lifecycle.viewModelScope
+import app.shared.startCoroutine
+import by.peltelin.avid.android.avidreader.features.onetimecode.main.OneTimeCodeMainViewModel
+import kotlinx.coroutines.flow.update
+
+internal suspend fun OneTimeCodeMainViewModel.loadTimedCode() {
+    codeRepository.fetchCode().apply {
+        onSuccess {
+            mutableState.update { current ->
+                current.copy(status = CodeStatus.LOADED, code = it.code)
+            }
+            // Both timestamps must be non-null or this throws.
+            val expiredMillis = it.codeExpired!!.time
+            val startedMillis = it.codeCreated!!.time
+            // Whole seconds, truncated: a 90500 ms lifetime gives 90.
+            counter = ((expiredMillis - startedMillis) / 1000).toInt()
+            timerJob = viewModelScope.startCoroutine { countdownTicker() }
+            // This overwrites timerJob, which then holds the request job rather than the ticker.
+            timerJob = viewModelScope.startCoroutine {
+                requestCodeJob(
+                    sessionId = it.sessionID,
+                    timeoutMillis = expiredMillis - startedMillis
+                )
+            }
+        }
+        onFailure {
+            resetToError()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.onetimecode.work
+
+import by.peltelin.avid.android.avidreader.features.onetimecode.main.OneTimeCodeMainViewModel
+
+internal suspend fun OneTimeCodeMainViewModel.submitCode(
+    codeId: String,
+    codeValue: String,
+) {
+    codeGenerator.validate(sessionId = codeId, code = codeValue).apply {
+        onSuccess { url ->
+            if (url != null && codeState?.let { it.callbacks.onReceiveTaskUrl(url) } != null) return
+            resetToError()
+        }
+        onFailure {
+            resetToError()
+        }
+    }
+}

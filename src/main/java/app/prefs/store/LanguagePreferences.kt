@@ -1,0 +1,17 @@
+package app.prefs.store
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class LanguagePreferences(
+    private val scope: CoroutineDispatcher,
+    private val appPrefs: SharedPreferences
+) {
+    suspend fun fetchLanguage() = withContext(scope) {
+        // A missing key yields an empty string; exceptions are captured in the Result.
+        runCatching {
+            appPrefs.getString(PREFERENCES_KEY_LANGUAGE, "")
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.proxy;
+
+import a8.CoroutineSingletons;
+import app.coroutine.ContinuationImpl;
+import Z7.Continuation;
+
+import V7.Result;
+
+/**
+ * Holds the resume state for holder.loadConfig() across suspensions.
+ */
+public final class ConfigContinuation extends ContinuationImpl {
+   public Object result;
+   public int label;
+   public final ProxyHolder holder;
+
+   public ConfigContinuation(ProxyHolder holder, Continuation completion) {
+      super(completion);
+      this.holder = holder;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Marks the continuation as resumed so loadConfig() picks up its saved state.
+      this.label |= Integer.MIN_VALUE;
+      // A suspension marker is passed up unchanged; any other value is wrapped in Result.
+      Object outcome = this.holder.loadConfig(this);
+      if (outcome == CoroutineSingletons.COROUTINE_SUSPENDED) {
+         return outcome;
+      }
+      return new Result(outcome);
+   }
+}

@@ -1,0 +1,69 @@
+package by.peltelin.android.wireless.interfaces;
+
+/**
+ * Each identifier holds a class in the high 16 bits and a tag in the low 16. For example,
+ * SCARD_ATTR_VENDOR_NAME 0x00010100 is class 0x0001, tag 0x0100.
+ */
+public interface SCardAttribute {
+	public long SCARD_ATTR_ICC_PRESENCE = 0x00090300;
+	public long SCARD_ATTR_ICC_INTERFACE_STATUS = 0x00090301;
+	public long SCARD_ATTR_CURRENT_IO_STATE = 0x00090302;
+	public long SCARD_ATTR_ATR_STRING = 0x00090303;
+	public long SCARD_ATTR_ICC_TYPE_PER_ATR = 0x00090304;
+
+	public long SCARD_ATTR_ESC_RESET = 0x0007A000;
+	public long SCARD_ATTR_ESC_CANCEL = 0x0007A003;
+	public long SCARD_ATTR_ESC_AUTHREQUEST = 0x0007A005;
+	public long SCARD_ATTR_MAXINPUT = 0x0007A007;
+	
+	/**
+	 * Device attributes share the high word 0x7FFF, so masking with 0xFFFF0000 groups them.
+	 */
+	public long SCARD_ATTR_DEVICE_UNIT = 0x7FFF0001;
+	public long SCARD_ATTR_DEVICE_IN_USE = 0x7FFF0002;
+	public long SCARD_ATTR_DEVICE_FRIENDLY_NAME_A = 0x7FFF0003;
+	public long SCARD_ATTR_DEVICE_SYSTEM_NAME_A = 0x7FFF0004;
+	public long SCARD_ATTR_DEVICE_FRIENDLY_NAME_W = 0x7FFF0005;
+	public long SCARD_ATTR_DEVICE_SYSTEM_NAME_W = 0x7FFF0006;
+
+	public long SCARD_ATTR_SUPRESS_T1_IFS_REQUEST = 0x7FFF0007;
+	/**
+	 * These aliases carry the _A values, so matching by value cannot tell an alias from its _A
+	 * constant.
+	 */
+	public long SCARD_ATTR_DEVICE_FRIENDLY_NAME = SCARD_ATTR_DEVICE_FRIENDLY_NAME_A;
+	public long SCARD_ATTR_DEVICE_SYSTEM_NAME = SCARD_ATTR_DEVICE_SYSTEM_NAME_A;
+
+	public long SCARD_ATTR_SYNC_PROTOCOL_TYPES = 0x00030126;
+	public long SCARD_ATTR_POWER_MGMT_SUPPORT = 0x00040131;
+	public long SCARD_ATTR_USER_TO_CARD_AUTH_DEVICE = 0x00050140;
+	public long SCARD_ATTR_USER_AUTH_INPUT_DEVICE = 0x00050142;
+	public long SCARD_ATTR_CHARACTERISTICS = 0x00060150;
+
+	public long SCARD_ATTR_CURRENT_PROTOCOL_TYPE = 0x00080201;
+	public long SCARD_ATTR_CURRENT_CLK = 0x00080202;
+	public long SCARD_ATTR_CURRENT_F = 0x00080203;
+	public long SCARD_ATTR_CURRENT_D = 0x00080204;
+	public long SCARD_ATTR_CURRENT_N = 0x00080205;
+	public long SCARD_ATTR_CURRENT_W = 0x00080206;
+	public long SCARD_ATTR_CURRENT_IFSC = 0x00080207;
+	public long SCARD_ATTR_CURRENT_IFSD = 0x00080208;
+	public long SCARD_ATTR_CURRENT_BWT = 0x00080209;
+	public long SCARD_ATTR_CURRENT_CWT = 0x0008020A;
+	
+	public long SCARD_ATTR_CURRENT_EBC_ENCODING = 0x0008020B;
+	public long SCARD_ATTR_EXTENDED_BWT = 0x0008020C;
+	
+	public long SCARD_ATTR_VENDOR_NAME = 0x00010100;
+	public long SCARD_ATTR_VENDOR_IFD_TYPE = 0x00010101;
+	public long SCARD_ATTR_VENDOR_IFD_VERSION = 0x00010102;
+	public long SCARD_ATTR_VENDOR_IFD_SERIAL_NO = 0x00010103;
+	public long SCARD_ATTR_CHANNEL_ID = 0x00020110;
+	
+	public long SCARD_ATTR_ASYNC_PROTOCOL_TYPES = 0x00030120;
+	public long SCARD_ATTR_DEFAULT_CLK = 0x00030121;
+	public long SCARD_ATTR_MAX_CLK = 0x00030122;
+	public long SCARD_ATTR_DEFAULT_DATA_RATE = 0x00030123;
+	public long SCARD_ATTR_MAX_DATA_RATE = 0x00030124;
+	public long SCARD_ATTR_MAX_IFSD = 0x00030125;
+}

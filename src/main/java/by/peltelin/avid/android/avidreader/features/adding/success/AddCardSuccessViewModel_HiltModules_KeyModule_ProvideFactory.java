@@ -1,0 +1,26 @@
+package by.peltelin.avid.android.avidreader.features.adding.success;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AddCardSuccessViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static AddCardSuccessViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory has no state, so every caller shares this one lazily created instance.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Rejects a null key at once, because Dagger does not allow null from a Provides method
+    // without Nullable.
+    return Preconditions.checkNotNullFromProvides(AddCardSuccessViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final AddCardSuccessViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AddCardSuccessViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,28 @@
+package by.peltelin.avid.android.avidreader.features.manage.audit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * The factory has no state, so create() always returns one shared instance. That instance is built
+ * when InstanceHolder is first loaded.
+ */
+public final class ManageCardAuditViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static ManageCardAuditViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws NullPointerException if provide() returns null; the constant it returns never is.
+    return Preconditions.checkNotNullFromProvides(ManageCardAuditViewModel_HiltModules.KeyModule.provide());
+  }
+
+  private static final class InstanceHolder {
+    private static final ManageCardAuditViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new ManageCardAuditViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

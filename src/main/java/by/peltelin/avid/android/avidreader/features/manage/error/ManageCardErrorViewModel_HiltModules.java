@@ -1,0 +1,46 @@
+package by.peltelin.avid.android.avidreader.features.manage.error;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ManageCardErrorViewModel_HiltModules {
+  private ManageCardErrorViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This map key must equal the string KeyModule adds to the set; both are the view model's
+     * fully qualified class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("by.peltelin.avid.android.avidreader.features.manage.error.ManageCardErrorViewModel")
+    public abstract ViewModel binds(ManageCardErrorViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds the same class name to a set of keys, so it must change together with the map key
+     * above.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "by.peltelin.avid.android.avidreader.features.manage.error.ManageCardErrorViewModel";
+    }
+  }
+}

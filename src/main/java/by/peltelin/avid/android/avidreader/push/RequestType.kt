@@ -1,0 +1,9 @@
+package by.peltelin.avid.android.avidreader.push
+
+/**
+ * Типы запросов
+ */
+enum class RequestType {
+    AUTH,
+    SIGN
+}

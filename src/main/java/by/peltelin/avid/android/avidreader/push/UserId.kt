@@ -1,0 +1,8 @@
+package by.peltelin.avid.android.avidreader.push
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UserId(
+    val id: String
+)

@@ -1,0 +1,6 @@
+package by.peltelin.avid.android.avidreader.push
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class UserTokenRequest(val token: UserToken)

@@ -1,0 +1,22 @@
+package by.peltelin.avid.android.avidreader.terminal
+
+import java.io.IOException
+
+import kotlinx.coroutines.flow.StateFlow
+
+import tls.Client
+
+interface CAStorage {
+
+    val updateCrlsEventsFlow: StateFlow<List<CRLStatus>>
+
+    /**
+     * Declares IOException for Java callers, since Kotlin never enforces checked exceptions.
+     */
+    @Throws(IOException::class)
+    fun getTLSParams(): String
+
+    fun setup()
+
+    fun launchWithClient(operation: (Client) -> Unit)
+}

@@ -1,0 +1,1 @@
+package by.peltelin.avid.android.avidreader.terminal

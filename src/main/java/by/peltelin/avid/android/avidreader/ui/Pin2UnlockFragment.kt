@@ -1,0 +1,63 @@
+package by.peltelin.avid.android.avidreader.ui
+
+import pinform.BaseAuthFragment
+import pinform.FieldError
+import pinform.FieldName
+
+import errors.ErrorCallback
+
+import results.ResultCallback
+
+import android.view.View
+
+import java.util.LinkedList
+
+import validation.PinValidation
+
+import pin.PinStorage
+import pin.PinType
+
+import intf.PinUnlockReceiver
+
+/**
+ * Form for resetting PIN2 with the PUK. Neither PIN1 nor the current PIN2 is asked for.
+ */
+class Pin2UnlockFragment : BaseAuthFragment() {
+
+    override val pages: List<View>
+        get() = listOf(
+            binding.textInputLayoutPuc,
+            binding.textMessagePucAuth,
+            binding.textInputLayoutNewPin2,
+            binding.textMessage7digits,
+            binding.linearLayoutButtons,
+        )
+
+    /**
+     * Fails if the host activity does not implement PinUnlockReceiver. The PUK is passed first,
+     * then the new PIN2.
+     */
+    override fun authenticate(resultCallback: ResultCallback, errorCallback: ErrorCallback) {
+        (activity as PinUnlockReceiver).unlockPin(
+            PinStorage(PinType.PUK, binding.pukEdit.text.toString()),
+            PinStorage(PinType.PIN2, binding.newPin2Edit.text.toString()),
+            errorCallback,
+            resultCallback,
+        )
+
+    }
+
+    /**
+     * An empty list means both the PUK and the new PIN2 have valid lengths.
+     */
+    override fun validate(): LinkedList<FieldError> {
+        return LinkedList<FieldError>().apply {
+            if (!PinValidation.isValidLength(PinType.PUK, binding.pukEdit.text.length)) {
+                add(FieldError(FieldName.Puc, PinType.PUK))
+            }
+            if (!PinValidation.isValidLength(PinType.PIN2, binding.newPin2Edit.text.length)) {
+                add(FieldError(FieldName.NewPin2, PinType.PIN2))
+            }
+        }
+    }
+}

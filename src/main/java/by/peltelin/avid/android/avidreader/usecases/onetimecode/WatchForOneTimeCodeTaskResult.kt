@@ -1,0 +1,61 @@
+package by.peltelin.avid.android.avidreader.usecases.onetimecode
+
+import by.peltelin.avid.android.avidreader.di.IoDispatcher
+import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeExpiredException
+import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeSession
+import javax.inject.Inject
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+/**
+ * Polls the one-time-code session until its status becomes GOT_BACKEND, returning that session or
+ * the first non-expiry error.
+ */
+class WatchForOneTimeCodeTaskResult @Inject constructor(
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
+    private val updateOneTimeCodeSession: UpdateOneTimeCodeSession
+) {
+
+    suspend operator fun invoke(
+        session: String,
+        waitingLimitMillis: Long
+    ): Result<OneTimeCodeSession> = withContext(dispatcher) {
+        val resultDeferred = CompletableDeferred<Result<OneTimeCodeSession>>()
+
+        var statTime = System.currentTimeMillis()
+        var continueCycle = true
+        // Poll the session until the backend picks it up, it expires or the time limit runs out
+        while (continueCycle && (System.currentTimeMillis() - statTime) < waitingLimitMillis) {
+            // The delay comes before each request, so the first poll starts 3 s after the call.
+            // With fast responses, a 10_000 ms limit polls at about 3, 6, 9 and 12 s, because the
+            // time check runs before the delay.
+            delay(SERVER_POLLING_DELAY_MSEC)
+            updateOneTimeCodeSession(session).apply {
+                getOrNull()?.let {
+                    if (it.status == "GOT_BACKEND") {
+                        continueCycle = false
+                        resultDeferred.complete(Result.success(it))
+                    }
+                }
+                // Only expiry stops the loop here. Other errors keep it polling, and only the
+                // first complete() call takes effect.
+                exceptionOrNull()?.let {
+                    when (it) {
+                        is OneTimeCodeExpiredException -> {
+                            continueCycle = false
+                        }
+                        else -> resultDeferred.complete(Result.failure(it))
+                    }
+                }
+
+            }
+        }
+        resultDeferred.await()
+    }
+
+    companion object {
+        private const val SERVER_POLLING_DELAY_MSEC = 3_000L
+    }
+}

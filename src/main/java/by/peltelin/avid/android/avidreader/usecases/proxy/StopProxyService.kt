@@ -1,0 +1,25 @@
+package by.peltelin.avid.android.avidreader.usecases.proxy
+
+import android.content.Context
+import android.content.Intent
+import by.peltelin.avid.android.avidreader.di.IoDispatcher
+import by.peltelin.avid.android.avidreader.proxy.ProxyForegroundService
+import by.peltelin.avid.android.avidreader.proxy.ProxyServiceAction
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class StopProxyService @Inject constructor(
+        @IoDispatcher private val dispatcher: CoroutineDispatcher,
+        @ApplicationContext private val context: Context
+) {
+    suspend operator fun invoke(): Result<Unit> = withContext(dispatcher) {
+        val serviceIntent = Intent(context, ProxyForegroundService::class.java)
+        // Stopping goes through startService with STOP, not stopService, so the running service
+        // receives this intent in onStartCommand.
+        serviceIntent.action = ProxyServiceAction.STOP
+        context.startService(serviceIntent)
+        return@withContext Result.success(Unit)
+    }
+}

@@ -1,0 +1,26 @@
+package cardpin
+
+import app.addcard.nfc.PureCardController
+import app.coroutines2.CoroutineDispatcher
+import app.idcard.errors.ProtocolErrorTranslator
+import card.commander.PinStore
+import kotlinx.coroutines.withContext
+import belvevex.BelveVexManager
+
+internal class ChangePinCommandHandler(
+    val cardService: CoroutineDispatcher,
+    val pureCardController: PureCardController,
+    val cardRepository: ProtocolErrorTranslator,
+    val cardStore: BelveVexManager,
+    val pinStore: PinStore
+) {
+    /**
+     * Runs ExecuteChangePinJob on cardService with all three strings unchanged; the caller
+     * suspends until a Result arrives.
+     */
+    suspend fun runChangePin(pin: String, newPin: String, confirmPin: String): Result<Any?> {
+        return withContext(cardService) {
+            ExecuteChangePinJob(pin, newPin, confirmPin, this@ChangePinCommandHandler).invoke()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package cardpin
+
+import app.addcard.nfc.PureCardController
+import app.coroutines2.CoroutineDispatcher
+import app.idcard.errors.ProtocolErrorTranslator
+import card.commander.PinStore
+import kotlinx.coroutines.withContext
+import belvevex.BelveVexManager
+
+internal class VerifyCommandHandler(
+    val cardService: CoroutineDispatcher,
+    val pureCardController: PureCardController,
+    val cardRepository: ProtocolErrorTranslator,
+    val cardStore: BelveVexManager,
+    val pinStore: PinStore
+) {
+    /**
+     * The dispatcher passes verifyPin first and cardId second; both go unchanged to
+     * ExecuteVerifyPinJob on cardService.
+     */
+    suspend fun runVerify(pin: String, cardId: String): Result<Any?> {
+        return withContext(cardService) {
+            ExecuteVerifyPinJob(pin, cardId, this@VerifyCommandHandler).invoke()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package download.file;
+
+import app.checks.Intrinsics;
+
+import download.FileDownloader;
+
+/**
+ * Holds a non-null FileDownloader. The constructor throws on null.
+ */
+public final class FileDownloaderHolderA {
+    public final FileDownloader fileDownloader;
+
+    public FileDownloaderHolderA(FileDownloader fileDownloader) {
+        Intrinsics.checkNotNullParameter(fileDownloader, "fileDownloader");
+        this.fileDownloader = fileDownloader;
+    }
+}

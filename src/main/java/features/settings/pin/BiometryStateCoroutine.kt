@@ -1,0 +1,16 @@
+package features.settings.pin
+
+import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel
+import kotlinx.coroutines.flow.update
+
+/**
+ * Coroutine for updating biometry state.
+ * A PIN uses biometry when stored data for it is present, manual input otherwise.
+ */
+internal suspend fun updateBiometryState(viewModel: SettingsMainViewModel) {
+    // A read failure and missing defaults both fall back to MANUAL.
+    val pin1Type = if (viewModel.pinRepository.readDefaults().getOrNull() != null) PinInputType.BIOMETRY else PinInputType.MANUAL
+    val pin2Type = if (viewModel.certRepository.loadDefaultSettings().getOrNull() != null) PinInputType.BIOMETRY else PinInputType.MANUAL
+    // One update sets both types, so no state holds only one of them changed.
+    viewModel.mutableState.update { it.copy(pin1InputType = pin1Type, pin2InputType = pin2Type) }
+}

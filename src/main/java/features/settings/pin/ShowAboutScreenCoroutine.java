@@ -1,0 +1,57 @@
+package features.settings.pin;
+
+import app.media.Subscription;
+
+import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import O1.q_2;
+
+/**
+ * Coroutine body that passes the ABOUT_PROGRAM_SCREEN route to q_2.n. navigator is read when the
+ * body runs, not when the coroutine is created.
+ */
+public final class ShowAboutScreenCoroutine extends SuspendLambda implements Function2 {
+    public final SettingsMainViewModel viewModel;
+
+    public ShowAboutScreenCoroutine(SettingsMainViewModel settingsMainViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = settingsMainViewModel;
+    }
+
+    @Override
+
+    public final Object invoke(Object obj, Object obj2) {
+        // invokeSuspend runs synchronously on a fresh copy and never suspends, so Unit is always
+        // returned.
+        ShowAboutScreenCoroutine showAboutScreenCoroutine = (ShowAboutScreenCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        showAboutScreenCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ShowAboutScreenCoroutine(this.viewModel, continuation);
+    }
+
+    @Override
+
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        Subscription subscription = this.viewModel.navigator;
+        // With no navigator, the route is silently dropped.
+        if (subscription != null) {
+            q_2.n(subscription.navigation, "ABOUT_PROGRAM_SCREEN", null, 6);
+        }
+        return Unit.INSTANCE;
+    }
+}

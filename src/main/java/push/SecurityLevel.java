@@ -1,0 +1,10 @@
+package push;
+
+public enum SecurityLevel {
+    NONE, MIN, MID, MAX;
+
+    // constructors
+    SecurityLevel() {
+
+    }
+}

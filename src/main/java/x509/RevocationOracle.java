@@ -1,0 +1,77 @@
+package x509;
+
+import go.Seq;
+
+import java.util.Arrays;
+
+/**
+ * Usable wherever a RevocationProvider is expected, because verify is implemented natively.
+ */
+public final class RevocationOracle implements Seq.Proxy, x509.RevocationProvider {
+    static {
+        X509.touch();
+    }
+    
+    private final int refnum;
+    
+    public RevocationOracle() {
+        this.refnum = __NewRevocationOracle();
+        Seq.trackGoRef(refnum, this);
+    }
+    
+    /**
+     * Creates the Go object from params rather than through the no-argument constructor.
+     */
+    public RevocationOracle(byte[] params) {
+        this.refnum = __NewRevocationOracleWithParams(params);
+        Seq.trackGoRef(refnum, this);
+    }
+    
+    private static native int __NewRevocationOracle();
+    
+    private static native int __NewRevocationOracleWithParams(byte[] params);
+    
+    public native void addCrl(byte[] crl, byte[] issuer);
+    
+    public native void close();
+    
+    @Override public native void verify(byte[] provider);
+    
+    // No exported fields to compare: any two RevocationOracle proxies are equal
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || !(obj instanceof RevocationOracle)) {
+            return false;
+        }
+        RevocationOracle that = (RevocationOracle) obj;
+        return true;
+    }
+    
+    @Override
+    public int hashCode() {
+        // Always 1, the hash of an empty array, consistent with equals.
+        return Arrays.hashCode(new Object[]{});
+    }    
+    
+    @Override
+    public final int incRefnum() {
+        Seq.incGoRef(refnum, this);
+        return refnum;
+    }
+    
+    @Override public String toString() {
+        StringBuilder b = new StringBuilder();
+        b.append("RevocationOracle").append("{");
+        b.append("}");
+        return b.toString();
+    }
+    
+    /**
+     * Wraps a reference already held on the Go side instead of creating one.
+     */
+    public RevocationOracle(int refnum) {
+        this.refnum = refnum;
+        Seq.trackGoRef(refnum, this);
+    }    
+    
+}

@@ -1,0 +1,43 @@
+package x509;
+
+import go.Seq;
+
+public abstract class X509 {
+    static {
+        go.Seq.touch(); // for loading the native library
+        // Must follow go.Seq.touch(): _init is native and needs the library already loaded.
+        _init();
+    }
+    private X509() {} // uninstantiable
+
+    // touch is called from other bound packages to initialize this package
+    public static void touch() {}
+
+    private static native void  _init();
+
+    public static native CRL newCRL(byte[] crl, byte[] issuer);
+
+    public static native Cert newCert(byte[] cert, byte[] issuer);
+
+    public static native RevocationOracle newRevocationOracle();
+
+    public static native RevocationOracle newRevocationOracleWithParams(byte[] params);
+
+    public static native CertReqInfo parseCertReqBody(byte[] csrBody);
+
+    public static final class proxyRevocationProvider implements Seq.Proxy, RevocationProvider {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+            Seq.incGoRef(refnum, this);
+            return refnum;
+        }
+
+        /**
+         * Wraps a provider reference held on the Go side; verify calls back into native code.
+         */
+        public proxyRevocationProvider(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
+
+        @Override public native void verify(byte[] certList);
+    }
+}
