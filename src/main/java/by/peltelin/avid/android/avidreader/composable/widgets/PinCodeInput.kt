@@ -37,7 +37,7 @@ fun PinCodeInput(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         title?.let {
-            TextPageTitle(title = it, alignment = TextAlign.Center)
+            TextPageTitle(text = it, textAlign = TextAlign.Center)
             Spacer(Modifier.height(8.dp))
         }
 

@@ -1,4 +1,4 @@
-package terminal;
+package by.peltelin.avid.android.avidreader.terminal;
 
 import kotlinx.serialization.KSerializer;
 

@@ -1,4 +1,4 @@
-package terminal;
+package by.peltelin.avid.android.avidreader.terminal;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
@@ -16,7 +16,7 @@ import kotlinx.serialization.internal.StringSerializer;
  * Serializer for EId with nine required string elements: "so", "so_sign_cert",
  * "so_sign_cert_chain" and "DG1".."DG6" at indices 0..8.
  */
-public final class EIdSerializer implements GeneratedSerializer {
+public final class EIdSerializer implements GeneratedSerializer<EId> {
     public static final EIdSerializer instance = new EIdSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -42,8 +42,8 @@ public final class EIdSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object value) {
-        EId eId = (EId) value;
+    public final void serialize(Encoder encoder, EId value) {
+        EId eId = value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(eId, "value");
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
@@ -70,7 +70,12 @@ public final class EIdSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer[0];
+    }
+
+    @Override
+    public final EId deserialize(Decoder decoder) {
         int index;
         int bitset$iv = 0;
         Intrinsics.checkNotNullParameter(decoder, "decoder");

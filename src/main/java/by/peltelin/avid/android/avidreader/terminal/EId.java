@@ -1,4 +1,4 @@
-package terminal;
+package by.peltelin.avid.android.avidreader.terminal;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.internal.PluginExceptionsKt;
@@ -7,6 +7,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
  * Holds nine string elements. toString labels use the element names (so_sign_cert) rather than the
  * field names.
  */
+@kotlinx.serialization.Serializable(with = EIdSerializer.class)
 public final class EId {
     public static final EIdCompanion Companion = new EIdCompanion();
     public final String DG1;

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // RippleTheme: deprecated as an error since Compose 1.7, still served
+
 package by.peltelin.avid.android.avidreader.composable.widgets
 
 import androidx.compose.material.ripple.RippleAlpha
