@@ -3,10 +3,11 @@
 
 Called by the Maven build (generate-sources) with the project's root. It reads every AAR that the build
 copied to target/aar/, unpacks it there, extracts its classes.jar (and libs/*.jar) into target/classes, or into
-target/test-classes for a test library (a folder ending in @test), so that Maven's class paths hold them; copies its res/ to target/aar-res/ with the few changes that aapt v1 and its
-API 29 framework need, then runs one `aapt package` that writes the R classes of the app and of each
-library package to target/generated-sources/r and the linked resources to target/resources.ap_, which
-Robolectric loads (src/test/resources/com/android/tools/test_config.properties).
+target/test-classes for a test library (a folder ending in @test), so that Maven's class paths hold them; copies its
+res/ to target/aar-res/ with the few changes that aapt v1 and its API 29 framework need, then runs one `aapt package`
+that writes the R classes of the app and of each library package to target/generated-sources/r and the linked
+resources to target/resources.ap_; the app's manifest merged with the libraries' goes to target/AndroidManifest.xml.
+Robolectric loads both (src/test/resources/com/android/tools/test_config.properties).
 """
 import os
 import re
@@ -14,6 +15,7 @@ import shutil
 import subprocess
 import sys
 import zipfile
+import xml.etree.ElementTree as ET
 
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "by.peltelin.avid.android.avidreader"
@@ -84,6 +86,48 @@ def copy_res(src, dst):
                 f.write(text)
 
 
+ANDROID = "{http://schemas.android.com/apk/res/android}"
+TOOLS = "{http://schemas.android.com/tools}"
+
+
+def merge_manifests(app_manifest, library_manifests, out):
+    """The app's manifest with each library's permissions and components added, as the Android build merges them:
+    one element per name, the meta-data of same-named elements joined, ${applicationId} the app's package."""
+    ET.register_namespace("android", ANDROID[1:-1])
+    ET.register_namespace("tools", TOOLS[1:-1])
+    root = ET.parse(app_manifest).getroot()
+    package = root.get("package")
+    application = root.find("application")
+
+    def key(element):
+        return element.tag, element.get(ANDROID + "name")
+
+    for path in library_manifests:
+        with open(path, encoding="utf-8") as f:
+            lib = ET.fromstring(f.read().replace("${applicationId}", package))
+        for perm in lib.findall("uses-permission"):
+            if perm.get(TOOLS + "node") != "remove" and key(perm) not in {key(p) for p in root.findall("uses-permission")}:
+                root.insert(list(root).index(application), perm)
+        lib_application = lib.find("application")
+        if lib_application is None:
+            continue
+        for element in lib_application:
+            if element.get(TOOLS + "node") == "remove":
+                continue
+            same = [e for e in application if key(e) == key(element)]
+            if not same:
+                application.append(element)
+                continue
+            names = {key(c) for c in same[0]}
+            for child in element:
+                if key(child) not in names and child.get(TOOLS + "node") != "remove":
+                    same[0].append(child)
+    for element in root.iter():
+        for attr in [a for a in element.attrib if a.startswith(TOOLS)]:
+            del element.attrib[attr]
+    ET.ElementTree(root).write(out, encoding="utf-8", xml_declaration=True)
+
+
 def extract_classes(lib, into):
     marker = os.path.join(into, "META-INF", "aar", os.path.basename(lib))
     if os.path.exists(marker):
@@ -105,7 +149,7 @@ def main(base):
     shutil.rmtree(out_res, ignore_errors=True)
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    libraries, seen_packages, res_dirs = [], set(), [os.path.join(base, "src", "main", "res")]
+    libraries, seen_packages, res_dirs, manifests = [], set(), [os.path.join(base, "src", "main", "res")], []
     for aar in sorted(os.listdir(aars)):
         if not aar.endswith(".aar"):
             continue
@@ -118,6 +162,8 @@ def main(base):
         if not os.path.isfile(manifest):
             continue
         extract_classes(lib, os.path.join(target, "test-classes" if name.endswith("@test") else "classes"))
+        if not name.endswith("@test"):
+            manifests.append(manifest)
         package = library_package(manifest)
         r_txt = os.path.join(lib, "R.txt")
         if package not in seen_packages and package != APP_PACKAGE and os.path.isfile(r_txt) and os.path.getsize(r_txt):
@@ -129,7 +175,9 @@ def main(base):
             res_dirs.append(os.path.join(out_res, name))
     symbols_dir = os.path.join(target, "aapt")
     os.makedirs(symbols_dir, exist_ok=True)
-    cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", os.path.join(base, "src", "main", "AndroidManifest.xml"),
+    merged_manifest = os.path.join(target, "AndroidManifest.xml")
+    merge_manifests(os.path.join(base, "src", "main", "AndroidManifest.xml"), manifests, merged_manifest)
+    cmd = ["aapt", "package", "-f", "-m", "-J", gen, "-M", merged_manifest,
            "--auto-add-overlay", "--non-constant-id", "-I", FRAMEWORK, "--output-text-symbols", symbols_dir,
            "-F", os.path.join(target, "resources.ap_")]
     assets = os.path.join(base, "src", "main", "assets")

@@ -1,28 +1,37 @@
-package app.inject;
+package by.peltelin.avid.android.avidreader.app;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlinsupport.Intrinsics;
-import parcel.IndexedCreator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A PIN with its type. It is AutoCloseable, but close() does nothing here.
  */
-public class PinRequest implements AutoCloseable, Parcelable {
+public class PIN implements AutoCloseable, Parcelable {
 
     public final PinType pinType;
 
     public final String pinValue;
 
-    public PinRequest(final PinType pinType, final String pinValue) {
+    public PIN(final PinType pinType, final String pinValue) {
         Intrinsics.checkNotNullParameter(pinType, "pinType");
         Intrinsics.checkNotNullParameter(pinValue, "pinValue");
         this.pinType = pinType;
         this.pinValue = pinValue;
     }
 
-    public static final Creator<PinRequest> CREATOR = new IndexedCreator(19);
+    public static final Creator<PIN> CREATOR = new Creator<PIN>() {
+        @Override
+        public PIN createFromParcel(Parcel in) {
+            return new PIN(PinType.valueOf(in.readString()), in.readString());
+        }
+
+        @Override
+        public PIN[] newArray(int size) {
+            return new PIN[size];
+        }
+    };
 
     @Override
     public final int describeContents() {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class CardDbUnit(private val appContext: Context) {
     private val cardRepository: CardRepository = AppDatabase.getDatabase(appContext).repository()
 
-    fun loadCardBySerial(serial: String): Card {
+    fun loadCardBySerial(serial: String): Card? {
         return cardRepository.loadBySerial(serial)
     }
 

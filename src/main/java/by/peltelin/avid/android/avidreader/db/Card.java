@@ -1,25 +1,32 @@
-package app.card.db;
+package by.peltelin.avid.android.avidreader.db;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import parcels.ParcelCreator;
+import by.peltelin.avid.android.avidreader.id_card.AsnParser;
+import by.peltelin.avid.android.avidreader.id_card.data.DataDG2;
+import by.peltelin.avid.android.avidreader.id_card.data.Document;
 
-import app.dynamite.ProtoMessageCodec;
+import kotlin.text.StringsKt;
 
-import idcard.data.DataDG2;
-import idcard.data.ValidatedDataDG2;
-
-import text.StringsKt;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Card implements Parcelable {
    /**
     * Its read order must match writeToParcel field for field.
     */
-   public static final Parcelable.Creator<Card> CREATOR = new ParcelCreator(20);
+   public static final Parcelable.Creator<Card> CREATOR = new Parcelable.Creator<Card>() {
+      @Override
+      public Card createFromParcel(Parcel in) {
+         return new Card(in.readInt(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+      }
+
+      @Override
+      public Card[] newArray(int size) {
+         return new Card[size];
+      }
+   };
    public String apiKey;
    public final String birthdate;
    public String cfg;
@@ -59,6 +66,70 @@ public final class Card implements Parcelable {
     */
    public int uid;
 
+   // Room's generated CardDao_Impl reads and writes the columns through these accessors.
+   public int getUid() { return uid; }
+   public void setUid(int uid) { this.uid = uid; }
+   public String getSerial() { return serial; }
+   public void setSerial(String serial) { this.serial = serial; }
+   public String getNameBe() { return nameBe; }
+   public void setNameBe(String nameBe) { this.nameBe = nameBe; }
+   public String getNameRu() { return nameRu; }
+   public void setNameRu(String nameRu) { this.nameRu = nameRu; }
+   public String getNameLa() { return nameLa; }
+   public void setNameLa(String nameLa) { this.nameLa = nameLa; }
+   public String getLich() { return lich; }
+   public void setLich(String lich) { this.lich = lich; }
+   public String getCfg() { return cfg; }
+   public void setCfg(String cfg) { this.cfg = cfg; }
+   public String getSo() { return so; }
+   public void setSo(String so) { this.so = so; }
+   public String getDs() { return ds; }
+   public void setDs(String ds) { this.ds = ds; }
+   public String getDsc() { return dsc; }
+   public void setDsc(String dsc) { this.dsc = dsc; }
+   public String getEid_dg1() { return eid_dg1; }
+   public void setEid_dg1(String eid_dg1) { this.eid_dg1 = eid_dg1; }
+   public String getEid_dg2() { return eid_dg2; }
+   public void setEid_dg2(String eid_dg2) { this.eid_dg2 = eid_dg2; }
+   public String getEid_dg3() { return eid_dg3; }
+   public void setEid_dg3(String eid_dg3) { this.eid_dg3 = eid_dg3; }
+   public String getEid_dg4() { return eid_dg4; }
+   public void setEid_dg4(String eid_dg4) { this.eid_dg4 = eid_dg4; }
+   public String getEid_dg5() { return eid_dg5; }
+   public void setEid_dg5(String eid_dg5) { this.eid_dg5 = eid_dg5; }
+   public String getEid_dg6() { return eid_dg6; }
+   public void setEid_dg6(String eid_dg6) { this.eid_dg6 = eid_dg6; }
+   public String getEsign_name() { return esign_name; }
+   public void setEsign_name(String esign_name) { this.esign_name = esign_name; }
+   public String getEsign_cert01() { return esign_cert01; }
+   public void setEsign_cert01(String esign_cert01) { this.esign_cert01 = esign_cert01; }
+   public String getEsign_skid01() { return esign_skid01; }
+   public void setEsign_skid01(String esign_skid01) { this.esign_skid01 = esign_skid01; }
+   public String getEsign_cert11() { return esign_cert11; }
+   public void setEsign_cert11(String esign_cert11) { this.esign_cert11 = esign_cert11; }
+   public String getEsign_skid11() { return esign_skid11; }
+   public void setEsign_skid11(String esign_skid11) { this.esign_skid11 = esign_skid11; }
+   public String getMrtd_com() { return mrtd_com; }
+   public void setMrtd_com(String mrtd_com) { this.mrtd_com = mrtd_com; }
+   public String getMrtd_sod() { return mrtd_sod; }
+   public void setMrtd_sod(String mrtd_sod) { this.mrtd_sod = mrtd_sod; }
+   public String getMrtd_dg1() { return mrtd_dg1; }
+   public void setMrtd_dg1(String mrtd_dg1) { this.mrtd_dg1 = mrtd_dg1; }
+   public String getMrtd_dg2() { return mrtd_dg2; }
+   public void setMrtd_dg2(String mrtd_dg2) { this.mrtd_dg2 = mrtd_dg2; }
+   public String getMrtd_dg11() { return mrtd_dg11; }
+   public void setMrtd_dg11(String mrtd_dg11) { this.mrtd_dg11 = mrtd_dg11; }
+   public String getMrtd_dg12() { return mrtd_dg12; }
+   public void setMrtd_dg12(String mrtd_dg12) { this.mrtd_dg12 = mrtd_dg12; }
+   public String getMrtd_dg14() { return mrtd_dg14; }
+   public void setMrtd_dg14(String mrtd_dg14) { this.mrtd_dg14 = mrtd_dg14; }
+   public String getMrtd_dg15() { return mrtd_dg15; }
+   public void setMrtd_dg15(String mrtd_dg15) { this.mrtd_dg15 = mrtd_dg15; }
+   public String getApiKey() { return apiKey; }
+   public void setApiKey(String apiKey) { this.apiKey = apiKey; }
+   public String getPhoto() { return photo; }
+   public void setPhoto(String photo) { this.photo = photo; }
+
    /**
     * Passing -1 sets every bit of the mask. Every field is then null, uid is 0, and the empty card
     * has no apiKey, expDate, birthdate or sn.
@@ -71,9 +142,9 @@ public final class Card implements Parcelable {
     * Returns null only when eid_dg2 is null. The string is decoded with the DEFAULT Base64 flags,
     * and malformed Base64 throws IllegalArgumentException rather than returning null.
     */
-   public final ValidatedDataDG2 decodeEidDg2() {
+   public final Document decodeEidDg2() {
       String encoded = this.eid_dg2;
-      ValidatedDataDG2 result = null;
+      Document result = null;
       byte[] bytes;
       if (encoded != null) {
          bytes = Base64.decode(encoded, 0);
@@ -83,8 +154,8 @@ public final class Card implements Parcelable {
 
       if (bytes != null) {
          // Any failure while decoding the message propagates to the caller.
-         DataDG2 data = ProtoMessageCodec.decode(bytes);
-         result = new ValidatedDataDG2(data);
+         DataDG2 data = AsnParser.INSTANCE.parseDG2(bytes);
+         result = new Document(data);
       }
 
       return result;
@@ -93,7 +164,7 @@ public final class Card implements Parcelable {
    /**
     * A blank certificate counts as missing, so whitespace alone still returns true.
     */
-   public final boolean hasNoEsignCert() {
+   public final boolean isUnderage() {
       String cert = this.esign_cert01;
       return cert == null || StringsKt.isBlank(cert);
    }

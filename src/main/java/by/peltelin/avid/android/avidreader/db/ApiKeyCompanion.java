@@ -1,12 +1,12 @@
-package app.card.db;
+package by.peltelin.avid.android.avidreader.db;
 
-import serializers.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Returns the one shared serializer; no serializer is created per call.
  */
 public final class ApiKeyCompanion {
-   public final KSerializer serializer() {
+   public final KSerializer<ApiKey> serializer() {
       return ApiKeySerializer.INSTANCE;
    }
 }

@@ -1,12 +1,12 @@
-package app.card.db;
+package by.peltelin.avid.android.avidreader.db;
 
-import app.shared.Helpers;
-
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.internal.PluginExceptionsKt;
 
 /**
  * Both fields are set only after the seen-field check has passed.
  */
+@kotlinx.serialization.Serializable(with = ApiKeySerializer.class)
 public final class ApiKey {
    public static final ApiKeyCompanion Companion = new ApiKeyCompanion();
    public final String terminal;
@@ -15,10 +15,13 @@ public final class ApiKey {
    public ApiKey(int seenFields, String terminal, String apiKey) {
       // both fields are required
       if (3 != (seenFields & 3)) {
-         Helpers.throwMissingFields(seenFields, 3, ApiKeySerializer.descriptor);
-         // This line runs only if the helper returns, and it then throws a NullPointerException.
-         throw null;
+         PluginExceptionsKt.throwMissingFieldException(seenFields, 3, ApiKeySerializer.descriptor);
       }
+      this.terminal = terminal;
+      this.apiKey = apiKey;
+   }
+
+   public ApiKey(String terminal, String apiKey) {
       this.terminal = terminal;
       this.apiKey = apiKey;
    }

@@ -1,23 +1,21 @@
-package app.card.db;
+package by.peltelin.avid.android.avidreader.db;
 
-import serialinternal.GeneratedSerializer;
-import serialinternal.PluginGeneratedSerialDescriptor;
-import serialinternal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import serializers.KSerializer;
+import kotlinx.serialization.KSerializer;
 
-import descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import app.dynamite.ProtoMessageCodec;
-
-import app.serialization.proto.ProtoFieldReader;
-import app.serialization.proto.ProtoFieldWriter;
-import app.serialization.proto.ProtoValueAccessor;
-import app.serialization.proto.ProtoValueBuilder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
 import kotlinx.serialization.UnknownFieldException;
 
-public final class ApiKeySerializer implements GeneratedSerializer {
+public final class ApiKeySerializer implements GeneratedSerializer<ApiKey> {
    public static final ApiKeySerializer INSTANCE = new ApiKeySerializer();
    /**
     * Element indices 0 and 1 must stay in step with serialize, deserialize and childSerializers.
@@ -33,17 +31,14 @@ public final class ApiKeySerializer implements GeneratedSerializer {
    }
 
    @Override
-   public final void serialize(ProtoValueBuilder encoder, Object value) {
-      ApiKey apiKey = (ApiKey) value;
+   public final void serialize(Encoder encoder, ApiKey value) {
+      ApiKey apiKey = value;
       PluginGeneratedSerialDescriptor descriptor = ApiKeySerializer.descriptor;
-      ProtoFieldWriter writer = encoder.beginStructure(descriptor);
-      // The writer is cast to ProtoMessageCodec, so beginStructure must return one or a
-      // ClassCastException follows.
-      ProtoMessageCodec codec = (ProtoMessageCodec) writer;
-      codec.encodeString(descriptor, 0, apiKey.terminal);
-      codec.encodeString(descriptor, 1, apiKey.apiKey);
+      CompositeEncoder writer = encoder.beginStructure(descriptor);
+      writer.encodeStringElement(descriptor, 0, apiKey.terminal);
+      writer.encodeStringElement(descriptor, 1, apiKey.apiKey);
       // Closes the structure opened by beginStructure.
-      writer.writeMessage(descriptor);
+      writer.endStructure(descriptor);
    }
 
    @Override
@@ -52,9 +47,14 @@ public final class ApiKeySerializer implements GeneratedSerializer {
    }
 
    @Override
-   public final Object deserialize(ProtoValueAccessor decoder) {
+   public final KSerializer<?>[] typeParametersSerializers() {
+      return new KSerializer[0];
+   }
+
+   @Override
+   public final ApiKey deserialize(Decoder decoder) {
       PluginGeneratedSerialDescriptor descriptor = ApiKeySerializer.descriptor;
-      ProtoFieldReader reader = decoder.beginStructure(descriptor);
+      CompositeDecoder reader = decoder.beginStructure(descriptor);
       String terminal = null;
       String apiKey = null;
       boolean reading = true;
@@ -64,17 +64,17 @@ public final class ApiKeySerializer implements GeneratedSerializer {
       // Reads until the reader returns -1. A repeated index overwrites the earlier value, and any
       // index other than 0 or 1 throws.
       while (reading) {
-         int index = reader.readCount(descriptor);
+         int index = reader.decodeElementIndex(descriptor);
          if (index != -1) {
             if (index != 0) {
                if (index != 1) {
                   throw new UnknownFieldException(index);
                }
 
-               apiKey = reader.readString(descriptor, 1);
+               apiKey = reader.decodeStringElement(descriptor, 1);
                seen |= 2;
             } else {
-               terminal = reader.readString(descriptor, 0);
+               terminal = reader.decodeStringElement(descriptor, 0);
                seen |= 1;
             }
          } else {
@@ -82,7 +82,7 @@ public final class ApiKeySerializer implements GeneratedSerializer {
          }
       }
 
-      reader.readMessage(descriptor);
+      reader.endStructure(descriptor);
       // If seen is not 3, the constructor throws.
       return new ApiKey(seen, terminal, apiKey);
    }

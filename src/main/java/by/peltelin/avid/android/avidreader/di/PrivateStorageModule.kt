@@ -16,7 +16,7 @@ object PrivateStorageModule {
         // Unscoped, so each injection gets a new wrapper. The fixed alias points every copy at the
         // same keystore key, and the data lives in the "AvApp" preferences.
         return EncryptedSharedPrefsPrivateStorage(
-            SystemKeystoreEncryption(useStrongBox = false, keystoreAlias = "ENCRYPTION_KEY_ALIAS_PIN1_CACHE"), appPrefs
+            SystemKeystoreEncryption(userAuthenticationRequired = false, keyAlias = "ENCRYPTION_KEY_ALIAS_PIN1_CACHE"), appPrefs
         )
     }
 }

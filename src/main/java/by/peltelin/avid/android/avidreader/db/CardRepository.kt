@@ -28,7 +28,7 @@ class CardRepository (private val cardDao: CardDao) {
         return cardDao.loadAllByLich(lich)
     }
 
-    fun loadBySerial(serial: String): Card {
+    fun loadBySerial(serial: String): Card? {
         return cardDao.loadBySerial(serial)
     }
 
