@@ -52,7 +52,7 @@ fun PageInputPin(
         ) {
             ScreenTitle(
                 text = title,
-                onBackButton = onBackButton
+                onBackPressed = onBackButton
             )
         }
 
@@ -88,9 +88,9 @@ fun PageInputPin(
         // Fit all pin cells into the screen width, at most 42.dp each
         val elementWith = min(42f, (screenWidth - 60f) / pinLen).dp
         PinCodeDisplay(
-            pinFilled = pinValue.length,
-            pinLen = pinLen,
-            elementWith = elementWith
+            filled = pinValue.length,
+            length = pinLen,
+            elementWidth = elementWith
         )
 
         if (errorMessage != null) {
@@ -130,7 +130,7 @@ fun PageInputPin(
                 // The keyboard takes half of the height the bottom Box allows.
                 PinInputKeyboard(
                     modifier = Modifier.fillMaxHeight(0.5f),
-                    onKeyboard = onKeyboard
+                    onKeyEvent = onKeyboard
                 )
             }
         }

@@ -67,8 +67,8 @@ fun PageCardInteract(
             contentAlignment = Alignment.Center
         ) {
             ScreenTitle(
-                title = title,
-                onBackButton = onBackButton
+                text = title,
+                onBackPressed = onBackButton
             )
         }
 
@@ -83,8 +83,8 @@ fun PageCardInteract(
                 // currentStep is passed through unchanged. It defaults to 0 when the caller only
                 // sets totalSteps.
                 StepIndicator(
-                    stepsTotal = totalSteps,
-                    stepsCurrent = currentStep,
+                    totalSteps = totalSteps,
+                    currentStep = currentStep,
                     modifier = Modifier.padding(horizontal = 12.dp, vertical = 16.dp)
                 )
             }
@@ -148,7 +148,7 @@ fun PageCardInteract(
                 Spacer(modifier = Modifier.height(16.dp))
                 TitledProgressBar(
                     modifier = Modifier.padding(horizontal = 12.dp),
-                    progressText = progressText,
+                    title = progressText,
                     progress = progressValue
                 )
             }
