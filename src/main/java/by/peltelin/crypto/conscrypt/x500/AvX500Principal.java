@@ -5,8 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import util.PairJoiner;
-
 /**
  * Parses a DER-encoded distinguished name once, in the constructor, into an ordered list of
  * OID/value pairs. The string forms are built on first request and then cached.
@@ -257,7 +255,7 @@ public class AvX500Principal {
 		byte[] res = Arrays.copyOfRange(dnDer, tmp.nextPos, tmp.length + tmp.nextPos);
 
 		// BMPString is two bytes per character, big-endian, with no byte-order mark.
-		return new String(res, "UnicodeBigUnmarked");
+		return new String(res, "UTF-16BE");
 	}
 
 	private String parseUtfString(byte[] dnDer, int utfPos) throws IOException {
@@ -375,7 +373,7 @@ public class AvX500Principal {
 	}
 
 	private String encode(RDN pair) {
-		return PairJoiner.join(getNameFor(pair.oid), "=", getValueFor(pair.value));
+		return getNameFor(pair.oid) + "=" + getValueFor(pair.value);
 	}
 
 	/**

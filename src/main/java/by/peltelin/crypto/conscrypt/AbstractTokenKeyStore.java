@@ -135,6 +135,7 @@ abstract class AbstractTokenKeyStore {
 			try {
 				// This runs the subclass constructor, which calls load().
 				keyStore = implClass.newInstance();
+				((AbstractTokenKeyStore) keyStore).provType = type;
 			} catch (Exception e) {
 				throw new ProviderException("could not create token key store"
 					+ " instance", e);
@@ -184,9 +185,9 @@ abstract class AbstractTokenKeyStore {
 	}
 
 	/**
-	 * BASE is the first constant whose impl class is SmartCardKeyStore, so provType is always
-	 * BASE. Only NoClassDefFoundError from load() marks the store unsupported; any other exception
-	 * escapes the constructor.
+	 * BASE is the first constant whose impl class is SmartCardKeyStore, so provType starts as
+	 * BASE; getInstance sets the type it was asked for. Only NoClassDefFoundError from load() marks
+	 * the store unsupported; any other exception escapes the constructor.
 	 */
 	public AbstractTokenKeyStore() {
 		for (ProvType type: ProvType.values()) {

@@ -222,7 +222,6 @@ public class AvRootKeyStore extends KeyStoreSpi {
 	@Override
 	public void engineLoad(InputStream arg0, char[] arg1) throws IOException,
 		CertificateException {
-		try {
 			// Cleared so a reload replaces rather than appends.
 			entries.clear();
 			NativeLibraryLoader loader = NativeLibraryLoader
@@ -250,10 +249,6 @@ public class AvRootKeyStore extends KeyStoreSpi {
 						curEntry.getFile().getName()));
 				}
 			}
-		} catch (KeyStoreException e) {
-			// Rethrown unchecked because engineLoad cannot declare KeyStoreException.
-			throw new ProviderException(e.getMessage(), e);
-		}
 	}
 	private native void loadMSCertificates();
 

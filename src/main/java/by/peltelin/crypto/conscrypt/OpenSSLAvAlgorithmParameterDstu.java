@@ -21,7 +21,7 @@ public class OpenSSLAvAlgorithmParameterDstu extends OpenSSLAvAlgorithmParameter
 	public String getParamset() {
 		if (byteParam != null)
 		{
-			return by.peltelin.crypto.conscrypt.util.Hex.encodeHexString(byteParam);
+			return Hex.bytesToHexString(byteParam);
 		}
 		
 		switch (param) {

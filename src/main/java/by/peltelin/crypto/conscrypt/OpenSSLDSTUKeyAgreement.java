@@ -102,6 +102,9 @@ public final class OpenSSLDSTUKeyAgreement extends KeyAgreementSpi {
 
         OpenSSLAvAlgorithmParameter params = (OpenSSLAvAlgorithmParameter)specs;
 
+        if (!(key instanceof OpenSSLDstuPrivateKey)) {
+            throw new InvalidKeyException("Not a DSTU private key: " + key.getClass());
+        }
         OpenSSLDstuPrivateKey opk = (OpenSSLDstuPrivateKey) key;
         OpenSSLKey privateKey = opk.getOpenSSLKey();
 

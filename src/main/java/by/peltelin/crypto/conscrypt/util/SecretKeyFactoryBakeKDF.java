@@ -13,7 +13,7 @@ public class SecretKeyFactoryBakeKDF extends SecretKeyFactorySpi {
     @Override
     public SecretKey engineGenerateSecret(KeySpec keySpec) throws InvalidKeySpecException {
         if(!(keySpec instanceof SecretKeyBakeKDFSpec)) {
-        	throw new InvalidKeySpecException("Support only SecretKeyGenericSpec");
+        	throw new InvalidKeySpecException("Support only SecretKeyBakeKDFSpec");
         }
         
         SecretKeyBakeKDFSpec sp = (SecretKeyBakeKDFSpec) keySpec;
@@ -24,7 +24,7 @@ public class SecretKeyFactoryBakeKDF extends SecretKeyFactorySpi {
 			type [0] = (byte) sp.getType();
 			MessageDigest md = MessageDigest.getInstance("BAKE_KDF");
 			md.update(sp.getValue());
-			md.update("".getBytes());
+			md.update(sp.getSeed());
 			md.update(type);
 			
 			byte[] key = md.digest();

@@ -7,6 +7,7 @@ package by.peltelin.crypto.conscrypt.util;
 public class SecretKeyBakeKDFSpec implements KeyValueSpec{
 	
 	private byte[] value;
+	private byte[] seed;
 	private KeyGenParameterSpec parameterSpec;
 	private boolean tokenPersistent;
 	private int type;
@@ -15,11 +16,16 @@ public class SecretKeyBakeKDFSpec implements KeyValueSpec{
 		super();
 		
 		this.setValue(value);
+		this.seed = (seed != null) ? seed.clone() : new byte[0];
 		this.type = type;
 	}
 
 	public KeyGenParameterSpec getParameterSpec() {
 		return parameterSpec;
+	}
+
+	public byte[] getSeed() {
+		return seed.clone();
 	}
 
 	public int getType() {
