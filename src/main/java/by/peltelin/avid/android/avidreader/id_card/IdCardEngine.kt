@@ -120,6 +120,10 @@ class IdCardEngine(private val context: Context) {
             val genericError =
                 CardUtils.DeviceErrorParsed(e4.message ?: context.getString(R.string.card_err_unknown))
             return CommandResult(false, e4, genericError, command)
+        } catch (e5: Exception) {
+            Log.e(TAG, "Error", e5)
+            val unknownError = CardUtils.DeviceErrorParsed(context.getString(R.string.card_err_unknown))
+            return CommandResult(false, e5, unknownError, command)
         }
     }
 
@@ -169,7 +173,7 @@ class IdCardEngine(private val context: Context) {
         if (command.card == null) {
             throw IdCardUnregisteredException(context.getString(R.string.card_err_not_loaded))
         }
-        command.successResId = R.string.card_err_already_loaded
+        command.setSuccessResId(R.string.card_err_already_loaded)
         return true
     }
 
@@ -249,12 +253,12 @@ class IdCardEngine(private val context: Context) {
             val ds = cardData.kta.so_sign_cert
             val dsc = cardData.kta.so_sign_cert_chain
 
-            val dg1 = cardData.kta.eid.DG1
-            val dg2 = cardData.kta.eid.DG2
-            val dg3 = cardData.kta.eid.DG3
-            val dg4 = cardData.kta.eid.DG4
-            val dg5 = cardData.kta.eid.DG5
-            val dg6 = cardData.kta.eid.DG6
+            val dg1 = cardData.kta.eid.dg1
+            val dg2 = cardData.kta.eid.dg2
+            val dg3 = cardData.kta.eid.dg3
+            val dg4 = cardData.kta.eid.dg4
+            val dg5 = cardData.kta.eid.dg5
+            val dg6 = cardData.kta.eid.dg6
             val esName = cardData.kta.esign.name
             val esCert01 = cardData.kta.esign.cert01
             val esSkid01 = cardData.kta.esign.skid01
@@ -684,15 +688,15 @@ class IdCardEngine(private val context: Context) {
         val mrtdDg15: String? = command.findOperationBase64("Read:MRTD_DG15")
 
 
-        val dataDG1 = AsnParser.parseDG1(CommonUtils.fromBase64(dg1))
+        val dataDG1 = AsnParser.parseDG1(CommonUtils.fromBase64(dg1)!!)
         Log.v(TAG, "dataDG1: $dataDG1")
-        val dataDG2 = AsnParser.parseDG2(CommonUtils.fromBase64(dg2))
+        val dataDG2 = AsnParser.parseDG2(CommonUtils.fromBase64(dg2)!!)
         Log.v(TAG, "dataDG2: $dataDG2")
-        val dataDG3 = AsnParser.parseDG3(CommonUtils.fromBase64(dg3))
+        val dataDG3 = AsnParser.parseDG3(CommonUtils.fromBase64(dg3)!!)
         Log.v(TAG, "dataDG3: $dataDG3")
-        val dataDG4 = AsnParser.parseDG4(CommonUtils.fromBase64(dg4))
+        val dataDG4 = AsnParser.parseDG4(CommonUtils.fromBase64(dg4)!!)
         Log.v(TAG, "dataDG4: $dataDG4")
-        val dataDG5 = AsnParser.parseDG5(CommonUtils.fromBase64(dg5))
+        val dataDG5 = AsnParser.parseDG5(CommonUtils.fromBase64(dg5)!!)
         Log.v(TAG, "dataDG5: $dataDG5")
 
         return Card(
@@ -724,15 +728,15 @@ class IdCardEngine(private val context: Context) {
         val esCert11: String? = command.findOperationBase64("Read:ESIGN_CERT11")
         val esSkid11: String? = command.findOperationBase64("Read:ESIGN_SKID11")
 
-        val dataDG1 = AsnParser.parseDG1(CommonUtils.fromBase64(dg1))
+        val dataDG1 = AsnParser.parseDG1(CommonUtils.fromBase64(dg1)!!)
         Log.v(TAG, "dataDG1: $dataDG1")
-        val dataDG2 = AsnParser.parseDG2(CommonUtils.fromBase64(dg2))
+        val dataDG2 = AsnParser.parseDG2(CommonUtils.fromBase64(dg2)!!)
         Log.v(TAG, "dataDG2: $dataDG2")
-        val dataDG3 = AsnParser.parseDG3(CommonUtils.fromBase64(dg3))
+        val dataDG3 = AsnParser.parseDG3(CommonUtils.fromBase64(dg3)!!)
         Log.v(TAG, "dataDG3: $dataDG3")
-        val dataDG4 = AsnParser.parseDG4(CommonUtils.fromBase64(dg4))
+        val dataDG4 = AsnParser.parseDG4(CommonUtils.fromBase64(dg4)!!)
         Log.v(TAG, "dataDG4: $dataDG4")
-        val dataDG5 = AsnParser.parseDG5(CommonUtils.fromBase64(dg5))
+        val dataDG5 = AsnParser.parseDG5(CommonUtils.fromBase64(dg5)!!)
         Log.v(TAG, "dataDG5: $dataDG5")
 
         // MRTD fields are not read here and fall back to the Card constructor defaults.
@@ -741,7 +745,8 @@ class IdCardEngine(private val context: Context) {
             command.serial, dataDG3.be.name, dataDG3.ru.name, dataDG3.la.name,
             dataDG1.lich, cfg, so, ds, dsc,
             dg1, dg2, dg3, dg4, dg5, null,
-            esName, esCert01, esSkid01, esCert11, esSkid11
+            esName, esCert01, esSkid01, esCert11, esSkid11,
+            null, null, null, null, null, null, null, null, null, null, null, null, null
         )
     }
 
@@ -770,7 +775,7 @@ class IdCardEngine(private val context: Context) {
 
             executeOperationApduLoop(dep, session, op)
         } catch (e: Exception) {
-            throw IdCardProtocolException(e.message ?: "", op, command = command)
+            throw IdCardProtocolException(e.message ?: "", op, command)
         }
         val exec = mark.elapsedNow()
         val r = session.result() ?: byteArrayOf()

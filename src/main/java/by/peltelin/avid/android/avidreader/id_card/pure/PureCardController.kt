@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -51,11 +52,11 @@ class PureCardController(
 
     /**
      * Only stores the command; it runs when startNfc next gets a tag. A second call before that
-     * replaces the first. Every call returns the same flow.
+     * replaces the first. The flow gives the results of this command only.
      */
     fun runCommand(cmd: Command): Flow<CommandResult?> {
         nextCommand = cmd
-        return _resultsFlow
+        return _resultsFlow.filter { it == null || it.command === cmd }
     }
 
     fun startNfc(intent: Intent) {

@@ -7,7 +7,7 @@ class DiscoverCardProgressCounter : ProgressCounter {
     override var currentProgress: Int = 0
         private set
 
-    private val MACRO_1_NAME = "Read:OP_IMPORT_CARD"
+    private val MACRO_1_NAME = "DiscoverCard"
 
     /**
      * This is an estimate that grows when it is reached.

@@ -24,7 +24,7 @@ abstract class BaseAuthCommand(
     /**
      * Type of the PIN used for authentication
      */
-    override fun getAuthPinType(): PinType = pin.pinType
+    override val authPinType: PinType get() = pin.pinType
 
     /**
      * Builds a single AUTH operation. CAN gets esign permissions 0000 and mode 00, while PIN1 and
@@ -60,6 +60,6 @@ abstract class BaseAuthCommand(
         )
     }
 
-    override fun getLoadMessageId() = R.string.card_load
-    override fun getSuccessMessageId() = R.string.card_load_success
+    override val loadMessageId: Int get() = R.string.card_load
+    override val successMessageId: Int get() = R.string.card_load_success
 }

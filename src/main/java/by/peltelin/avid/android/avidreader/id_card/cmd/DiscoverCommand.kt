@@ -29,9 +29,9 @@ class DiscoverCommand(
     lateinit var birthDate: String
     lateinit var expiryDate: String
 
-    override fun getLoadTitleId(): Int = R.string.card_reading
-    override fun getLoadMessageId(): Int = R.string.doNotMoveCard
-    override fun getSuccessMessageId(): Int = R.string.card_load_success
+    override val loadTitleId: Int get() = R.string.card_reading
+    override val loadMessageId: Int get() = R.string.doNotMoveCard
+    override val successMessageId: Int get() = R.string.card_load_success
 
     override fun getOperations(step: Int): List<InOperation> {
         // Any step other than STEP_IMPORT yields an empty list.

@@ -50,18 +50,18 @@ class ChangePinCommand(
     /**
      * Types other than PIN1 and PIN2 fall back to the generic change title.
      */
-    override fun getLoadTitleId(): Int {
+    override val loadTitleId: Int get() {
         return when (pin2Change.pinType) {
             PinType.PIN1 -> R.string.card_pin1_change
             PinType.PIN2 -> R.string.card_pin2_change
             else -> R.string.card_pin_change
         }
     }
-    override fun getLoadMessageId(): Int = R.string.change_pin_card_process_progress_dialog_text
+    override val loadMessageId: Int get() = R.string.change_pin_card_process_progress_dialog_text
     /**
      * Types other than PIN1 and PIN2 fall back to the generic success text.
      */
-    override fun getSuccessMessageId(): Int {
+    override val successMessageId: Int get() {
         return when (pin2Change.pinType) {
             PinType.PIN1 -> R.string.card_pin1_change_success
             PinType.PIN2 -> R.string.card_pin2_change_success

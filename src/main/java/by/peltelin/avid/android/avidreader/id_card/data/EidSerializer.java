@@ -1,4 +1,4 @@
-package idcard.data;
+package by.peltelin.avid.android.avidreader.id_card.data;
 
 import kotlinx.serialization.internal.GeneratedSerializer;
 
@@ -18,8 +18,6 @@ import kotlinx.serialization.encoding.Decoder;
 
 import kotlinx.serialization.encoding.Encoder;
 
-import app.dynamite.StructureEncoder;
-
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,7 +28,7 @@ import kotlinx.serialization.UnknownFieldException;
  * Serializer for Eid. Element indices 0 to 5 map to DG1 to DG6 and to bits 1, 2, 4, 8, 16 and 32
  * of the seen mask.
  */
-public final class EidSerializer implements GeneratedSerializer {
+public final class EidSerializer implements GeneratedSerializer<Eid> {
     public static final EidSerializer INSTANCE;
     public static final PluginGeneratedSerialDescriptor descriptor;
 
@@ -51,15 +49,12 @@ public final class EidSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final void serialize(Encoder encoder, Object value) {
-        Eid eid = (Eid) value;
+    public final void serialize(Encoder encoder, Eid eid) {
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(eid, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder structEncoder = encoder.beginStructure(serialDesc);
-        // The cast throws ClassCastException if beginStructure returns another CompositeEncoder
-        // type.
-        StructureEncoder elementEncoder = (StructureEncoder) structEncoder;
+        CompositeEncoder elementEncoder = structEncoder;
         elementEncoder.encodeStringElement(serialDesc, 0, eid.dg1);
         elementEncoder.encodeStringElement(serialDesc, 1, eid.dg2);
         elementEncoder.encodeStringElement(serialDesc, 2, eid.dg3);
@@ -67,7 +62,7 @@ public final class EidSerializer implements GeneratedSerializer {
         elementEncoder.encodeStringElement(serialDesc, 4, eid.dg5);
         // the optional DG6 is written only when the encoder asks for it or when it is set
         String dg6 = eid.dg6;
-        if (elementEncoder.isPresent(serialDesc) || dg6 != null) {
+        if (elementEncoder.shouldEncodeElementDefault(serialDesc, 5) || dg6 != null) {
             elementEncoder.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, dg6);
         }
 
@@ -75,14 +70,19 @@ public final class EidSerializer implements GeneratedSerializer {
     }
 
     @Override
-    public final KSerializer[] childSerializers() {
+    public final KSerializer<?>[] childSerializers() {
         StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // One serializer per element in index order. Only DG6 is nullable.
         return new KSerializer[]{stringSerializer, stringSerializer, stringSerializer, stringSerializer, stringSerializer, BuiltinSerializersKt.getNullable((KSerializer) stringSerializer)};
     }
 
     @Override
-    public final Object deserialize(Decoder decoder) {
+    public final KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer<?>[0];
+    }
+
+    @Override
+    public final Eid deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         SerialDescriptor serialDesc = descriptor;
         CompositeDecoder structDecoder = decoder.beginStructure(serialDesc);

@@ -1,16 +1,13 @@
-package idcard.data;
-
-import hash.HashCombiner;
+package by.peltelin.avid.android.avidreader.id_card.data;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.internal.PluginExceptionsKt;
 
-import app.dispatch.StringHelper;
-
 /**
  * Data groups DG1 to DG6 as strings. Only DG6 may be null.
  */
+@kotlinx.serialization.Serializable(with = EidSerializer.class)
 public final class Eid {
     
     public final String dg1;
@@ -76,19 +73,19 @@ public final class Eid {
         // dg1 is dereferenced, so it must be non-null. Only dg6 is null-guarded, and it adds 0
         // when absent.
         int result = dg1.hashCode() * 31;
-        result = HashCombiner.combine(dg2, result, 31);
-        result = HashCombiner.combine(dg3, result, 31);
-        result = HashCombiner.combine(dg4, result, 31);
-        result = HashCombiner.combine(dg5, result, 31);
+        result = (result + dg2.hashCode()) * 31;
+        result = (result + dg3.hashCode()) * 31;
+        result = (result + dg4.hashCode()) * 31;
+        result = (result + dg5.hashCode()) * 31;
         String dg6 = this.dg6;
         return result + (dg6 == null ? 0 : dg6.hashCode());
     }
 
     @Override
     public final String toString() {
-        return StringHelper.build(new StringBuilder("Eid(DG1=").append(dg1).append(", DG2=").append(dg2)
+        return new StringBuilder("Eid(DG1=").append(dg1).append(", DG2=").append(dg2)
                 .append(", DG3=").append(dg3).append(", DG4=").append(dg4).append(", DG5=").append(dg5)
-                .append(", DG6="), dg6, ")");
+                .append(", DG6=").append(dg6).append(")").toString();
     }
 
 }

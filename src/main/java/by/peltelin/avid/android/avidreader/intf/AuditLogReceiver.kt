@@ -6,5 +6,5 @@ interface AuditLogReceiver {
     /**
      * The card serial comes with the log so the receiver can tell which card it belongs to.
      */
-    fun receiveAudit(cardSerial: String, auditLog: AuditLog)
+    fun receiveAudit(cardSerial: String, auditLog: AuditLog?)
 }

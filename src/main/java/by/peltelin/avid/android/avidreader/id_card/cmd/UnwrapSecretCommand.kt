@@ -57,7 +57,7 @@ class UnwrapSecretCommand(
                 COMMAND,
                 COMMAND,
                 "{\"wrapped\": {\"hex\": \"${challengeHex}\"}}",
-                signatureType = "",
+                password = "",
                 tag = generateSimpleTag()
             )
         )

@@ -33,13 +33,13 @@ abstract class Command(
      * step defaults to 1; subclasses may return different lists per step.
      */
     abstract fun getOperations(step: Int = 1): List<InOperation>
-    abstract fun getLoadMessageId(): Int
-    abstract fun getSuccessMessageId(): Int
+    abstract val loadMessageId: Int
+    abstract val successMessageId: Int
 
-    open fun getMinProgressShowTime(): Int = 0
+    open val minProgressShowTime: Int = 0
 
-    open fun getLoadTitleId(): Int = 0
-    open fun getAuthPinType(): PinType = PinType.PIN1
+    open val loadTitleId: Int = 0
+    open val authPinType: PinType = PinType.PIN1
 
     protected fun generateSimpleTag(): String {
         return (counter++).toString()

@@ -23,7 +23,7 @@ class SignCommand(
     /**
      * The reported auth PIN type follows belleFen, not pin.
      */
-    override val authPinType: PinType?
+    override val authPinType: PinType
         get() = belleFen.pinType
 
     override fun getOperations(step: Int): List<InOperation> = when (step) {

@@ -18,9 +18,9 @@ class AuthAndSignCommand(
 
     override fun getOperations(step: Int): List<InOperation> = TODO("Not yet implemented")
 
-    override fun getLoadTitleId(): Int = signCommand.getLoadTitleId()
+    override val loadTitleId: Int get() = signCommand.loadTitleId
 
-    override fun getLoadMessageId(): Int = signCommand.getLoadMessageId()
+    override val loadMessageId: Int get() = signCommand.loadMessageId
 
-    override fun getSuccessMessageId(): Int = signCommand.getSuccessMessageId()
+    override val successMessageId: Int get() = signCommand.successMessageId
 }

@@ -26,7 +26,7 @@ open class AuthByPinCanCommand(
         if (can == null) super.getOperations(step)
         else super.getOperations(step) + generateBaseAuthCommands(pin = pin1)
 
-    override fun getLoadTitleId(): Int = R.string.auth_by_can_pin_card_process_progress_dialog_title
-    override fun getLoadMessageId(): Int = R.string.auth_by_can_pin_card_process_progress_dialog_text
-    override fun getSuccessMessageId(): Int = R.string.card_auth_done
+    override val loadTitleId: Int get() = R.string.auth_by_can_pin_card_process_progress_dialog_title
+    override val loadMessageId: Int get() = R.string.auth_by_can_pin_card_process_progress_dialog_text
+    override val successMessageId: Int get() = R.string.card_auth_done
 }

@@ -1,4 +1,4 @@
-package idcard.data;
+package by.peltelin.avid.android.avidreader.id_card.data;
 
 import kotlinx.serialization.KSerializer;
 
@@ -7,7 +7,7 @@ public final class EidCompanion {
     /**
      * Always returns the single shared EidSerializer instance.
      */
-    public final KSerializer serializer() {
-        return ((KSerializer) EidSerializer.INSTANCE);
+    public final KSerializer<Eid> serializer() {
+        return EidSerializer.INSTANCE;
     }
 }
