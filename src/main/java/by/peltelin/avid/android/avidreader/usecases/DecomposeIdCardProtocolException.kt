@@ -25,7 +25,7 @@ class DecomposeIdCardProtocolException @Inject constructor(
         // number of attempts left, e.g. "63C2" gives 2.
         when (message.take(3).lowercase()) { // "63C2" or "63Cx"
             "63c" -> {
-                if (message[3].isDigit()) {
+                if (message.length > 3 && message[3].isDigit()) {
                     // A failed SignCommand means PIN2 was wrong; any other command or null means
                     // PIN1.
                     return if (failedCommand is SignCommand) {

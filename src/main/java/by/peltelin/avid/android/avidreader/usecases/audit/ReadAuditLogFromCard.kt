@@ -38,9 +38,9 @@ class ReadAuditLogFromCard @Inject constructor(
 
         val command =
             ReadAuditLogCommand(
-                pin1 = PIN(type = PinType.PIN1, value = pin1),
+                pin = PIN(PinType.PIN1, pin1),
                 auditLogReceiver = auditLogReceiver,
-                authSuccessHandler = authSuccessReceiver
+                authSuccessReceiver = authSuccessReceiver
             )
 
         // Unsuccessful command results complete the call with the mapped error

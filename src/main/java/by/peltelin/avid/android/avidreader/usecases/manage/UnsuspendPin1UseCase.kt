@@ -61,8 +61,7 @@ class UnsuspendPin1UseCase @Inject constructor(
                         resultDeferred.complete(Result.success(cardSerial))
                     }
                     // TagLostException is an IOException, and both map to the same
-                    // ReadingCardProcessError. Errors matching no branch leave the deferred
-                    // pending.
+                    // ReadingCardProcessError. Errors matching no branch fail as they are.
                     when (it.error) {
                         is TagLostException ->
                             resultDeferred.complete(
@@ -91,7 +90,7 @@ class UnsuspendPin1UseCase @Inject constructor(
                                 Result.failure(it.error)
                             )
 
-                        else -> {}
+                        else -> it.error?.let { e -> resultDeferred.complete(Result.failure(e)) }
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))

@@ -54,8 +54,7 @@ class ChangePin1UseCase @Inject constructor(
                         resultDeferred.complete(Result.success(cardSerial))
                     }
                     // TagLostException is an IOException, so it is matched first; both are wrapped
-                    // as ReadingCardProcessError. Errors of any other type leave the deferred
-                    // pending.
+                    // as ReadingCardProcessError. Errors of any other type fail as they are.
                     when (it.error) {
                         is TagLostException -> {
                             resultDeferred.complete(
@@ -78,6 +77,7 @@ class ChangePin1UseCase @Inject constructor(
                                 Result.failure(it.error as IdCardException)
                             )
                         }
+                        else -> it.error?.let { e -> resultDeferred.complete(Result.failure(e)) }
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))

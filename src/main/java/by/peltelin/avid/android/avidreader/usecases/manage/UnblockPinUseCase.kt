@@ -63,8 +63,7 @@ class UnblockPinUseCase @Inject constructor(
                         result.complete(Result.success(cardSerial))
                     }
 
-                    // Null errors and types not listed here leave the result open, so await()
-                    // keeps waiting for a later emission.
+                    // A null error leaves the result open; types not listed here fail as they are.
                     when (val error = commandResult.error) {
                         is TagLostException -> {
                             result.complete(Result.failure(ReadingCardProcessError(error)))
@@ -82,6 +81,7 @@ class UnblockPinUseCase @Inject constructor(
                         is IdCardException -> {
                             result.complete(Result.failure(error))
                         }
+                        else -> error?.let { result.complete(Result.failure(it)) }
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))

@@ -68,6 +68,8 @@ class DiscoverCardUseCase @Inject constructor(
                     resultFlow.complete(Result.failure(error))
                 } else if (commandResult.error is IdCardException) {
                     resultFlow.complete(Result.failure(commandResult.error))
+                } else if (commandResult.error != null) {
+                    resultFlow.complete(Result.failure(commandResult.error))
                 }
             }.launchIn(CoroutineScope(Dispatchers.IO))
         // Suspends until one of the branches above completes the deferred.

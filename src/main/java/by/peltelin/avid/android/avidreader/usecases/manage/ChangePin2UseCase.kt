@@ -37,7 +37,7 @@ class ChangePin2UseCase @Inject constructor(
         private val extractGetSerialCommandResultUseCase: ExtractGetSerialCommandResultUseCase) {
     /**
      * Resumes with the card serial on success, or with a failure carrying the mapped error. Errors
-     * of any other type do not complete the result.
+     * of any other type fail as they are.
      */
     suspend operator fun invoke(pin1old: String, pin2old: String, pin2new: String): Result<String> = withContext(dispatcher) {
         val resultDeferred = CompletableDeferred<Result<String>>()
@@ -81,8 +81,9 @@ class ChangePin2UseCase @Inject constructor(
                             resultDeferred.complete(Result.failure(ie))
                         }
                         is IdCardException -> {
-                            resultDeferred.complete(Result.failure(it.error))
+                            resultDeferred.complete(Result.failure(de))
                         }
+                        else -> de?.let { e -> resultDeferred.complete(Result.failure(e)) }
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))
