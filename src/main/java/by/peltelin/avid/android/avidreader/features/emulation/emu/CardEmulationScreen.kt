@@ -27,7 +27,7 @@ import by.peltelin.avid.android.avidreader.features.emulation.CardEmulationNavAc
 import by.peltelin.avid.android.avidreader.R
 
 @Composable
-fun CardEmulationScreen(
+internal fun CardEmulationScreen(
     navActions: CardEmulationNavActions,
     onAddCard: () -> Unit,
     viewModel: CardEmulationViewModel = hiltViewModel<CardEmulationViewModel>().apply {
@@ -57,7 +57,7 @@ fun CardEmulationScreen(
         Spacer(Modifier.height(16.dp))
         ScreenTitle(
             text = stringResource(R.string.card_emu_main_title),
-            onTapBack = { viewModel.handleCancel() }
+            onBackPressed = { viewModel.handleCancel() }
         )
         when (uiState.phase) {
             CardEmulationUiState.Phase.NO_CARD -> {
@@ -120,7 +120,7 @@ fun TransferPage(messageText: String, progress: Float) {
             Spacer(Modifier.height(16.dp))
             TitledProgressBar(
                 title = stringResource(R.string.card_emu_main_transfer_progress),
-                currentProgress = progress,
+                progress = progress,
                 modifier = Modifier
                     .padding(horizontal = 12.dp)
             )
