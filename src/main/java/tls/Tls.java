@@ -1,6 +1,7 @@
 package tls;
 
 import go.Seq;
+import standin.tls.GoTls;
 
 /**
  * Loading this class initializes Seq, then x509, then native _init; every proxy in this package
@@ -14,16 +15,16 @@ public abstract class Tls {
     // touch is called from other bound packages to initialize this package
     public static void touch() {}
 
-    private static native void _init();
+    private static void _init() {}
 
     /**
      * params is passed as raw bytes; the provider supplies revocation checks.
      */
-    public static native Client getDefaultTLSClient(byte[] params, x509.RevocationProvider klass);
+    public static Client getDefaultTLSClient(byte[] params, x509.RevocationProvider klass) { return GoTls.shared(params, klass); }
 
-    public static native void releaseDefaultTLSClient();
+    public static void releaseDefaultTLSClient() { GoTls.release(); }
 
-    public static native byte[] discoverTLSInfo(String hostname);
+    public static byte[] discoverTLSInfo(String hostname) { return GoTls.discover(hostname); }
 
-    public static native Client newTLSClient(byte[] params, x509.RevocationProvider klass);
+    public static Client newTLSClient(byte[] params, x509.RevocationProvider klass) { return GoTls.client(params, klass); }
 }

@@ -27,15 +27,15 @@ public final class RevocationOracle implements Seq.Proxy, x509.RevocationProvide
         Seq.trackGoRef(refnum, this);
     }
     
-    private static native int __NewRevocationOracle();
+    private static int __NewRevocationOracle() { return Seq.newRef(new standin.x509.GoRevocationOracle()); }
     
-    private static native int __NewRevocationOracleWithParams(byte[] params);
+    private static int __NewRevocationOracleWithParams(byte[] params) { return Seq.newRef(new standin.x509.GoRevocationOracle(params)); }
     
-    public native void addCrl(byte[] crl, byte[] issuer);
+    public void addCrl(byte[] crl, byte[] issuer) { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).addCrl(crl, issuer); }
     
-    public native void close();
+    public void close() { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).close(); }
     
-    @Override public native void verify(byte[] provider);
+    @Override public void verify(byte[] provider) { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).verify(provider); }
     
     // No exported fields to compare: any two RevocationOracle proxies are equal
     @Override

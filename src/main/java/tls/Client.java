@@ -15,7 +15,7 @@ public final class Client implements Seq.Proxy {
     }
 
     public Client() { this.refnum = __New(); Seq.trackGoRef(this.refnum, this); }
-    private static native int __New();
+    private static int __New() { return Seq.newRef(new standin.tls.GoClient()); }
 
     /**
      * Client exposes no fields, so any two Clients are equal and all hash to 1.
@@ -46,5 +46,5 @@ public final class Client implements Seq.Proxy {
         return refnum;
     }
 
-    public native byte[] execute(String method, String url, byte[] headers, byte[] body);
+    public byte[] execute(String method, String url, byte[] body, byte[] headers) { return ((standin.tls.GoClient) Seq.goObject(refnum)).execute(method, url, body, headers); }
 }
