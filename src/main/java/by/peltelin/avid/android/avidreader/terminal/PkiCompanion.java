@@ -1,12 +1,12 @@
-package terminal;
+package by.peltelin.avid.android.avidreader.terminal;
 
-import codec.TypeSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Gives access to the single PkiSerializer instance that encodes and decodes Pki.
  */
 public final class PkiCompanion {
-    public final TypeSerializer serializer() {
+    public final KSerializer<Pki> serializer() {
         return PkiSerializer.INSTANCE;
     }
 }

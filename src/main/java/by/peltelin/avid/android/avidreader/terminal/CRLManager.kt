@@ -71,7 +71,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
         // crls updates nothing.
         val crlName = crls.filter { it.value == url }.keys.firstOrNull()
         crlName?.let { updateCRLsStatusFlowItem(it) { crl ->
-            crl.copy(status = CRLLoadingStatus(phase, bytesLoaded, bytesTotal, error))
+            crl.copy(crlLoadingStatus = CRLLoadingStatus(phase, bytesLoaded, bytesTotal, error))
         } }
     }
 
@@ -100,7 +100,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
         latchList.forEach {
             updateCRLsStatusFlowItem(it) { crlStatus ->
                 crlStatus.copy(
-                    status = CRLLoadingStatus(
+                    crlLoadingStatus = CRLLoadingStatus(
                     if (getCRLFileLastModified(it) == null) CRLLoadingStatus.Phase.NOT_LOADED_YET
                     else CRLLoadingStatus.Phase.FINISHED
                 ))
@@ -149,7 +149,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
         val crlDownloads = names.mapNotNull { crlName ->
             crls[crlName]?.let { crlUrl ->
                 CoroutineScope(Dispatchers.IO).async {
-                    updateCRLsStatusFlowItem(crlName) { it.copy(isLoading = true) }
+                    updateCRLsStatusFlowItem(crlName) { it.copy(isLoadingProcessActive = true) }
 
                     val result: Result<ByteArray> = downloadBinaryFile(crlUrl)
                     result.onFailure {
@@ -162,8 +162,8 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                         failedCRLUrls.add(downloadException.url)
                         updateCRLsStatusFlowItem(crlName) { columnCrl ->
                             columnCrl.copy(
-                                isLoading = false,
-                                error = downloadException,
+                                isLoadingProcessActive = false,
+                                lastUpdateError = downloadException,
                             )
                         }
                     }
@@ -175,9 +175,9 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                         saveCRLDataToCache(crlName, pemCrl)
                         updateCRLsStatusFlowItem(crlName) { columnCrl ->
                             columnCrl.copy(
-                                isLoading = false,
-                                lastModified = System.currentTimeMillis(),
-                                error = null,
+                                isLoadingProcessActive = false,
+                                lastUpdateTimeMillis = System.currentTimeMillis(),
+                                lastUpdateError = null,
                             )
                         }
                     }
@@ -250,8 +250,8 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
 
                 // contentLength is -1 when the server sends no length, so the total may be
                 // unknown.
-                updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.IN_PROGRESS, 0, response.body.contentLength(), null)
-                response.body.byteStream().use { inputStream ->
+                updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.IN_PROGRESS, 0, response.body!!.contentLength(), null)
+                response.body!!.byteStream().use { inputStream ->
                     val bis = BufferedInputStream(inputStream)
                     val outputStream = ByteArrayOutputStream()
 
@@ -263,11 +263,11 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                         count = bis.read(data)
                         if (count > 0)
                             outputStream.write(data, 0, count)
-                        updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.IN_PROGRESS, outputStream.size().toLong(), response.body.contentLength(), null)
+                        updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.IN_PROGRESS, outputStream.size().toLong(), response.body!!.contentLength(), null)
                     }
 
                     Log.d(TAG, "download size($url): ${outputStream.size()}")
-                    updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.FINISHED, outputStream.size().toLong(), response.body.contentLength(), null)
+                    updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.FINISHED, outputStream.size().toLong(), response.body!!.contentLength(), null)
 
                     val result = outputStream.toByteArray()
                     Result.success(result)

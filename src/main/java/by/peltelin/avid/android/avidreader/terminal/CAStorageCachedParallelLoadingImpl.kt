@@ -8,6 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import tls.Client
@@ -43,7 +45,7 @@ class CAStorageCachedParallelLoadingImpl(
         // Started before initCRLManager so status lists emitted during initialisation are mirrored
         // into updateCrlsResultFlow. This collector runs until the process ends.
         CoroutineScope(Dispatchers.IO).launch {
-            crlManager.getCRLsStatusFlow().collect {
+            crlManager.CRLsStatusFlow.collect {
                 updateCrlsResultFlow.value = it
             }
         }
@@ -66,7 +68,7 @@ class CAStorageCachedParallelLoadingImpl(
         return Json.encodeToString(tlsParams)
     }
 
-    override fun launchWithClient(operation: Client.() -> Unit) {
+    override fun launchWithClient(operation: (Client) -> Unit) {
         // The JSON is encoded as US-ASCII, so any non-ASCII character in it would become '?'.
         Tls.newTLSClient(getTLSParams().toByteArray(Charsets.US_ASCII), null)
             .apply(operation)
@@ -99,7 +101,7 @@ class CAStorageCachedParallelLoadingImpl(
         return rootCertsManager.getRootCertNames()
     }
 
-    override fun getPemRootCert(name: String): String {
+    override fun getPemRootCert(name: String): String? {
         return rootCertsManager.getRootCertsByName(name)
     }
 
@@ -108,11 +110,11 @@ class CAStorageCachedParallelLoadingImpl(
     }
 
     override fun getCRLsStatusFlow(): StateFlow<List<CRLStatus>> {
-        return crlManager.getCRLsStatusFlow()
+        return crlManager.CRLsStatusFlow
     }
 
     @Throws(IOException::class)
-    override fun getPemCRL(name: String): String {
+    override fun getPemCRL(name: String): String? {
         return crlManager.getCrlByName(name)
     }
 
@@ -123,6 +125,12 @@ class CAStorageCachedParallelLoadingImpl(
 
     override fun getPemCRLFileLastModified(name: String): Long? {
         return crlManager.getCRLFileLastModified(name)
+    }
+
+    override suspend fun updateCrls() {
+        suspendCoroutine { continuation ->
+            crlManager.updateCRLsFromNetwork(crlManager.getCRLNames()) { continuation.resume(Unit) }
+        }
     }
 
     private companion object {

@@ -1,20 +1,21 @@
-package terminal;
+package by.peltelin.avid.android.avidreader.terminal;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shared.Helpers;
-import codec.TypeSerializer;
-import runtime.RuntimeChecks;
-import serialization.ListValueSerializer;
-import serialization.TextSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Certificate and CRL lists, each entry a string, used as part of the TLS configuration.
  */
+@kotlinx.serialization.Serializable(with = PkiSerializer.class)
 public final class Pki {
     public static final PkiCompanion Companion = new PkiCompanion();
-    public static final TypeSerializer[] serializers;
+    public static final KSerializer[] serializers;
     public final List rootCAs;
     public final List subCAs;
     public final List crls;
@@ -25,7 +26,7 @@ public final class Pki {
      */
     public /* synthetic */ Pki(int seen, List rootCAs, List subCAs, List crls) {
         if ((seen & 5) != 5) {
-            Helpers.throwMissingFields(seen, 5, PkiSerializer.descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seen, 5, PkiSerializer.descriptor);
             throw null;
         } else {
             this.rootCAs = rootCAs;
@@ -40,13 +41,13 @@ public final class Pki {
     }
 
     static {
-        TextSerializer stringSerializer = TextSerializer.INSTANCE;
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
         // One list-of-string serializer per field, in rootCAs, subCAs, crls order. PkiSerializer
         // indexes this array by element number.
-        serializers = new TypeSerializer[]{new ListValueSerializer(stringSerializer), new ListValueSerializer(stringSerializer), new ListValueSerializer(stringSerializer)};
+        serializers = new KSerializer[]{new ArrayListSerializer(stringSerializer), new ArrayListSerializer(stringSerializer), new ArrayListSerializer(stringSerializer)};
     }
 
-    public Pki(List rootCAs, List subCAs, ArrayList crls) {
+    public Pki(List rootCAs, List subCAs, List crls) {
         this.rootCAs = rootCAs;
         this.subCAs = subCAs;
         this.crls = crls;
@@ -60,12 +61,12 @@ public final class Pki {
             return false;
         } else {
             Pki that = (Pki) other;
-            if (!RuntimeChecks.areEqual(this.rootCAs, that.rootCAs)) {
+            if (!Intrinsics.areEqual(this.rootCAs, that.rootCAs)) {
                 return false;
-            } else if (!RuntimeChecks.areEqual(this.subCAs, that.subCAs)) {
+            } else if (!Intrinsics.areEqual(this.subCAs, that.subCAs)) {
                 return false;
             } else {
-                return RuntimeChecks.areEqual(this.crls, that.crls);
+                return Intrinsics.areEqual(this.crls, that.crls);
             }
         }
     }

@@ -8,7 +8,7 @@ import tls.Client
 
 interface CAStorage {
 
-    val updateCrlsEventsFlow: StateFlow<List<CRLStatus>>
+    fun getUpdateCrlsEventsFlow(): StateFlow<List<CRLStatus>>
 
     /**
      * Declares IOException for Java callers, since Kotlin never enforces checked exceptions.

@@ -5,7 +5,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.StateFlow
 
 interface CertsProvider {
-    fun getPemRootCert(name: String): String
+    fun getPemRootCert(name: String): String?
     /**
      * Only this getter declares IOException to Java callers; it may also return null.
      */
@@ -14,7 +14,10 @@ interface CertsProvider {
     fun forceCRLUpdate(name: String)
     fun getPemCRLFileLastModified(name: String): Long?
 
-    val rootCertNames: List<String>
-    val crlNames: List<String>
-    val CRLsStatusFlow: StateFlow<List<CRLStatus>>
+    fun getRootCertNames(): List<String>
+    fun getCrlNames(): List<String>
+    fun getCRLsStatusFlow(): StateFlow<List<CRLStatus>>
+
+    /** Downloads every CRL again; returns when all downloads have ended. */
+    suspend fun updateCrls()
 }
