@@ -59,12 +59,12 @@ class LoadCrlInfo @Inject constructor(
             val issuerCertInfoReqs = x500PrincipalToCertInfoReqs(issuerCert)
 
             val result = CrlInfo(
-                crlName = fileName,
-                nextUpdateRaw = nextUpdate,
-                updatedRaw = thisUpdate,
+                name = fileName,
+                nextUpdateDateString = nextUpdate,
+                thisUpdateDateString = thisUpdate,
                 nextUpdateDateLong = nextUpdateLong,
-                updatedDateLong = thisUpdateLong,
-                issuerCertInfoReqs = issuerCertInfoReqs
+                thisUpdateDateLong = thisUpdateLong,
+                issuer = issuerCertInfoReqs
             )
 
             // добавляем в кэш

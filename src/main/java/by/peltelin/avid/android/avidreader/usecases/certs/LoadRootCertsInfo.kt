@@ -47,11 +47,11 @@ class LoadRootCertsInfo @Inject constructor(
             val ownerCertInfoReqs = x500PrincipalToCertInfoReqs(owner)
 
             return@map CertInfo(
-                rootCertFileName = crlFilename,
-                certValidBeforeRaw = validBefore,
-                certValidAfterRaw = validAfter,
-                issuerCertInfoReqs = issuerCertInfoReqs,
-                ownerCertInfoReqs = ownerCertInfoReqs,
+                name = crlFilename,
+                notBeforeString = validBefore,
+                notAfterString = validAfter,
+                issuer = issuerCertInfoReqs,
+                subject = ownerCertInfoReqs,
             )
         }
     }
