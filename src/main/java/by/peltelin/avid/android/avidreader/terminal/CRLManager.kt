@@ -245,6 +245,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                 if (httpCode != 200) {
                     val ex = BaseCtxUtils.DownloadException(url, httpCode)
                     Log.w(TAG, "Can't download CRL from $url - http code is $httpCode")
+                    updateCRLsLoadingStatusFlowItem(url, CRLLoadingStatus.Phase.ERROR, null, null, ex)
                     return Result.failure(ex)
                 }
 

@@ -2,8 +2,10 @@ package by.peltelin.avid.android.avidreader.usecases.crls
 
 import android.app.Application
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import by.peltelin.avid.android.avidreader.terminal.ComplexCrlStatus
 import by.peltelin.avid.android.avidreader.terminal.CrlFixture
 import by.peltelin.avid.android.avidreader.usecases.certs.LoadCRLsStatusFlow
+import by.peltelin.avid.android.avidreader.usecases.certs.GetCRLComplexStatus
 import by.peltelin.avid.android.avidreader.usecases.certs.LoadCrlInfo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -48,6 +50,12 @@ class CrlLoadTest {
             assertEquals(expected.toSet(), failed.toSet())
             val loaded = runBlocking { LoadedCrlCountFlow(LoadCRLsStatusFlow(f.caStorage), f.io)().first() }
             assertEquals(CRLManager.crls.size - expected.size, loaded)
+            // the settings show both kinds of failure as such, not as a download still running
+            val complexStatus = GetCRLComplexStatus(f.io, LoadCrlInfo(f.io, f.caStorage))
+            for (name in listOf("kuc.crl", "otcert_CqBFm0co.crl")) {
+                val status = f.caStorage.getCRLsStatusFlow().value.first { it.name == name }
+                assertEquals(name, ComplexCrlStatus.DOWNLOADING_ERROR, runBlocking { complexStatus(status) })
+            }
         }
     }
 }
