@@ -1,34 +1,31 @@
 package app.crl;
 
-import app.util.AppHelpers;
-
-import terminal.PkiConfigurator;
-import terminal.CrlManager;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
+import by.peltelin.avid.android.avidreader.features.firstlaunch.crlload.FirstLaunchCrlLoadUiState;
 import by.peltelin.avid.android.avidreader.features.firstlaunch.crlload.FirstLaunchCrlLoadViewModel;
 
-import app.coroutines2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.shared.Helpers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.state.machine.ChannelStub;
-
-import W7.s_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Coroutine body that fills in the CRL total on the view model's state and then starts two more
  * coroutines on the view model's scope.
  */
-public final class CrlLoadCollector extends ContinuationLambda implements Function2 {
+public final class CrlLoadCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final /* synthetic */ FirstLaunchCrlLoadViewModel viewModel;
 
     public CrlLoadCollector(FirstLaunchCrlLoadViewModel model, Continuation continuation) {
@@ -46,35 +43,29 @@ public final class CrlLoadCollector extends ContinuationLambda implements Functi
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new CrlLoadCollector(this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         FirstLaunchCrlLoadViewModel model = this.viewModel;
-        ChannelStub state = model.stateFlow;
+        MutableStateFlow state = model.stateFlow;
         // Retries until the state update is applied without a concurrent change
         while (true) {
             Object current = state.getValue();
-            CrlLoadUiState crlLoadUiState = (CrlLoadUiState) current;
-            Object crlManager = ((PkiConfigurator) model.configHolder.pkiConfigurator).crlManager;
-            // An uninitialized crlManager throws here, before any state is changed.
-            if (crlManager == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("crlManager");
-                throw null;
-            }
-            // The total is taken from the keys of CrlManager.crlUrls, while loadedCrlCount is
+            FirstLaunchCrlLoadUiState crlLoadUiState = (FirstLaunchCrlLoadUiState) current;
+            // The total is the number of CRLs the app names, while loadedCrlCount is
             // carried over unchanged.
-            Integer itemCount = Integer.valueOf(s_2.H1(CrlManager.crlUrls.keySet()).size());
-            int i = crlLoadUiState.loadedCrlCount;
+            Integer itemCount = Integer.valueOf(model.getTotalCrlCountUseCase.invoke());
+            int i = crlLoadUiState.getLoadedCrlCount();
             crlLoadUiState.getClass();
             // The follow-up coroutines start only after a successful swap, so they are launched
             // once even if the loop retries.
-            if (state.compareAndSet(current, new CrlLoadUiState(i, itemCount))) {
-                Helpers.startCoroutine(Z_2.a0(model), null, 0, new CrlLoadCollector2(model, null), 3);
-                Helpers.startCoroutine(Z_2.a0(model), null, 0, new CrlLoadRunner(model, null), 3);
+            if (state.compareAndSet(current, new FirstLaunchCrlLoadUiState(i, itemCount))) {
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> model.collectLoadedCrlCount(continuation));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> model.awaitCrlLoad(continuation));
                 return Unit.INSTANCE;
             }
         }

@@ -1,0 +1,52 @@
+package by.peltelin.avid.android.avidreader.features.firstlaunch.error;
+
+import kotlin.collections.CollectionsKt;
+
+import androidx.lifecycle.ViewModel;
+
+import by.peltelin.avid.android.avidreader.features.firstlaunch.FirstLaunchNavActions;
+
+import by.peltelin.avid.android.avidreader.usecases.crls.GetCrlLoadFailedUrlsUseCase;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+public final class FirstLaunchErrorViewModel extends ViewModel {
+
+    public final GetCrlLoadFailedUrlsUseCase errorHandler;
+
+    public final MutableStateFlow<FirstLaunchErrorUiState> mutableState;
+
+    /**
+     * The constructor never sets this field, so it is null until something assigns it.
+     */
+    public FirstLaunchNavActions errorState;
+    public final StateFlow<FirstLaunchErrorUiState> uiState;
+
+    public FirstLaunchErrorViewModel(GetCrlLoadFailedUrlsUseCase errorHandler) {
+        this.errorHandler = errorHandler;
+        // The state starts with no URLs so that uiState holds a value before the failed loads are
+        // known.
+        MutableStateFlow<FirstLaunchErrorUiState> create = StateFlowKt.MutableStateFlow(new FirstLaunchErrorUiState(CollectionsKt.emptyList()));
+        this.mutableState = create;
+        this.uiState = FlowKt.asStateFlow(create);
+    }
+
+    public final void setNavActions(FirstLaunchNavActions navActions) {
+        this.errorState = navActions;
+    }
+
+    /** Lists the URLs of the CRLs whose last load failed. */
+    public final void onLaunchScreen() {
+        this.mutableState.setValue(new FirstLaunchErrorUiState(errorHandler.invoke()));
+    }
+
+    /** Continues without the CRLs that failed: the first launch ends. */
+    public final void handleContinue() {
+        if (this.errorState != null) {
+            this.errorState.closeFirstLaunchFeature();
+        }
+    }
+}
