@@ -1,12 +1,12 @@
 package app.details.info;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-public final class UnitLambda extends Lambda implements Function0 {
+public final class UnitLambda extends Lambda<Unit> implements Function0<Unit> {
     /**
      * Shared no-argument lambda that only returns Unit; arity 0 matches Function0.
      */
@@ -17,7 +17,7 @@ public final class UnitLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         return Unit.INSTANCE;
     }
 }

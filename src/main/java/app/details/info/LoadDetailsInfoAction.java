@@ -1,28 +1,30 @@
 package app.details.info;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
-import app.coroutines2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.shared.Helpers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
- * Coroutine body that starts a DetailsInfoLoader for the view model through
- * Helpers.startCoroutine. It does not wait for the loader to finish.
+ * Coroutine body that starts loadDetailsInfo for the view model in a coroutine of its own. It does
+ * not wait for the loader to finish.
  */
-public final class LoadDetailsInfoAction extends ContinuationLambda implements Function2 {
+public final class LoadDetailsInfoAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DetailsInfoViewModel viewModel;
 
@@ -45,15 +47,15 @@ public final class LoadDetailsInfoAction extends ContinuationLambda implements F
      * The scope argument is not used; only the view model carries over to the new instance.
      */
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         return new LoadDetailsInfoAction(this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AppHelpers.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         DetailsInfoViewModel viewModel = this.viewModel;
-        Helpers.startCoroutine(Z_2.a0(viewModel), null, 0, new DetailsInfoLoader(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DetailsInfoLoaderKt.loadDetailsInfo(viewModel, continuation));
         return Unit.INSTANCE;
     }
 }

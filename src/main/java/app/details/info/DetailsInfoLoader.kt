@@ -1,11 +1,10 @@
 package app.details.info
 
 import android.util.Base64
-import app.card.datagroups.parseDg4
-import app.card.datagroups.parseDg5
-import app.card.flow.CardNameParser
-import app.navigation.SwitchLambda
+import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoContentState
+import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoUiState
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoViewModel
+import by.peltelin.avid.android.avidreader.id_card.AsnParser
 import com.gemalto.jp2.JP2Decoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -16,34 +15,35 @@ import java.util.Locale
  */
 internal suspend fun loadDetailsInfo(model: DetailsInfoViewModel) {
   // A failed read is handled like a missing card: both end in NO_CARD.
-  val state = model.cardRepository.readStoredState().getOrNull()
+  val state = model.cardRepository().getOrNull()
   if (state != null) {
-    val dochandler = state.documentInfo()
+    val dochandler = state.decodeEidDg2()
     if (dochandler != null) {
-      val names = CardNameParser.fromCard(state).mapTranslations(SwitchLambda(11, model))
-      val nameBe: String = names.belarusian.firstname
-      val nameRu: String = names.russian.firstname
-      val nameLt: String = names.latin.firstname
+      // Locale.ROOT keeps the upper-casing independent of the device language; a missing part reads as unspecified.
+      val names = model.cardOwnerNameUseCase(state).refine { it?.uppercase(Locale.ROOT) ?: model.loadingLabel }
+      val nameBe: String? = names.bel.firstname
+      val nameRu: String? = names.rus.firstname
+      val nameLt: String? = names.latin.firstname
       val nameString: String = "$nameBe\n$nameRu\n$nameLt"
 
-      val surnameBe: String = names.belarusian.surname
-      val surnameRu: String = names.russian.surname
-      val surnameLt: String = names.latin.surname
+      val surnameBe: String? = names.bel.surname
+      val surnameRu: String? = names.rus.surname
+      val surnameLt: String? = names.latin.surname
       val surnameString: String = "$surnameBe\n$surnameRu\n$surnameLt"
 
-      val patronymicBe: String = names.belarusian.middleName
-      val patronymicRu: String = names.russian.middleName
+      val patronymicBe: String? = names.bel.middleName
+      val patronymicRu: String? = names.rus.middleName
       val patronymicString: String = "$patronymicBe\n$patronymicRu"
 
-      val decodedDg5: ByteArray? = state.eidDg5?.let { raw ->
+      val decodedDg5: ByteArray? = state.eid_dg5?.let { raw ->
         Base64.decode(raw, Base64.DEFAULT)
       }
       // A missing DG5 gives an empty gender, which falls through to the unspecified label.
       val firstChar = decodedDg5?.let { dg5Bytes ->
-        parseDg5(dg5Bytes).gender
+        AsnParser.parseDG5(dg5Bytes).sex
       } ?: ""
       // Locale.ROOT keeps the comparison independent of the device locale.
-      val genderUpper: String = firstChar.toUpperCase(Locale.ROOT)
+      val genderUpper: String = firstChar.uppercase(Locale.ROOT)
 
       val isMale: Boolean = genderUpper == "M"
       val unspecifiedLabel: String = model.loadingLabel
@@ -63,14 +63,14 @@ internal suspend fun loadDetailsInfo(model: DetailsInfoViewModel) {
       val monthExp: String = expiryRaw.substring(4..5)
       val dayExp: String = expiryRaw.substring(6..7)
 
-      var current: DetailsInfoState
-      var next: DetailsInfoState
+      var current: DetailsInfoUiState
+      var next: DetailsInfoUiState
       // Retries until compareAndSet wins, so a concurrent change is not overwritten by a stale
       // copy. The whole body, including photo decoding, is recomputed on every retry.
       do {
         current = model.mutableState.value
-        var dateOfBirth: String = state.eidDg4?.let { raw -> Base64.decode(raw, Base64.DEFAULT) }
-          ?.let { bytes -> parseDg4(bytes).birthDate } ?: ""
+        var dateOfBirth: String = state.eid_dg4?.let { raw -> Base64.decode(raw, Base64.DEFAULT) }
+          ?.let { bytes -> AsnParser.parseDG4(bytes).dateOfBirth } ?: ""
         // Дата рождения хранится как yyyyMMdd
         if (dateOfBirth.length == 8) {
           // For example, "19900315" is shown as "15 03 1990". Any other length is kept as is.
@@ -91,24 +91,24 @@ internal suspend fun loadDetailsInfo(model: DetailsInfoViewModel) {
           documentNumber = dochandler.serialNumber,
           dateOfExpiry = "$dayExp $monthExp $yearExp",
           photo = JP2Decoder(state.photo?.let { raw -> Base64.decode(raw, Base64.DEFAULT) }).decode(),
-          state = CardState.HAS_ADDED_CARD
+          contentState = DetailsInfoContentState.HAS_ADDED_CARD
         )
       } while (!model.mutableState.compareAndSet(current, next))
     } else {
       // Stored state without document info is shown as ERROR.
       var current = model.mutableState.value
-      var next = current.copy(state = CardState.ERROR)
+      var next = current.copy(contentState = DetailsInfoContentState.ERROR)
       while (!model.mutableState.compareAndSet(current, next)) {
         current = model.mutableState.value
-        next = current.copy(state = CardState.ERROR)
+        next = current.copy(contentState = DetailsInfoContentState.ERROR)
       }
     }
   } else {
     var current = model.mutableState.value
-    var next = current.copy(state = CardState.NO_CARD)
+    var next = current.copy(contentState = DetailsInfoContentState.NO_CARD)
     while (!model.mutableState.compareAndSet(current, next)) {
       current = model.mutableState.value
-      next = current.copy(state = CardState.NO_CARD)
+      next = current.copy(contentState = DetailsInfoContentState.NO_CARD)
     }
   }
 }

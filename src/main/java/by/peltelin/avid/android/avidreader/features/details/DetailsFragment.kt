@@ -1,0 +1,21 @@
+package by.peltelin.avid.android.avidreader.features.details
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.details.DetailsScreenContent
+import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
+
+/**
+ * Hosts the card details flow: its NavHost in the ComposeView of fragment_compose_ui.
+ */
+class DetailsFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentComposeUiBinding.inflate(inflater, container, false)
+        binding.composeView.setContent { DetailsScreenContent(this) }
+        return binding.root
+    }
+}

@@ -1,0 +1,87 @@
+package by.peltelin.avid.android.avidreader.features.details.info;
+
+import by.peltelin.avid.android.avidreader.features.details.DetailsNavActions;
+
+import app.details.info.LoadDetailsInfoAction;
+import app.details.info.UnitLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import android.content.res.Resources;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+
+import by.peltelin.avid.android.avidreader.usecases.card.GetCardOwnerNameUseCase;
+import by.peltelin.avid.android.avidreader.usecases.card.GetCurrentStoredCard;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * State starts as NOT_LOADED_YET with every text empty. loadState starts as UnitLambda.INSTANCE
+ * rather than null.
+ */
+public final class DetailsInfoViewModel extends ViewModel {
+
+    public final Resources resources;
+    public final GetCurrentStoredCard cardRepository;
+    public final GetCardOwnerNameUseCase cardOwnerNameUseCase;
+
+    public final MutableStateFlow<DetailsInfoUiState> mutableState;
+    public final StateFlow<DetailsInfoUiState> uiState;
+
+    /**
+     * Non-null from construction, so it can be read before any load is started.
+     */
+    public Function0<Unit> loadState = UnitLambda.INSTANCE;
+    public DetailsNavActions cardOwnerState;
+
+    public final String loadingLabel;
+
+    public DetailsInfoViewModel(Resources resources, GetCurrentStoredCard cardRepository, GetCardOwnerNameUseCase getCardOwnerNameUseCase) {
+        DetailsInfoContentState cardState = DetailsInfoContentState.NOT_LOADED_YET;
+        this.resources = resources;
+        this.cardRepository = cardRepository;
+        this.cardOwnerNameUseCase = getCardOwnerNameUseCase;
+        // The label is read once from resources and kept in a final field.
+        String string = resources.getString(2131951927);
+        this.loadingLabel = string;
+        // Eleven empty strings, a null, then NOT_LOADED_YET. The screen has a complete state
+        // before any card data arrives.
+        MutableStateFlow<DetailsInfoUiState> create = StateFlowKt.MutableStateFlow(new DetailsInfoUiState("", "", "", "", "", "", "", "", "", "", "", null, cardState));
+        this.mutableState = create;
+        this.uiState = FlowKt.asStateFlow(create);
+    }
+
+    public final void setNavActions(DetailsNavActions navActions) {
+        this.cardOwnerState = navActions;
+    }
+
+    /** loadState holds the add-card callback of the flow's host. */
+    public final void setOnAddCard(Function0<Unit> onAddCard) {
+        this.loadState = onAddCard;
+    }
+
+    /** Loads the stored card's data into the state. */
+    public final void onLaunchScreen() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadDetailsInfoAction(this, null));
+    }
+
+    /** Back, from the title, the error screen or the system, leaves the flow. */
+    public final void handleCancel() {
+        if (this.cardOwnerState != null) {
+            this.cardOwnerState.closeDetailsFeature();
+        }
+    }
+
+    public final void handleAddCard() {
+        this.loadState.invoke();
+    }
+}
