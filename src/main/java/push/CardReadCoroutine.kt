@@ -1,14 +1,14 @@
 package push
 
 import android.content.Context
-import app.locator.AppLocator
+import by.peltelin.avid.android.avidreader.push.PusherUtil
 import kotlinx.coroutines.delay
 
-internal suspend fun cardReadCoroutine(serialNumber: String, cardReader: PusherManager, context: Context, pin: String, sessionId: String) {
-    cardReader.registerToken(pin, TokenRegistrationHandler(cardReader, 0))
+internal suspend fun cardReadCoroutine(serialNumber: String, cardReader: PusherUtil, context: Context, pin: String, sessionId: String) {
+    PusherUtil.registerToken(cardReader, pin, ToggleLambda(cardReader, 0))
     // Wait one hour, then log in again and register the token anew
     delay(3600000L)
-    cardReader.login(AppLocator.context(), cardReader.pusherComponent.pushConfig.endpoint)
+    cardReader.login(context, cardReader.pusherManager.accUtil.accountId)
     // The second registration passes 1 to the handler where the first passed 0.
-    cardReader.registerToken(pin, TokenRegistrationHandler(cardReader, 1))
+    PusherUtil.registerToken(cardReader, pin, ToggleLambda(cardReader, 1))
 }

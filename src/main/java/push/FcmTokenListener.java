@@ -1,29 +1,35 @@
 package push;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import by.peltelin.avid.android.avidreader.R;
+import by.peltelin.avid.android.avidreader.push.PusherUtil;
 
-import app.shared.Helpers;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines2.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import app.util.AppHelpers;
+import com.google.android.gms.tasks.OnCompleteListener;
 
-import tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import tasks.Task;
-
-public final class FcmTokenListener implements OnCompleteListener {
+public final class FcmTokenListener implements OnCompleteListener<String> {
     // fields
-    public final PusherManager manager;
+    public final PusherUtil manager;
     public final Context context;
     public final String accountId;
 
     // constructors
-    public FcmTokenListener(final PusherManager manager, final Context context, final String accountId) {
+    public FcmTokenListener(final PusherUtil manager, final Context context, final String accountId) {
         // assign fields
         this.manager = manager;
         this.context = context;
@@ -33,9 +39,9 @@ public final class FcmTokenListener implements OnCompleteListener {
     // methods
     // on fcm task
     @Override
-    public final void onComplete(final Task task) {
+    public final void onComplete(final Task<String> task) {
         // assign locals
-        final PusherManager manager = this.manager;
+        final PusherUtil manager = this.manager;
         final Context context = this.context;
         final String accountId = this.accountId;
 
@@ -48,7 +54,7 @@ public final class FcmTokenListener implements OnCompleteListener {
         // check task success
         if (task.isSuccessful()) {
             // get token
-            final String token = (String) task.getResult();
+            final String token = task.getResult();
 
             // check not null
             if (token != null) {
@@ -58,10 +64,10 @@ public final class FcmTokenListener implements OnCompleteListener {
                 Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
 
                 // make coroutine
-                final CardReadCoroutine coroutine = new CardReadCoroutine(url, manager, context, token, accountId, null);
+                final Function2<CoroutineScope, Continuation<? super Unit>, Object> coroutine = (scope, continuation) -> CardReadCoroutineKt.cardReadCoroutine(url, manager, context, token, accountId, continuation);
 
                 // start coroutine
-                Helpers.startCoroutine(AppHelpers.wrapInScopeContext(Dispatchers.MAIN), null, 0, coroutine, 3);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
             }
         }
     }

@@ -1,35 +1,30 @@
 package push;
 
-import http.Callback;
-import http.Response;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import connection.Call;
+import okhttp3.Call;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import logging.Logger;
-
-import shared.AppProvider;
-
-import app.dispatch.TaskRunner;
+import by.peltelin.avid.android.avidreader.push.PusherUtil;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
 
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
 
 public final class LoginCallback implements Callback {
     // fields
-    public final PusherManager manager;
+    public final PusherUtil manager;
     public final Context context;
     public final String accountId;
 
     // constructors
-    public LoginCallback(final PusherManager manager, final Context context, final String accountId) {
+    public LoginCallback(final PusherUtil manager, final Context context, final String accountId) {
         // assign fields
         this.manager = manager;
         this.context = context;
@@ -40,33 +35,20 @@ public final class LoginCallback implements Callback {
     @Override
     public final void onResponse(final Call call, final Response response) {
         // check code
-        if (response.code != 200) {
+        if (response.code() != 200) {
             // close body
-            response.body.close();
+            response.body().close();
         } else {
             // assign locals
-            final PusherManager manager = this.manager;
+            final PusherUtil manager = this.manager;
             final Context context = this.context;
             final String accountId = this.accountId;
 
-            final Logger logger = FirebaseMessaging.logger;
+            // get instance
+            final FirebaseMessaging message = FirebaseMessaging.getInstance();
 
-            FirebaseMessaging message;
-            synchronized (FirebaseMessaging.class) {
-                // get instance
-                message = FirebaseMessaging.getInstance(AppProvider.getApp());
-            }
-
-            // make completion source for the token
-            final TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
-
-            // make runner
-            final TaskRunner runner = new TaskRunner(message, 27, taskCompletionSource);
-            // execute
-            message.executor.execute(runner);
-
-            // get task
-            final Task task2 = taskCompletionSource.task;
+            // get task of the Firebase token
+            final Task<String> task2 = message.getToken();
             // make fcm listener
             final FcmTokenListener listener = new FcmTokenListener(manager, context, accountId);
             // assign on complete

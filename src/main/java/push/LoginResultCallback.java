@@ -1,21 +1,17 @@
 package push;
 
-import http.Callback;
-import http.Response;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import connection.Call;
+import okhttp3.Call;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import androidx.datastore.core.CorruptionException;
-
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.IOException;
 
-import storage.CorruptionHandler;
-
-public final class LoginResultCallback implements Callback, CorruptionHandler {
+public final class LoginResultCallback implements Callback {
     // fields
     public Function1 callback;
 
@@ -25,22 +21,12 @@ public final class LoginResultCallback implements Callback, CorruptionHandler {
         this.callback = callback;
     }
 
-    public LoginResultCallback() {
-    }
-
     // methods
-    // handle corruption
-    @Override
-    public Object handleCorruption(final CorruptionException e) {
-        // invoke callback
-        return callback.invoke(e);
-    }
-
     // on response
     @Override
     public void onResponse(final Call call, final Response response) {
         // get code
-        final int code = response.code;
+        final int code = response.code();
 
         // assign locals
         final Function1 callback = this.callback;
@@ -48,7 +34,7 @@ public final class LoginResultCallback implements Callback, CorruptionHandler {
         // check code
         if (code != 200) {
             // close body
-            response.body.close();
+            response.body().close();
 
             // make value
             final Boolean value = Boolean.FALSE;

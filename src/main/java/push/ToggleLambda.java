@@ -1,18 +1,20 @@
 package push;
 
-import base.Unit;
+import kotlin.Unit;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
-import lambda.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-public final class ToggleLambda extends Lambda implements Function1 {
+import by.peltelin.avid.android.avidreader.push.PusherUtil;
+
+public final class ToggleLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     // fields
     public final int mode;
-    public final PusherManager manager;
+    public final PusherUtil manager;
 
     // constructors
-    public ToggleLambda(final PusherManager manager, final int mode) {
+    public ToggleLambda(final PusherUtil manager, final int mode) {
         super(1);
         this.mode = mode;
         this.manager = manager;
@@ -20,22 +22,22 @@ public final class ToggleLambda extends Lambda implements Function1 {
 
     // methods
     @Override
-    public final Object invoke(final Object p1) {
+    public final Unit invoke(final Object p1) {
         // unit
         final Unit unit = Unit.INSTANCE;
         // boolean
         final boolean success = ((Boolean) p1).booleanValue();
         // assign locals
-        final PusherManager manager = this.manager;
+        final PusherUtil manager = this.manager;
 
         // check mode - done
         switch (mode) {
             case 0:
-                PusherManager.showLoginToast(manager, success, false);
+                PusherUtil.showLoginToast(manager, success, false);
                 break;
 
             default:
-                PusherManager.showLoginToast(manager, success, true);
+                PusherUtil.showLoginToast(manager, success, true);
                 break;
         }
 

@@ -5,21 +5,21 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
 import android.util.Log
+import android.view.View
+import androidx.activity.ComponentActivity
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Lifecycle
 import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.MainActivity
-import by.peltelin.avid.android.avidreader.app.AvApp
+import by.peltelin.avid.android.avidreader.util.NotificationUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import notifications.AppStarter
 
 class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
 
-    lateinit var notificationUtils: AppStarter
+    lateinit var notificationUtils: NotificationUtils
 
     /**
      * A message can carry both a data payload and a notification. The data goes to
@@ -44,30 +44,34 @@ class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
         val notification = remoteMessage.notification ?: return
         // The channels must exist before posting, because the builder below posts to
         // "by.peltelin.avidcard.tool.sign_channel".
-        notificationUtils.createChannels()
+        notificationUtils.setup()
         // A missing body or title becomes "?", so the title is empty only when it was sent empty.
         val msg = notification.body ?: "?"
         var title = notification.title ?: "?"
 
         // App is in the foreground: show the message in the current activity
-        val currentActivity = AvApp.getInstance().currentActivity
+        // AvApp's foregroundActivity and MainActivity's appDialogManager are reached by name while AvApp and
+        // MainActivity are not in the build (start issue).
+        val currentActivity = application.javaClass.getField("foregroundActivity").get(application) as ComponentActivity?
         // The in-app message replaces the system notification only while the current activity is
         // at least RESUMED.
         if (currentActivity != null && currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            val activity = AvApp.getInstance().currentActivity as MainActivity?
+            val activity = currentActivity as ComponentActivity?
             if (activity != null) {
                 if (title.isEmpty()) {
                     title = activity.getString(2131952429)
                 }
                 // For example, title "Sign" and body "Doc" give "Sign: Doc".
                 val fullMessage = "$title: $msg"
-                activity.appDialogManager.showMessageOnMainThread(fullMessage)
+                val appDialogManager = activity.javaClass.getMethod("getAppDialogManager").invoke(activity)
+                appDialogManager.javaClass.getMethod("showMessageOnMainThread", View::class.java, String::class.java, View.OnClickListener::class.java, Int::class.javaPrimitiveType)
+                    .invoke(appDialogManager, null, fullMessage, null, 0)
                 return
             }
         }
 
         // App is not in the foreground: post a system notification
-        val intent = Intent(this, MainActivity::class.java)
+        val intent = Intent().setClassName(this, "by.peltelin.avid.android.avidreader.activity.MainActivity")
         // SINGLE_TOP with CLEAR_TOP brings back an existing MainActivity instead of stacking a new
         // one.
         intent.flags =
@@ -104,15 +108,16 @@ class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
      * The account is registered again with the push registrar whenever a new token is issued.
      */
     override fun onNewToken(token: String) {
-        val pusherManager = AvApp.getInstance().pusherManager
-        pusherManager.pushRegistrar.register(applicationContext, pusherManager.accountConfig.accountId)
+        // AvApp's pusherManager, read by name while AvApp is not in the build (start issue)
+        val pusherManager = application.javaClass.getField("pusherManager").get(application) as PusherManager
+        pusherManager.refreshTokenRegistration(applicationContext, token)
     }
 
     override fun onCreate() {
         super.onCreate()
         // This field is lateinit. It is set here because onCreate runs before any
         // onMessageReceived.
-        notificationUtils = AppStarter(this)
+        notificationUtils = NotificationUtils(this)
     }
 
 }

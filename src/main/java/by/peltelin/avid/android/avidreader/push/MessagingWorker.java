@@ -1,16 +1,12 @@
 package by.peltelin.avid.android.avidreader.push;
 
-import app.inject.AppVersionProvider;
+import by.peltelin.avid.android.avidreader.app.BaseCtxUtils;
 
-import http.HttpClient;
-import http.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.Request.Builder;
 
-import httputil.MediaTypeFactory;
-import httputil.RequestPayload;
-
-import push.DataMessage;
-import push.PusherClient;
-import push.PusherManager;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,23 +16,17 @@ import android.content.Intent;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import locator.AppLocator;
-
 import by.peltelin.avid.android.avidreader.R;
 
 import java.io.IOException;
 
-import httprequest.HttpRequest;
+import okhttp3.Request;
 
-import work.WorkData;
-import work.WorkResult;
-import work.WorkSuccess;
+import androidx.work.Data;
 
-import text.TextChecks;
+import kotlin.text.StringsKt;
 
 import callbacks.ResponseCallback;
-
-import httpbody.RequestBodyFactory;
 
 /**
  * Confirms a received push message and broadcasts the cloud request it carries.
@@ -51,19 +41,19 @@ public final class MessagingWorker extends Worker {
      * Always reports success, so WorkManager never retries; failures surface only as a toast.
      */
     @Override
-    public WorkResult doWork() {
+    public Result doWork() {
         try {
-            WorkData inputData = getInputData();
+            Data inputData = getInputData();
 
             processInputData(inputData);
 
         } catch (Exception e) {
             Context context = getApplicationContext();
-            new AppVersionProvider(context)
+            new BaseCtxUtils(context)
                     .showToast(String.format(context.getString(R.string.error_message), e.getMessage()));
         }
 
-        return new WorkSuccess(WorkData.EMPTY);
+        return Result.success(Data.EMPTY);
     }
 
 
@@ -71,36 +61,37 @@ public final class MessagingWorker extends Worker {
      * Confirms messageId with the push server, then broadcasts a request chosen by "type". A blank
      * messageId throws before any request is made.
      */
-    public final void processInputData(WorkData data) throws IOException {
+    public final void processInputData(Data data) throws IOException, ReflectiveOperationException {
 
         String messageId = data.getString("messageId");
         // Null is mapped to "" so one blank check covers both cases.
         messageId = messageId == null ? "" : messageId;
-        if (TextChecks.isBlank(messageId)) throw new IOException("messageId not specified");
-        PusherManager pusherManager = AppLocator.getInstance().pusherManager;
+        if (StringsKt.isBlank(messageId)) throw new IOException("messageId not specified");
+        // AvApp's pusherManager, read by name while AvApp is not in the build (start issue)
+        PusherManager pusherManager = (PusherManager) getApplicationContext().getClass().getField("pusherManager").get(getApplicationContext());
         if (pusherManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pusherManager");
             throw null;
         }
-        PusherClient pusherClient = pusherManager.client;
+        PusherUtil pusherClient = pusherManager.getPusherUtil();
         // messageId goes in unescaped; baseUrl B and id 42 give B/notifications/42/confirm.
         String url = pusherClient.baseUrl + "/notifications/" + messageId + "/confirm";
 
-        RequestPayload body;
+        RequestBody body;
         // If the media type fails to parse, the empty body is sent with no content type.
         try {
-            body = RequestBodyFactory.create("", MediaTypeFactory.parse("application/json"));
+            body = RequestBody.create("", MediaType.get("application/json"));
         } catch (IllegalArgumentException e) {
-            body = RequestBodyFactory.create("", null);
+            body = RequestBody.create("", null);
         }
 
-        RequestBuilder builder = new RequestBuilder();
+        Builder builder = new Builder();
         builder.method("POST", body);
         builder.url(url);
 
-        HttpRequest request = new HttpRequest(builder);
+        Request request = builder.build();
 
-        HttpClient httpClient = pusherClient.httpPusher;
+        OkHttpClient httpClient = pusherClient.httpPusher;
         if (httpClient == null) {
             Intrinsics.throwUninitializedPropertyAccessException("httpPusher");
             throw null;
@@ -113,7 +104,7 @@ public final class MessagingWorker extends Worker {
         String msgType = messageType == null ? "" : messageType;
         Context context = getApplicationContext();
         // A blank type takes the else branch; a type other than auth or sign broadcasts nothing.
-        if (!TextChecks.isBlank(msgType)) {
+        if (!StringsKt.isBlank(msgType)) {
             if (Intrinsics.areEqual(msgType, "auth")) {
                 String s = data.getString("label");
                 s = s == null ? "" : s;
@@ -126,7 +117,7 @@ public final class MessagingWorker extends Worker {
                 // Only this extra's key differs between auth and sign; its value is a fixed
                 // marker.
                 intent.putExtra("broadcastCloudAsk4PIN", "X");
-                intent.putExtra("extra.message.data", new DataMessage(messageId, msgLabel, msgCertId, 0L, null, 56));
+                intent.putExtra("extra.message.data", new DataMessage(messageId, msgLabel, msgCertId, "", 0L, ""));
                 // Restricts delivery to this app's own receivers.
                 intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
@@ -139,7 +130,7 @@ public final class MessagingWorker extends Worker {
                 String msgCertId = s;
                 Intent intent = new Intent("by.peltelin.avidcard.tool.broadcastCloudRequest");
                 intent.putExtra("broadcastCloudAsk4Sign", "X");
-                intent.putExtra("extra.message.data", new DataMessage(messageId, msgLabel, msgCertId, 0L, null, 56));
+                intent.putExtra("extra.message.data", new DataMessage(messageId, msgLabel, msgCertId, "", 0L, ""));
                 intent.setPackage(context.getPackageName());
                 context.sendBroadcast(intent);
             }
@@ -158,7 +149,7 @@ public final class MessagingWorker extends Worker {
             String msgCertId = s;
             Intent intent = new Intent("by.peltelin.avidcard.tool.broadcastCloudRequest");
             intent.putExtra("broadcastCloudAsk4Sign", "X");
-            intent.putExtra("extra.message.data", new DataMessage(messageId, "???", msgCertId, msgNumber, msgRequestInfo, 8));
+            intent.putExtra("extra.message.data", new DataMessage(messageId, "???", msgCertId, "", msgNumber, msgRequestInfo));
             intent.setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }

@@ -1,51 +1,59 @@
-package push;
+package by.peltelin.avid.android.avidreader.push;
 
-import http.HttpClient;
-import http.HttpConfig;
-import http.MediaType;
-import http.RequestBuilder;
+import okhttp3.OkHttpClient;
+import okhttp3.CookieJar;
+import okhttp3.MediaType;
+import okhttp3.Request.Builder;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
-import httputil.MediaTypeFactory;
-import httputil.RequestBody;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.RequestBody;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch.StringHelper;
+import callbacks.ResponseCallback;
 
-import connection.Call;
+import okhttp3.Call;
 
-import app.inject.AppVersionProvider;
+import by.peltelin.avid.android.avidreader.app.BaseCtxUtils;
 
-import request.Request;
+import okhttp3.Request;
 
-import locator.AppLocator;
+import push.LoginCallback;
+import push.LoginResultCallback;
+import push.ToggleLambda;
 
+import android.app.Application;
 import android.content.Context;
+import android.util.Log;
 
+import by.peltelin.avid.android.avidreader.BuildConfig;
 import by.peltelin.avid.android.avidreader.R;
-import by.peltelin.avid.android.avidreader.app.AvApp;
 
-import serializer.KSerializer;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import text.StringUtils;
+import java.net.CookieManager;
 
-import body.RequestBodyFactory;
+import kotlinx.serialization.KSerializer;
 
-public final class PusherManager {
+import kotlin.text.StringsKt;
+
+public final class PusherUtil {
+    private static final String TAG = "PusherUtil";
+
     // fields
-    public HttpConfig pushConfig;
-    public HttpClient httpPusher;
-    public final PusherComponent pusherComponent;
+    public CookieJar cookieJar;
+    public OkHttpClient httpPusher;
+    public final PusherManager pusherManager;
     public final String baseUrl;
 
     // constructors
-    public PusherManager(final PusherComponent pusherComponent) {
+    public PusherUtil(final PusherManager pusherManager) {
         // check not null
-        Intrinsics.checkNotNullParameter(pusherComponent, "pusherManager");
+        Intrinsics.checkNotNullParameter(pusherManager, "pusherManager");
         // assign fields
-        this.pusherComponent = pusherComponent;
+        this.pusherManager = pusherManager;
         // get base url
         final String baseUrl = "http://push.example:8080/api/v1";
         // assign base url
@@ -53,43 +61,43 @@ public final class PusherManager {
     }
 
     // methods
-    public static final void registerToken(final PusherManager manager, final String token, final ToggleLambda callback) {
+    public static final void registerToken(final PusherUtil manager, final String token, final ToggleLambda callback) {
         // make token
-        final UserToken userToken = new UserToken(token);
+        final UserToken userToken = new UserToken(token, "Android");
         // make request
         final UserTokenRequest request = new UserTokenRequest(userToken);
 
         // get codec
-        final JsonCodec codec = JsonCodec.DEFAULT;
+        final Json codec = Json.Default;
         // get serializer
-        final KSerializer serializer = UserTokenRequest.Companion.serializer();
+        final KSerializer<UserTokenRequest> serializer = UserTokenRequest.Companion.serializer();
         // encode request
-        final String json = codec.encode(serializer, request);
+        final String json = codec.encodeToString(serializer, request);
 
         // get type
         final MediaType type = null;
         // make body
-        final RequestBody body = RequestBodyFactory.create(json, type);
+        final RequestBody body = RequestBody.create(json, type);
 
         // init url
         final StringBuilder builder = new StringBuilder();
         // get base url
         final String baseUrl = manager.baseUrl;
         // append url
-        final String base = StringHelper.appendWithSuffix(builder, baseUrl, "/tokens/");
+        final String base = builder.append(baseUrl).append("/tokens/").toString();
 
         // make builder
-        final RequestBuilder requestBuilder = new RequestBuilder();
+        final Builder requestBuilder = new Builder();
         // set method
         requestBuilder.method("POST", body);
         // set url
         requestBuilder.url(base);
 
         // make http request
-        final Request httpRequest = new Request(requestBuilder);
+        final Request httpRequest = requestBuilder.build();
 
         // get http client
-        final HttpClient pusher = manager.httpPusher;
+        final OkHttpClient pusher = manager.httpPusher;
         // check not null
         if (pusher != null) {
             // make call
@@ -109,17 +117,17 @@ public final class PusherManager {
         throw null;
     }
 
-    public static final void showLoginToast(final PusherManager manager, final boolean success, final boolean showSuccess) {
+    public static final void showLoginToast(final PusherUtil manager, final boolean success, final boolean showSuccess) {
         // check success
         if (success) {
             // check show success
             if (!showSuccess) {
                 // get context
-                final AvApp context = AppLocator.getApp();
+                final Application context = manager.pusherManager.getAvApp();
                 // make toast helper
-                final AppVersionProvider appProvider = new AppVersionProvider(context);
+                final BaseCtxUtils appProvider = new BaseCtxUtils(context);
                 // get context
-                final AvApp app = AppLocator.getApp();
+                final Application app = manager.pusherManager.getAvApp();
                 // get string
                 final String string = app.getString(R.string.login_success);
                 // check not null
@@ -129,11 +137,11 @@ public final class PusherManager {
             }
         } else {
             // get context
-            final AvApp context = AppLocator.getApp();
+            final Application context = manager.pusherManager.getAvApp();
             // make toast helper
-            final AppVersionProvider appProvider = new AppVersionProvider(context);
+            final BaseCtxUtils appProvider = new BaseCtxUtils(context);
             // get context
-            final AvApp app = AppLocator.getApp();
+            final Application app = manager.pusherManager.getAvApp();
             // get string
             final String string = app.getString(R.string.login_fail);
             // check not null
@@ -149,7 +157,7 @@ public final class PusherManager {
         Intrinsics.checkNotNullParameter(accountId, "accountId");
 
         // check blank
-        if (StringUtils.isBlank(accountId)) {
+        if (StringsKt.isBlank(accountId)) {
             // done
             return;
         }
@@ -158,22 +166,22 @@ public final class PusherManager {
         final UserId userId = new UserId(accountId);
 
         // get codec
-        final JsonCodec codec = JsonCodec.DEFAULT;
+        final Json codec = Json.Default;
         // get serializer
-        final KSerializer serializer = UserId.Companion.serializer();
+        final KSerializer<UserId> serializer = UserId.Companion.serializer();
         // encode
-        final String json = codec.encode(serializer, userId);
+        final String json = codec.encodeToString(serializer, userId);
 
         // get type, null when it cannot be parsed
         MediaType type = null;
         try {
-            type = MediaTypeFactory.parse("application/json");
+            type = MediaType.get("application/json");
         } catch (IllegalArgumentException e) {
             // the body is sent without a media type
         }
 
         // make body
-        final RequestBody body = RequestBodyFactory.create(json, type);
+        final RequestBody body = RequestBody.create(json, type);
 
         // init url
         final StringBuilder builder = new StringBuilder();
@@ -181,10 +189,10 @@ public final class PusherManager {
         final String baseUrl = this.baseUrl;
 
         // append url
-        final String append2 = StringHelper.appendWithSuffix(builder, baseUrl, "/users/login");
+        final String append2 = builder.append(baseUrl).append("/users/login").toString();
 
         // make builder
-        final RequestBuilder requestBuilder = new RequestBuilder();
+        final Builder requestBuilder = new Builder();
 
         // set method
         requestBuilder.method("POST", body);
@@ -192,9 +200,9 @@ public final class PusherManager {
         requestBuilder.url(append2);
 
         // make http request
-        final Request httpRequest = new Request(requestBuilder);
+        final Request httpRequest = requestBuilder.build();
         // get http client
-        final HttpClient pusher = this.httpPusher;
+        final OkHttpClient pusher = this.httpPusher;
 
         // check not null
         if (pusher != null) {
@@ -211,5 +219,60 @@ public final class PusherManager {
         Intrinsics.throwUninitializedPropertyAccessException("httpPusher");
         // throw
         throw null;
+    }
+
+    /**
+     * Gives the push client its own cookie jar and HTTP client, apart from AccUtil's, and keeps the Firebase token
+     * in AccUtil once Firebase hands it out.
+     */
+    public final void setup(final Context context) {
+        this.cookieJar = new JavaNetCookieJar(new CookieManager());
+        final OkHttpBuilder builder = new OkHttpBuilder(context, TAG);
+        builder.cookieJar(this.cookieJar);
+        // The push server's base URL is plain http: a TLS level's connection specs would refuse every call to it.
+        builder.securityLevel(HttpsSecurityLevel.NONE);
+        this.httpPusher = builder.build();
+        // Only a successful task's result is read; a failed one leaves the token as it was.
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                final String id = String.valueOf(task.getResult());
+                pusherManager.getAccUtil().setToken(id);
+                if (BuildConfig.DEBUG) Log.d(TAG, context.getString(R.string.new_fcm_user_token, id));
+            }
+        });
+    }
+
+    /**
+     * Tells the push server that the message arrived: POST baseUrl/notifications/{messageId}/confirm, messageId
+     * unescaped. The answer is only logged.
+     */
+    public final void confirm(final String messageId) {
+        final String url = baseUrl + "/notifications/" + messageId + "/confirm";
+        final Request request = new Builder().method("POST", RequestBody.create("", MediaType.get("application/json"))).url(url).build();
+        final OkHttpClient pusher = this.httpPusher;
+        if (pusher == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("httpPusher");
+            throw null;
+        }
+        pusher.newCall(request).enqueue(new ResponseCallback());
+    }
+
+    /**
+     * Ends the account's session at the push server: POST baseUrl/users/logout with the account id, as login
+     * starts it. A blank id sends nothing.
+     */
+    public final void logout(final Context context, final String accountId) {
+        Intrinsics.checkNotNullParameter(accountId, "accountId");
+        if (StringsKt.isBlank(accountId)) {
+            return;
+        }
+        final String json = Json.Default.encodeToString(UserId.Companion.serializer(), new UserId(accountId));
+        final Request request = new Builder().method("POST", RequestBody.create(json, MediaType.get("application/json"))).url(baseUrl + "/users/logout").build();
+        final OkHttpClient pusher = this.httpPusher;
+        if (pusher == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("httpPusher");
+            throw null;
+        }
+        pusher.newCall(request).enqueue(new ResponseCallback());
     }
 }

@@ -12,8 +12,6 @@ import android.provider.Settings
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.MainActivity
-import by.peltelin.avid.android.avidreader.app.AvApp
 
 /**
  * Helper class to manage notification channels, and create notifications.
@@ -69,7 +67,7 @@ class NotificationUtils(val context: Context) {
         // This is always 78, so each sign notification replaces the previous one.
         val notificationId = getNextId(1)
 
-        val intent = Intent(context, MainActivity::class.java).apply {
+        val intent = Intent().setClassName(context, "by.peltelin.avid.android.avidreader.activity.MainActivity").apply {
             // Brings an existing MainActivity to the top instead of stacking a new instance.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
@@ -106,15 +104,18 @@ class NotificationUtils(val context: Context) {
     fun sendMessageNotification(context: Context, messageBody: String, messageTitle: String) {
         // While an activity is in the foreground, the message is shown there and no notification
         // is posted. If foregroundActivity is null, a notification is posted anyway.
-        if (AvApp.instance.isActivityRunning) {
-            AvApp.instance.foregroundActivity?.let {
-                    it.showPushMessage(messageBody, messageTitle)
+        // AvApp's isActivityRunning() and foregroundActivity, and BaseActivity's showPushMessage, are reached by
+        // name while AvApp and the activities are not in the build (start issue).
+        val app = context.applicationContext
+        if (app.javaClass.getMethod("isActivityRunning").invoke(app) as Boolean) {
+            app.javaClass.getField("foregroundActivity").get(app)?.let {
+                    it.javaClass.getMethod("showPushMessage", String::class.java, String::class.java).invoke(it, messageBody, messageTitle)
                     return
             }
         }
 
         // The context parameter shadows the class property. Everything below uses the argument.
-        val mainActionIntent = Intent(context, MainActivity::class.java).apply {
+        val mainActionIntent = Intent().setClassName(context, "by.peltelin.avid.android.avidreader.activity.MainActivity").apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             val user_name = "Jhon Doe"
