@@ -1,0 +1,229 @@
+package by.peltelin.avid.android.avidreader.push
+
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import by.peltelin.avid.android.avidreader.R
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.IssuedToken
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import standin.net.LocalHosts
+import standin.push.PushServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/**
+ * Push messages through the app's messaging service, MessagingWorker and the push client, with the stand-in push
+ * server behind the host setting. Firebase's backend is not here: a message or a new token reaches the service as the
+ * platform hands it over (the service's intent), and an issued token sits in Firebase's token store.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PushTestApp::class)
+class PushTest {
+    private val app: PushTestApp get() = ApplicationProvider.getApplicationContext()
+    private val account = "375291112233"
+    private lateinit var server: PushServer
+
+    @Before
+    fun setUp() {
+        LocalHosts.install()
+        server = PushServer.start()
+        System.setProperty(LocalHosts.SETTING, server.hostsEntry())
+        FirebaseApp.clearInstancesForTest()
+        FirebaseApp.initializeApp(app)
+        IssuedToken.none()
+        TestWorkManager.install(app)
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        System.clearProperty(LocalHosts.SETTING)
+    }
+
+    /** The push start as AvApp does it: the stored account id, the Firebase id, PusherManager.setup(). */
+    private fun startPush(issuedToken: String?): PusherManager {
+        app.accountId = account
+        app.firebaseId = "firebase-installation-1"
+        if (issuedToken != null) IssuedToken.keep(app, issuedToken)
+        val pusherManager = PusherManager(app)
+        app.pusherManager = pusherManager
+        pusherManager.setup()
+        return pusherManager
+    }
+
+    private fun service(): AvIdCardFirebaseMsgService =
+        Robolectric.buildService(AvIdCardFirebaseMsgService::class.java).create().get()
+
+    /** A data message as the platform hands it to the service. */
+    private fun deliver(data: Map<String, String>) {
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
+        data.forEach { (key, value) -> intent.putExtra(key, value) }
+        intent.putExtra("google.message_id", "0:" + System.nanoTime())
+        service().handleIntent(intent)
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+        while (!done()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.nanoTime() > end) fail("timed out waiting for $what")
+            Thread.sleep(10)
+        }
+    }
+
+    private fun cloudRequests(): List<Intent> =
+        shadowOf(app).broadcastIntents.filter { it.action == "by.peltelin.avidcard.tool.broadcastCloudRequest" }
+
+    private fun Intent.message(): DataMessage? = getParcelableExtra("extra.message.data", DataMessage::class.java)
+
+    @Test
+    fun aDataMessageIsConfirmedAtThePushServerAndItsRequestBroadcast() {
+        startPush("fcm-token-1")
+        waitFor("the token's registration") { server.tokens(account).isNotEmpty() }
+        val data = server.send(account, mapOf("type" to "auth", "label" to "Bank", "key_id" to "key-7"))
+
+        deliver(data)
+
+        waitFor("the confirmation") { server.confirmed().contains(data["messageId"]) }
+        val request = cloudRequests().single()
+        assertEquals(app.packageName, request.`package`)
+        assertEquals("X", request.getStringExtra("broadcastCloudAsk4PIN"))
+        assertEquals(DataMessage(data["messageId"]!!, "Bank", "key-7"), request.message())
+    }
+
+    @Test
+    fun signAndUntypedRequestsAreBroadcastForSigningAndOtherTypesOnlyConfirmed() {
+        startPush("fcm-token-2")
+        waitFor("the token's registration") { server.tokens(account).isNotEmpty() }
+        val sign = server.send(account, mapOf("type" to "sign", "label" to "Contract", "certId" to "cert-1"))
+        val untyped = server.send(account, mapOf("requestId" to "42", "requestType" to "pdf"))
+        val other = server.send(account, mapOf("type" to "news"))
+
+        deliver(sign)
+        deliver(untyped)
+        deliver(other)
+
+        waitFor("three confirmations") { server.confirmed().size == 3 }
+        val (signRequest, untypedRequest) = cloudRequests()
+        assertEquals(2, cloudRequests().size)
+        assertEquals("X", signRequest.getStringExtra("broadcastCloudAsk4Sign"))
+        assertEquals(DataMessage(sign["messageId"]!!, "Contract", "cert-1"), signRequest.message())
+        assertEquals("X", untypedRequest.getStringExtra("broadcastCloudAsk4Sign"))
+        assertEquals(DataMessage(untyped["messageId"]!!, "???", "?", "", 42L, "pdf"), untypedRequest.message())
+    }
+
+    @Test
+    fun aMessageWithoutItsIdIsNeitherConfirmedNorBroadcastAndTheErrorShown() {
+        startPush("fcm-token-3")
+        waitFor("the token's registration") { server.tokens(account).isNotEmpty() }
+
+        deliver(mapOf("type" to "auth", "label" to "Bank"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.error_message, "messageId not specified"), ShadowToast.getTextOfLatestToast())
+        assertTrue(cloudRequests().isEmpty())
+        assertTrue(server.confirmed().isEmpty())
+    }
+
+    @Test
+    fun aNewTokenIsRegisteredWithThePushServerAfterLogin() {
+        val pusherManager = startPush(null)
+        waitFor("the login") { server.logins(account) == 1 }
+
+        IssuedToken.keep(app, "fcm-token-4")
+        service().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-4"))
+
+        waitFor("the registration") { server.tokens(account).isNotEmpty() }
+        assertEquals(listOf("fcm-token-4"), server.tokens(account))
+        assertEquals(2, server.logins(account))
+        assertEquals("fcm-token-4", pusherManager.accUtil.token)
+        waitFor("the login toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.login_success) }
+    }
+
+    @Test
+    fun theTokenIsRegisteredAgainAfterAnHour() {
+        startPush("fcm-token-5")
+        waitFor("the token's registration") { server.tokens(account).isNotEmpty() }
+        val looper = shadowOf(Looper.getMainLooper())
+
+        looper.idleFor(Duration.ofMinutes(59))
+        Thread.sleep(200)
+        assertEquals(1, server.logins(account))
+        assertEquals(1, server.tokens(account).size)
+
+        looper.idleFor(Duration.ofMinutes(1))
+        waitFor("the second login") { server.logins(account) == 2 }
+        waitFor("the second registration") { server.tokens(account).size >= 2 }
+        assertTrue(server.tokens(account).all { it == "fcm-token-5" })
+    }
+
+    @Test
+    fun aFailingPushServerIsLoggedAndNothingWaitsForIt() {
+        startPush("fcm-token-6")
+        waitFor("the token's registration") { server.tokens(account).isNotEmpty() }
+
+        // A message the server never sent: its confirmation is refused.
+        deliver(mapOf("messageId" to "unknown-1", "type" to "news"))
+        waitFor("the refusal in the log") {
+            ShadowLog.getLogsForTag("PusherUtil").any { it.type == Log.ERROR && it.msg.contains("/notifications/unknown-1/confirm refused: 404") }
+        }
+
+        // The server is down: the confirmation fails, the request is still broadcast and the work ends.
+        val data = server.send(account, mapOf("type" to "auth", "label" to "Bank", "key_id" to "key-8"))
+        server.close()
+        deliver(data)
+        waitFor("the request") { cloudRequests().isNotEmpty() }
+        assertEquals(DataMessage(data["messageId"]!!, "Bank", "key-8"), cloudRequests().single().message())
+        waitFor("the failure in the log") {
+            ShadowLog.getLogsForTag("PusherUtil").any { it.type == Log.ERROR && it.msg.contains("/notifications/${data["messageId"]}/confirm failed") }
+        }
+        val works = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)).get()
+        assertEquals(2, works.size)
+
+        // A new token cannot be registered either; the login's failure leaves nothing waiting.
+        IssuedToken.keep(app, "fcm-token-7")
+        service().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-7"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("fcm-token-6"), server.tokens(account))
+    }
+
+    @Test
+    fun aMessageWithANotificationIsShownAsASystemNotificationWhenNoActivityIsInFront() {
+        val bundle = Bundle().apply {
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Sign")
+            putString("gcm.n.body", "Doc")
+        }
+
+        service().onMessageReceived(RemoteMessage(bundle))
+
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).getNotification(79)
+        assertEquals("by.peltelin.avidcard.tool.sign_channel", notification.channelId)
+        assertEquals(app.getString(R.string.channel_name), manager.getNotificationChannel(notification.channelId).name)
+        assertEquals(app.getString(R.string.msg_asked_e_sign, "Sign"), notification.extras.getString("android.title"))
+        assertEquals("Doc", notification.extras.getString("android.text"))
+        assertTrue(cloudRequests().isEmpty())
+    }
+}
