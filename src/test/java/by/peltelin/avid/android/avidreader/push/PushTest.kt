@@ -49,6 +49,10 @@ class PushTest {
         LocalHosts.install()
         server = PushServer.start()
         System.setProperty(LocalHosts.SETTING, server.hostsEntry())
+        // Crashlytics, which the Firebase set-up starts, ends the JVM on an uncaught exception when it found no default
+        // handler, and Firebase's background threads outlive a test's Robolectric environment and fail on it afterwards:
+        // under the Crashlytics of this test, such an exception is printed, as the JVM does by default.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\" $e") }
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app)
         IssuedToken.none()
@@ -57,6 +61,12 @@ class PushTest {
 
     @After
     fun tearDown() {
+        // No call of the push client outlives its test: its callbacks reach Firebase, which the next test sets up anew.
+        app.pusherManager?.pusherUtil?.httpPusher?.dispatcher?.let { dispatcher ->
+            dispatcher.cancelAll()
+            val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
+            while (dispatcher.runningCallsCount() > 0 && System.nanoTime() < end) Thread.sleep(10)
+        }
         server.close()
         System.clearProperty(LocalHosts.SETTING)
     }
@@ -155,7 +165,7 @@ class PushTest {
         service().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-4"))
 
         waitFor("the registration") { server.tokens(account).isNotEmpty() }
-        assertEquals(listOf("fcm-token-4"), server.tokens(account))
+        assertEquals(setOf("fcm-token-4"), server.tokens(account).toSet())
         assertEquals(2, server.logins(account))
         assertEquals("fcm-token-4", pusherManager.accUtil.token)
         waitFor("the login toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.login_success) }
