@@ -29,6 +29,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import standin.net.LocalHosts;
+
 public final class PushServer implements AutoCloseable {
     /** The host and port that the app's push client names. */
     public static final String HOST = "push.example:8080";
@@ -46,8 +48,9 @@ public final class PushServer implements AutoCloseable {
         this.server = server;
     }
 
-    /** Starts the server on a free loopback port. */
+    /** Starts the server on a free loopback port, with the routing of the host setting installed. */
     public static PushServer start() throws IOException {
+        LocalHosts.install();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         PushServer push = new PushServer(http);
         http.createContext(BASE + "/", push::handle);

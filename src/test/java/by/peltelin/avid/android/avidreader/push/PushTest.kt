@@ -46,13 +46,8 @@ class PushTest {
 
     @Before
     fun setUp() {
-        LocalHosts.install()
         server = PushServer.start()
         System.setProperty(LocalHosts.SETTING, server.hostsEntry())
-        // Crashlytics, which the Firebase set-up starts, ends the JVM on an uncaught exception when it found no default
-        // handler, and Firebase's background threads outlive a test's Robolectric environment and fail on it afterwards:
-        // under the Crashlytics of this test, such an exception is printed, as the JVM does by default.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Exception in thread \"${thread.name}\" $e") }
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app)
         IssuedToken.none()
