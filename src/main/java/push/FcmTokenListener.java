@@ -1,0 +1,74 @@
+package push;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+
+import by.peltelin.avid.android.avidreader.R;
+import by.peltelin.avid.android.avidreader.push.PusherUtil;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+
+import com.google.android.gms.tasks.Task;
+
+public final class FcmTokenListener implements OnCompleteListener<String> {
+    // fields
+    public final PusherUtil manager;
+    public final Context context;
+    public final String accountId;
+
+    // constructors
+    public FcmTokenListener(final PusherUtil manager, final Context context, final String accountId) {
+        // assign fields
+        this.manager = manager;
+        this.context = context;
+        this.accountId = accountId;
+    }
+
+    // methods
+    // on fcm task
+    @Override
+    public final void onComplete(final Task<String> task) {
+        // assign locals
+        final PusherUtil manager = this.manager;
+        final Context context = this.context;
+        final String accountId = this.accountId;
+
+        // check not null
+        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(accountId, "$accountId");
+        Intrinsics.checkNotNullParameter(task, "task");
+
+        // check task success
+        if (task.isSuccessful()) {
+            // get token
+            final String token = task.getResult();
+
+            // check not null
+            if (token != null) {
+                // format message with the token
+                final String url = context.getString(R.string.new_fcm_user_token, token);
+                // check not null
+                Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
+
+                // make coroutine
+                final Function2<CoroutineScope, Continuation<? super Unit>, Object> coroutine = (scope, continuation) -> CardReadCoroutineKt.cardReadCoroutine(url, manager, context, token, accountId, continuation);
+
+                // start coroutine
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
+            }
+        }
+    }
+}

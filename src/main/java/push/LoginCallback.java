@@ -1,0 +1,63 @@
+package push;
+
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import okhttp3.Call;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+
+import by.peltelin.avid.android.avidreader.push.PusherUtil;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
+
+import com.google.android.gms.tasks.Task;
+
+public final class LoginCallback implements Callback {
+    // fields
+    public final PusherUtil manager;
+    public final Context context;
+    public final String accountId;
+
+    // constructors
+    public LoginCallback(final PusherUtil manager, final Context context, final String accountId) {
+        // assign fields
+        this.manager = manager;
+        this.context = context;
+        this.accountId = accountId;
+    }
+
+    // methods
+    @Override
+    public final void onResponse(final Call call, final Response response) {
+        // check code
+        if (response.code() != 200) {
+            // close body
+            response.body().close();
+        } else {
+            // assign locals
+            final PusherUtil manager = this.manager;
+            final Context context = this.context;
+            final String accountId = this.accountId;
+
+            // get instance
+            final FirebaseMessaging message = FirebaseMessaging.getInstance();
+
+            // get task of the Firebase token
+            final Task<String> task2 = message.getToken();
+            // make fcm listener
+            final FcmTokenListener listener = new FcmTokenListener(manager, context, accountId);
+            // assign on complete
+            task2.addOnCompleteListener(listener);
+        }
+    }
+
+    @Override
+    public final void onFailure(final Call call, final IOException e) {
+        Intrinsics.checkNotNullParameter(call, "call");
+    }
+}
