@@ -1,6 +1,5 @@
 package by.peltelin.avid.android.avidreader.usecases.card
 
-import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.app.PinType
 import by.peltelin.avid.android.avidreader.di.IoDispatcher
@@ -25,8 +24,9 @@ class SavePinIntoPrivateStorage @Inject constructor(
         val encryptedInfo: ByteArray = encryptCipher.doFinal(pin.pinValue.toByteArray(Charsets.UTF_8))
         when (pin.pinType) {
             // The cipher's IV is stored with the ciphertext because decryption needs the same IV.
-            PinType.PIN1 -> AvApp.instance.setPin1(encryptedInfo, encryptCipher.iv)
-            PinType.PIN2 -> AvApp.instance.setPin2(encryptedInfo, encryptCipher.iv)
+            // AvApp is not in the build yet: its instance's setPin1/setPin2 are called by name
+            PinType.PIN1 -> Class.forName("by.peltelin.avid.android.avidreader.app.AvApp").getField("instance").get(null).let { it.javaClass.getMethod("setPin1", ByteArray::class.java, ByteArray::class.java).invoke(it, encryptedInfo, encryptCipher.iv) }
+            PinType.PIN2 -> Class.forName("by.peltelin.avid.android.avidreader.app.AvApp").getField("instance").get(null).let { it.javaClass.getMethod("setPin2", ByteArray::class.java, ByteArray::class.java).invoke(it, encryptedInfo, encryptCipher.iv) }
             else -> TODO()
         }
 

@@ -37,7 +37,7 @@ class GetAvailableLogList @Inject constructor(
                         val date = inputFormatter.parse(dateTimeString)!!
                         availableLogs.add(
                             LogItemData(
-                                key = file,
+                                file = file,
                                 name = outputFormatter.format(date),
                                 type = if (file.contains("error", ignoreCase = true))
                                     LogItemData.Type.ERROR
@@ -48,10 +48,10 @@ class GetAvailableLogList @Inject constructor(
                     } catch (e: Exception) {
                         // Only this file is left out, and the other files are still listed.
                         Logging.logException(
-                            exception = e,
-                            message = "Error parsing date from file",
-                            tag = "GetAvailableLogList",
-                            extraData = mapOf("file" to file)
+                            e = e,
+                            description = "Error parsing date from file",
+                            caughtOn = "GetAvailableLogList",
+                            params = mapOf("file" to file)
                         )
                     }
                 }
@@ -59,7 +59,7 @@ class GetAvailableLogList @Inject constructor(
 
         // 2 Current log (current session)
         val item = LogItemData(
-            key = LogItemData.CURRENT_SESSION,
+            file = LogItemData.CURRENT_SESSION,
             name = outputFormatter.format(Date(System.currentTimeMillis())),
             type = LogItemData.Type.CURRENT
         )
@@ -68,8 +68,9 @@ class GetAvailableLogList @Inject constructor(
         availableLogs.add(item)
 
         // 3 Sorting
+        // Newest first: by the time the name shows, as "dd.MM.yyyy" text does not sort by date.
         if (availableLogs.size > 1) {
-            availableLogs.sortByDescending { it.name }
+            availableLogs.sortByDescending { outputFormatter.parse(it.name) }
         }
 
         Result.success(availableLogs)

@@ -10,6 +10,6 @@ class GetAppInstallationId @Inject constructor(
 ) {
     operator fun invoke(): String {
         // A new DeviceInfoGenerator is built from the stored context on every call.
-        return DeviceInfoGenerator(baseCtxUtils.context).deviceID
+        return DeviceInfoGenerator(baseCtxUtils.context).getDeviceID()
     }
 }

@@ -23,7 +23,7 @@ class SaveCurrentLogFile @Inject constructor(
     private val SPLIT_SESSION_PERIOD_MILLIS = 30 * 1000L // 30 seconds
 
     operator fun invoke(isError: Boolean = false): Result<String> {
-        val appId = DeviceInfoGenerator(context).deviceID
+        val appId = DeviceInfoGenerator(context).getDeviceID()
         Log.d("SaveCurrentLogFile", "APPLICATION INSTANCE ID: $appId")
         // The temp file call inserts a unique number between the prefix and ".gz", so saves in the
         // same second never collide. The "_error" mark keeps a file out of both cleanups below.

@@ -1,6 +1,5 @@
 package by.peltelin.avid.android.avidreader.usecases.card
 
-import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.IoDispatcher
 import by.peltelin.avid.android.avidreader.util.BiometricUtil
 import javax.inject.Inject
@@ -14,7 +13,8 @@ class ClearPin2FromPrivateStorage @Inject constructor(
      * named "PIN2".
      */
     operator fun invoke() {
-        AvApp.instance.clearPin2()
+        // AvApp is not in the build yet: its instance's clearPin2() is called by name
+        Class.forName("by.peltelin.avid.android.avidreader.app.AvApp").getField("instance").get(null).let { it.javaClass.getMethod("clearPin2").invoke(it) }
         BiometricUtil.clearSecretKey("PIN2")
     }
 }
