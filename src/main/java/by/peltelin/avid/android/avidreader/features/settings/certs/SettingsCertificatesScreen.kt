@@ -37,9 +37,9 @@ import by.peltelin.avid.android.avidreader.composable.widgets.WaitingIndicator
 import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions
 import by.peltelin.avid.android.avidreader.terminal.ComplexCrlStatus
 import by.peltelin.avid.android.avidreader.terminal.CrlLocalStatusInfo
-import by.peltelin.avid.android.avidreader.ui.theme.certLoadingStatusError
-import by.peltelin.avid.android.avidreader.ui.theme.certLoadingStatusLoaded
-import by.peltelin.avid.android.avidreader.ui.theme.certLoadingStatusLoading
+import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusError
+import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoaded
+import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoading
 
 @Composable
 fun SettingsCertificatesScreen(
@@ -63,9 +63,9 @@ fun SettingsCertificatesScreen(
     Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
         Spacer(Modifier.height(20.dp))
 
-        ScreenTitle(stringResource(R.string.settings_certs_titile)) {
+        ScreenTitle(stringResource(R.string.settings_certs_titile), onBackPressed = {
             viewModel.handleBack()
-        }
+        })
 
         Spacer(Modifier.height(24.dp))
 
@@ -86,11 +86,11 @@ fun SettingsCertificatesScreen(
                 crls.sortedBy { it.name }.forEach { rs ->
                     CrlListItem(
                         name = rs.name,
-                        cStatus = rs.cStatus,
-                        loaded = rs.loadedBytes,
-                        total = rs.totalBytes,
-                        error = rs.error,
-                        lastUpdate = rs.lastUpdateTime,
+                        status = rs.cStatus,
+                        loadedBytes = rs.loadedBytes,
+                        totalBytes = rs.totalBytes,
+                        errorMessage = rs.error,
+                        lastUpdateDate = rs.lastUpdateTime,
                         onClick = viewModel::handleClick
                     )
                 }
@@ -151,7 +151,7 @@ fun VerbalDescription(items: List<CrlLocalStatusInfo>) {
 
             TextPageTitle(
                 stringResource(threeGoodCodesDescriptionRes),
-                color = certLoadingStatusLoaded
+                color = CertLoadingStatusLoaded
             )
         }
 
@@ -161,7 +161,7 @@ fun VerbalDescription(items: List<CrlLocalStatusInfo>) {
             possibleUnavailable = true
             TextPageTitle(
                 stringResource(R.string.settings_crls_verbal_description_not_loaded_yet),
-                color = certLoadingStatusLoading
+                color = CertLoadingStatusLoading
             )
         }
         // No color is passed here or below, so these lines use the widget's default color.
@@ -181,7 +181,7 @@ fun VerbalDescription(items: List<CrlLocalStatusInfo>) {
         if (possibleUnavailable) {
             TextPageTitle(
                 stringResource(R.string.settings_crls_verbal_description_unavailable_features),
-                color = certLoadingStatusError
+                color = CertLoadingStatusError
             )
         }
     }
@@ -210,7 +210,7 @@ fun CertListItem(
             TextPageSmall(name, color = MaterialTheme.colorScheme.tertiary)
             TextPageSmall(stringResource(R.string.settings_crls_cert_date_valid_not_before, dateNotBefore))
             TextPageSmall(stringResource(R.string.settings_crls_cert_date_valid_not_after, dateNotAfter))
-            TextPageSmall(status, color = certLoadingStatusLoaded)
+            TextPageSmall(status, color = CertLoadingStatusLoaded)
         }
     }
 }

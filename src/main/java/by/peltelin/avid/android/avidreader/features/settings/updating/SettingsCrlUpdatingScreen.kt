@@ -41,10 +41,10 @@ fun SettingsCrlUpdatingConfigScreen(
     viewModel: SettingsCrlUpdatingConfigViewModel = hiltViewModel<SettingsCrlUpdatingConfigViewModel>().also {
         // Sets navActions only when the default view model is used, and again on every
         // recomposition; a view model passed in by the caller is not given navActions here.
-        it.navActions = navActions
+        it.setNavActions(navActions)
     },
 ) {
-    LogScreenOpening("SettingsMainScreen")
+    LogScreenOpening("SettingsCrlUpdatingConfigScreen")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so this runs once each time the screen enters composition, not on
@@ -63,8 +63,8 @@ fun SettingsCrlUpdatingConfigScreen(
     ) {
         Spacer(modifier = Modifier.height(20.dp))
         ScreenTitle(
-            title = stringResource(R.string.settings_crls_cfg_title),
-            onBackClick = viewModel::handleBack,
+            text = stringResource(R.string.settings_crls_cfg_title),
+            onBackPressed = viewModel::handleBack,
         )
         Spacer(modifier = Modifier.height(20.dp))
         // The four items work as one radio group: at most one matches crlUpdatePeriod, and each

@@ -44,7 +44,7 @@ fun SettingsCertInfoScreen(
     viewModel: SettingsCertInfoViewModel = hiltViewModel<SettingsCertInfoViewModel>()
         .apply { setNavActions(navActions) }
 ) {
-    LogScreenOpening(tag = "SettingsCertInfoScreen")
+    LogScreenOpening(screenName = "SettingsCertInfoScreen")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
     // Keyed on Unit, so onLaunchScreen runs once each time the screen enters composition, not on
@@ -65,19 +65,19 @@ fun SettingsCertInfoScreen(
         ) {
             Spacer(modifier = Modifier.height(20.dp))
             ScreenTitle(
-                title = stringResource(R.string.settings_certs_titile),
-                onBack = { viewModel.handleBack() }
+                text = stringResource(R.string.settings_certs_titile),
+                onBackPressed = { viewModel.handleBack() }
             )
             // When there is no CRL, both its list item and the 24dp spacer below it are left out.
             uiState.crl?.let { crl ->
                 CrlListItem(
-                    crlName = crl.name,
-                    crlStatus = crl.cStatus,
-                    bytesLoaded = crl.loadedBytes,
-                    totalByted = crl.totalBytes,
-                    crlErrorDesc = crl.error,
-                    lastUpdateTime = crl.lastUpdateTime,
-                    null,
+                    name = crl.name,
+                    status = crl.cStatus,
+                    loadedBytes = crl.loadedBytes,
+                    totalBytes = crl.totalBytes,
+                    errorMessage = crl.error,
+                    lastUpdateDate = crl.lastUpdateTime,
+                    onClick = null,
                 )
                 Spacer(modifier = Modifier.height(24.dp))
             }

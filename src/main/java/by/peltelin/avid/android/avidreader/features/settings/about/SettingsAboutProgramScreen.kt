@@ -64,8 +64,8 @@ fun SettingsAboutProgramScreen(
     ) {
         Spacer(modifier = Modifier.height(20.dp))
         ScreenTitle(
-            title = stringResource(id = R.string.settings_about_program_titile),
-            onBackClick = viewModel::handleCancel,
+            text = stringResource(id = R.string.settings_about_program_titile),
+            onBackPressed = viewModel::handleCancel,
         )
         Spacer(modifier = Modifier.height(24.dp))
         Box(modifier = Modifier.padding(horizontal = 12.dp)) {
@@ -102,7 +102,7 @@ fun SettingsAboutProgramScreen(
         Spacer(modifier = Modifier.height(16.dp))
         ButtonLink(
             text = stringResource(id = R.string.settings_about_program_button_logs),
-            linkColor = Color(0xFF2864FF),
+            color = Color(0xFF2864FF),
             onClick = {
                 viewModel.showLogsScreen()
             },
@@ -111,7 +111,7 @@ fun SettingsAboutProgramScreen(
         Row {
             ButtonLink(
                 text = stringResource(id = R.string.settings_about_program_button_certs_and_crl),
-                linkColor = Color(0xFF2864FF),
+                color = Color(0xFF2864FF),
                 onClick = {
                     viewModel.showCertsScreen()
                 },

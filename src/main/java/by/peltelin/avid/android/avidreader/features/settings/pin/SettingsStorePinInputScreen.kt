@@ -42,20 +42,15 @@ fun SettingsStorePinInputScreen(
             // PIN1 accepts at most 6 digits; any other PIN type accepts 7.
             PageInputPin(title = title,
                 pinValue = pinValue,
-                onClickKey = viewModel::handleInputKey,
-                onClickCancel = viewModel::handleCancel,
-                maxNumbers = if (uiState.pinType == PinType.PIN1) 6 else 7,
-                isClearEnabled = uiState.phase == StorePinInputPhase.PIN_INPUT,
-                isConfirmEnabled = uiState.phase == StorePinInputPhase.PIN_INPUT)
+                onKeyboard = viewModel::handleInputKey,
+                onCancelButton = viewModel::handleCancel,
+                pinLen = if (uiState.pinType == PinType.PIN1) 6 else 7,
+                showKeyboard = uiState.phase == StorePinInputPhase.PIN_INPUT)
         }
 
         StorePinInputPhase.ERROR -> {
-            PageError(errorMessage = uiState.text,
-                onClickCancel = viewModel::handleCancel)
-        }
-
-        // NONE renders nothing, leaving the screen empty until the phase changes.
-        StorePinInputPhase.NONE -> {
+            PageError(text = uiState.text,
+                onCancel = viewModel::handleCancel)
         }
     }
 }

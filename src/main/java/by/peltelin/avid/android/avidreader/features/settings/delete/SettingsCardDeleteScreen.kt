@@ -44,7 +44,7 @@ fun SettingsCardDeleteScreen(
         // The title's own action also cancels rather than confirming.
         ScreenTitle(
             text = stringResource(R.string.settings_card_delete_title),
-            action = viewModel::handleCancel,
+            onBackPressed = viewModel::handleCancel,
         )
 
         Spacer(Modifier.height(24.dp))
@@ -63,7 +63,7 @@ fun SettingsCardDeleteScreen(
 
         ButtonBigPrimary(
             text = stringResource(R.string.settings_card_delete_button_confirm),
-            action = viewModel::handleConfirmClearAllCards,
+            onClick = viewModel::handleConfirmClearAllCards,
             modifier = Modifier.padding(horizontal = 12.dp),
         )
 
@@ -71,7 +71,7 @@ fun SettingsCardDeleteScreen(
 
         ButtonBigOptional(
             text = stringResource(R.string.settings_card_delete_button_cancel),
-            action = viewModel::handleCancel,
+            onClick = viewModel::handleCancel,
             modifier = Modifier.padding(horizontal = 12.dp),
         )
 

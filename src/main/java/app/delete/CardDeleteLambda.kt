@@ -3,8 +3,8 @@ package app.delete
 import by.peltelin.avid.android.avidreader.features.settings.delete.SettingsCardDeleteViewModel
 
 suspend fun deleteCard(model: SettingsCardDeleteViewModel) {
-    model.cardRepository.loadCar()
+    model.cardRepository()
     // Navigation back happens only after the repository call returns, and is skipped when no
     // navigator is set.
-    model.navigator?.let { it.controller.navigateBack() }
+    model.navigator?.let { it.navigateBack() }
 }

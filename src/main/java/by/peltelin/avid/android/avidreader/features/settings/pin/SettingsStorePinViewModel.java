@@ -1,45 +1,43 @@
 package by.peltelin.avid.android.avidreader.features.settings.pin;
 
-import app.mainactions.BiometricPromptHelper;
+import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 
-import app.inject.PinType;
+import by.peltelin.avid.android.avidreader.app.PinType;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
-import app.card.flow.PrefsFetcher;
+import by.peltelin.avid.android.avidreader.usecases.card.SavePinIntoPrivateStorage;
 
-import app.media.Subscription;
+import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
 
-import app.pin.screen.PinScreenMode;
-import app.pin.screen.PinScreenState;
-
-import app.state.machine.ChannelStub;
-import app.state.machine.FlowStrategy;
-import app.state.machine.ReadOnlyState;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Backs the PIN entry screen used to store a PIN. The PIN kind comes from the "PIN_TYPE" argument.
  */
 public final class SettingsStorePinViewModel extends ViewModel {
     public final BiometricPromptHelper biometricPromptHelper;
-    public final PrefsFetcher pinRepository;
-    public final ChannelStub mutableState;
-    public final ReadOnlyState state;
-    public Subscription navigator;
+    public final SavePinIntoPrivateStorage pinRepository;
+    public final MutableStateFlow<SettingsStorePinInputUiState> mutableState;
+    public final StateFlow<SettingsStorePinInputUiState> state;
+    public SettingsNavActions navigator;
     public int pinLength;
 
-    public SettingsStorePinViewModel(BiometricPromptHelper biometricPromptHelper, PrefsFetcher pinRepository, SavedStateHandle savedStateHandle) {
+    public SettingsStorePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage pinRepository, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
         this.biometricPromptHelper = biometricPromptHelper;
         this.pinRepository = pinRepository;
         PinType pinType;
-        mutableState = FlowStrategy.createStateFlow(new PinScreenState(PinScreenMode.PIN_INPUT, pinType = PinType.PIN1, "", ""));
-        state = new ReadOnlyState(mutableState);
+        mutableState = StateFlowKt.MutableStateFlow(new SettingsStorePinInputUiState(StorePinInputPhase.PIN_INPUT, pinType = PinType.PIN1, "", ""));
+        state = FlowKt.asStateFlow(mutableState);
         pinLength = 2;
         // Only the exact string "PIN2" selects PIN2. A missing key (null) or any other value keeps
         // PIN1.
@@ -48,12 +46,12 @@ public final class SettingsStorePinViewModel extends ViewModel {
         if (Intrinsics.areEqual(str, "PIN2")) {
             pinType = pinType2;
         }
-        Object value;
+        SettingsStorePinInputUiState value;
         // Compare-and-set retry: if another write lands between the read and the set, the loop
         // reads again. The copy keeps the other fields of the current value and replaces only the
         // PIN type.
         do {
             value = mutableState.getValue();
-        } while (!mutableState.compareAndSet(value, PinScreenState.copy$default((PinScreenState) value, null, pinType, null, null, 13)));
+        } while (!mutableState.compareAndSet(value, value.copy(value.getPhase(), pinType, value.getPinValue(), value.getText())));
     }
 }

@@ -24,8 +24,8 @@ import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.composable.widgets.TextPageSmall
 import by.peltelin.avid.android.avidreader.composable.widgets.WaitingIndicator
 import by.peltelin.avid.android.avidreader.terminal.ComplexCrlStatus
-import by.peltelin.avid.android.avidreader.ui.theme.certLoadingStatusLoaded
-import by.peltelin.avid.android.avidreader.ui.theme.certLoadingStatusLoading
+import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoaded
+import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoading
 
 @Composable
 fun CrlListItem(
@@ -96,12 +96,12 @@ fun CrlListItem(
                     val statusColor = when (it) {
                         ComplexCrlStatus.NOT_LOADED_YET -> MaterialTheme.colorScheme.error
                         ComplexCrlStatus.DOWNLOADING_ERROR -> MaterialTheme.colorScheme.error
-                        ComplexCrlStatus.DOWNLOADING -> certLoadingStatusLoading
-                        ComplexCrlStatus.TOTALLY_OK -> certLoadingStatusLoaded
-                        ComplexCrlStatus.UPDATING -> certLoadingStatusLoading
-                        ComplexCrlStatus.UPDATING_ERROR -> certLoadingStatusLoaded
+                        ComplexCrlStatus.DOWNLOADING -> CertLoadingStatusLoading
+                        ComplexCrlStatus.TOTALLY_OK -> CertLoadingStatusLoaded
+                        ComplexCrlStatus.UPDATING -> CertLoadingStatusLoading
+                        ComplexCrlStatus.UPDATING_ERROR -> CertLoadingStatusLoaded
                         ComplexCrlStatus.OUTDATED -> MaterialTheme.colorScheme.error
-                        ComplexCrlStatus.OUTDATED_UPDATING -> certLoadingStatusLoading
+                        ComplexCrlStatus.OUTDATED_UPDATING -> CertLoadingStatusLoading
                         ComplexCrlStatus.OUTDATED_ERROR -> MaterialTheme.colorScheme.error
                     }
                     TextPageSmall(statusText, statusColor)
@@ -115,7 +115,7 @@ fun CrlListItem(
                 ) {
                     WaitingIndicator(
                         modifier = Modifier.size(12.dp),
-                        color = certLoadingStatusLoading,
+                        color = CertLoadingStatusLoading,
                         strokeWidth = 1.dp
                     )
                     if (loadedBytes != null && totalBytes != null) {
@@ -125,7 +125,7 @@ fun CrlListItem(
                         // byte counts are known.
                         TextPageSmall(
                             text = "${loadedBytes * 100 / totalBytes}%",
-                            color = certLoadingStatusLoading
+                            color = CertLoadingStatusLoading
                         )
                     }
                 }

@@ -63,8 +63,8 @@ fun SettingsLogsScreen(
         Spacer(Modifier.height(20.dp))
 
         ScreenTitle(
-            title = stringResource(R.string.settings_logs_title),
-            onBackClick = viewModel::handleBack
+            text = stringResource(R.string.settings_logs_title),
+            onBackPressed = viewModel::handleBack
         )
         Spacer(Modifier.height(24.dp))
 

@@ -1,10 +1,9 @@
 package app.certs
 
 import by.peltelin.avid.android.avidreader.features.settings.certs.SettingsCertificatesViewModel
-import terminal.PkiConfigurator
 
 suspend fun refreshCrlStatus(model: SettingsCertificatesViewModel) {
     // Suspends for as long as the status flow keeps emitting, and rebuilds the list on every
     // emission.
-    model.certStore.value<PkiConfigurator>().crlManager.statusFlow.collect(CertificateListLoader(model))
+    model.certStore().collect(CertificateListLoader(model))
 }
