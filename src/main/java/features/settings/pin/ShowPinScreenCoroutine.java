@@ -1,7 +1,7 @@
 package features.settings.pin;
 
-import app.inject.PinType;
-import app.media.Subscription;
+import by.peltelin.avid.android.avidreader.app.PinType;
+import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
 
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel;
 
@@ -14,14 +14,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import work.s_2;
-
-import O1.q_2;
-
 /**
- * Coroutine body that builds the PIN input route for the captured pinType and hands it to q_2.n.
+ * Coroutine body that navigates to the PIN input route for the captured pinType.
  */
-public final class ShowPinScreenCoroutine extends SuspendLambda implements Function2 {
+public final class ShowPinScreenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsMainViewModel viewModel;
     public final PinType pinType;
 
@@ -51,15 +47,14 @@ public final class ShowPinScreenCoroutine extends SuspendLambda implements Funct
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Subscription subscription = this.viewModel.navigator;
+        SettingsNavActions subscription = this.viewModel.navigator;
         if (subscription != null) {
             PinType pinType = this.pinType;
             // A null pinType throws here, but only when a navigator is present.
             Intrinsics.checkNotNullParameter(pinType, "pinType");
             // The argument ends with the enum constant's name, so renaming a PinType constant
             // changes the route that is passed on.
-            String route = s_2.q("PIN_INPUT_SCREEN?PIN_TYPE=", pinType.name());
-            q_2.n(subscription.navigation, route, null, 6);
+            subscription.navigateStorePinInputScreen(pinType);
         }
         return Unit.INSTANCE;
     }

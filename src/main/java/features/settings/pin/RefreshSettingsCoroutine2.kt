@@ -4,7 +4,6 @@ import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainVi
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
-import belvevex.LoadCardValidity
 
 /**
  * Coroutine for refreshing settings data.
@@ -13,17 +12,17 @@ import belvevex.LoadCardValidity
  * period one after another and publishes each result to the UI state.
  */
 internal suspend fun refreshSettings(viewModel: SettingsMainViewModel) {
-    val card = viewModel.settingsRepository.readStoredState().getOrNull()
+    val card = viewModel.settingsRepository().getOrNull()
     // A failed read gives null, so the card shows as not saved.
     viewModel.mutableState.update { it.copy(isCardSaved = card != null) }
     // A failed or null refresh counts as hints disabled.
-    val hasCertrepo = viewModel.crlManager.refresh().getOrNull() ?: false
+    val hasCertrepo = viewModel.crlManager().getOrNull() ?: false
     viewModel.mutableState.update { it.copy(hintsEnabled = hasCertrepo) }
-    val cachingEnabled = viewModel.configStore.load()
-    viewModel.mutableState.update { it.copy(cachingEnabled = cachingEnabled) }
+    val cachingEnabled = viewModel.configStore()
+    viewModel.mutableState.update { it.copy(pin1CacheEnabled = cachingEnabled) }
     // Only this load is moved to the IO dispatcher.
     val validity = withContext(Dispatchers.IO) {
-        LoadCardValidity(viewModel.cryptoProvider)
+        viewModel.cryptoProvider()
     }
     viewModel.mutableState.update { it.copy(pin1CacheValidityPeriod = validity) }
 }

@@ -1,10 +1,14 @@
 package features.settings.pin;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
+import by.peltelin.avid.android.avidreader.features.settings.main.PinInputMethod;
+import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainUiState;
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel;
 
-import app.shared.b_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,13 +17,13 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import belvevex.CardValidity;
+import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod;
 
 /**
  * switchId 0, 1, 4 and 5 set a PIN mode, and 2 and the default branch toggle a flag; all of these
- * cast obj to Boolean. Case 3 expects a CardValidity instead.
+ * cast obj to Boolean. Case 3 expects a Pin1CacheValidityPeriod instead.
  */
-public final class SettingsChangeHandler extends Lambda implements Function1 {
+public final class SettingsChangeHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int switchId;
     public final SettingsMainViewModel viewModel;
     public SettingsChangeHandler(SettingsMainViewModel settingsMainViewModel, int i) {
@@ -29,7 +33,7 @@ public final class SettingsChangeHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.switchId) {
             case 0:
                 applyChange(((Boolean) obj).booleanValue());
@@ -41,21 +45,21 @@ public final class SettingsChangeHandler extends Lambda implements Function1 {
                 applyChange(((Boolean) obj).booleanValue());
                 return Unit.INSTANCE;
             case 3:
-                CardValidity cardValidity = (CardValidity) obj;
-                // A null CardValidity throws here, before any state is read or changed.
+                Pin1CacheValidityPeriod cardValidity = (Pin1CacheValidityPeriod) obj;
+                // A null period throws here, before any state is read or changed.
                 Intrinsics.checkNotNullParameter(cardValidity, "it");
                 SettingsMainViewModel settingsMainViewModel = this.viewModel;
                 settingsMainViewModel.getClass();
-                MutableStateFlow stateFlow = settingsMainViewModel.mutableState;
+                MutableStateFlow<SettingsMainUiState> stateFlow = settingsMainViewModel.mutableState;
                 // ClearCacheCoroutine is queued only when the period actually differs. Picking the
                 // current period just closes the alert.
-                if (cardValidity != ((SettingsMainUiState) stateFlow.getValue()).pin1CacheValidityPeriod) {
-                    b_2.b0(Z_2.a0(settingsMainViewModel), null, 0, new ClearCacheCoroutine(settingsMainViewModel, cardValidity, null), 3);
+                if (cardValidity != stateFlow.getValue().getPin1CacheValidityPeriod()) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ClearCacheCoroutineKt.clearCache(settingsMainViewModel, cardValidity, continuation));
                 }
-                Object value;
+                SettingsMainUiState value;
                 do {
                     value = stateFlow.getValue();
-                } while (!stateFlow.compareAndSet(value, SettingsMainUiState.copy((SettingsMainUiState) value, false, null, null, false, false, cardValidity, false, 31)));
+                } while (!stateFlow.compareAndSet(value, value.copy(value.isCardSaved(), value.getPin1InputType(), value.getPin2InputType(), value.getHintsEnabled(), value.getPin1CacheEnabled(), cardValidity, false)));
                 return Unit.INSTANCE;
             case 4:
                 applyChange(((Boolean) obj).booleanValue());
@@ -74,8 +78,8 @@ public final class SettingsChangeHandler extends Lambda implements Function1 {
      * state instead.
      */
     public final void applyChange(boolean enabled) {
-        PinInputType manual = PinInputType.MANUAL;
-        PinInputType biometry = PinInputType.BIOMETRY;
+        PinInputMethod manual = PinInputMethod.MANUAL;
+        PinInputMethod biometry = PinInputMethod.BIOMETRY;
         switch (this.switchId) {
             case 0:
                 this.viewModel.setPin1Mode(manual);
@@ -87,13 +91,13 @@ public final class SettingsChangeHandler extends Lambda implements Function1 {
                 SettingsMainViewModel settingsMainViewModel = this.viewModel;
                 // The new value negates pin1CacheEnabled as read from state.flow, not the value
                 // seen inside the retry loop below.
-                boolean z = !((SettingsMainUiState) settingsMainViewModel.state.flow.getValue()).pin1CacheEnabled;
-                b_2.b0(Z_2.a0(this.viewModel), null, 0, new ApplyToggleCoroutine(this.viewModel, z, null), 3);
-                MutableStateFlow stateFlow = this.viewModel.mutableState;
-                Object value;
+                boolean z = !settingsMainViewModel.state.getValue().getPin1CacheEnabled();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ApplyToggleCoroutineKt.applyToggle(viewModel, z, continuation));
+                MutableStateFlow<SettingsMainUiState> stateFlow = this.viewModel.mutableState;
+                SettingsMainUiState value;
                 do {
                     value = stateFlow.getValue();
-                } while (!stateFlow.compareAndSet(value, SettingsMainUiState.copy((SettingsMainUiState) value, false, null, null, false, z, null, false, 111)));
+                } while (!stateFlow.compareAndSet(value, value.copy(value.isCardSaved(), value.getPin1InputType(), value.getPin2InputType(), value.getHintsEnabled(), z, value.getPin1CacheValidityPeriod(), value.getShowPin1CacheValidityPeriodOptionsAlert())));
                 return;
 
             case 4:
@@ -104,13 +108,13 @@ public final class SettingsChangeHandler extends Lambda implements Function1 {
                 return;
             default:
                 SettingsMainViewModel settingsMainViewModel2 = this.viewModel;
-                boolean z2 = !((SettingsMainUiState) settingsMainViewModel2.state.flow.getValue()).hintsEnabled;
-                b_2.b0(Z_2.a0(this.viewModel), null, 0, new SaveEnabledCoroutine(this.viewModel, z2, null), 3);
-                MutableStateFlow stateFlow2 = this.viewModel.mutableState;
-                Object value2;
+                boolean z2 = !settingsMainViewModel2.state.getValue().getHintsEnabled();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SaveEnabledCoroutineKt.saveEnabled(viewModel, z2, continuation));
+                MutableStateFlow<SettingsMainUiState> stateFlow2 = this.viewModel.mutableState;
+                SettingsMainUiState value2;
                 do {
                     value2 = stateFlow2.getValue();
-                } while (!stateFlow2.compareAndSet(value2, SettingsMainUiState.copy((SettingsMainUiState) value2, false, null, null, z2, false, null, false, 119)));
+                } while (!stateFlow2.compareAndSet(value2, value2.copy(value2.isCardSaved(), value2.getPin1InputType(), value2.getPin2InputType(), z2, value2.getPin1CacheEnabled(), value2.getPin1CacheValidityPeriod(), value2.getShowPin1CacheValidityPeriodOptionsAlert())));
                 return;
         }
     }

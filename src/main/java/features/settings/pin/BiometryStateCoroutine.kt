@@ -1,6 +1,7 @@
 package features.settings.pin
 
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel
+import by.peltelin.avid.android.avidreader.features.settings.main.PinInputMethod
 import kotlinx.coroutines.flow.update
 
 /**
@@ -9,8 +10,8 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun updateBiometryState(viewModel: SettingsMainViewModel) {
     // A read failure and missing defaults both fall back to MANUAL.
-    val pin1Type = if (viewModel.pinRepository.readDefaults().getOrNull() != null) PinInputType.BIOMETRY else PinInputType.MANUAL
-    val pin2Type = if (viewModel.certRepository.loadDefaultSettings().getOrNull() != null) PinInputType.BIOMETRY else PinInputType.MANUAL
+    val pin1Type = if (viewModel.pinRepository().getOrNull() != null) PinInputMethod.BIOMETRY else PinInputMethod.MANUAL
+    val pin2Type = if (viewModel.certRepository().getOrNull() != null) PinInputMethod.BIOMETRY else PinInputMethod.MANUAL
     // One update sets both types, so no state holds only one of them changed.
     viewModel.mutableState.update { it.copy(pin1InputType = pin1Type, pin2InputType = pin2Type) }
 }

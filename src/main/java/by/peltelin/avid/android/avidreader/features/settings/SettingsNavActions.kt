@@ -45,7 +45,7 @@ class SettingsNavActions(
     fun navigateBack() {
         // With two or fewer back-stack entries there is no settings screen left to pop to, so the
         // whole feature closes instead.
-        if (navController.backQueue.size > 2) navController.popBackStack() else closeAuthFeature()
+        if (navController.currentBackStack.value.size > 2) navController.popBackStack() else closeAuthFeature()
     }
 
     fun closeAuthFeature() {

@@ -3,17 +3,16 @@ package features.settings.pin
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import belvevex.CardValidity
-import belvevex.ClearPinKeys
+import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod
 
 /**
  * Applies the given validity setting to the key store on the IO dispatcher.
  */
-internal suspend fun clearCache(viewModel: SettingsMainViewModel, settings: CardValidity) {
+internal suspend fun clearCache(viewModel: SettingsMainViewModel, settings: Pin1CacheValidityPeriod) {
     val keyCacheService = viewModel.keyStore
     // ClearPinKeys runs on the IO dispatcher, so key-store work does not block the calling
     // dispatcher.
     withContext(Dispatchers.IO) {
-        ClearPinKeys(keyCacheService, settings)
+        keyCacheService(settings)
     }
 }

@@ -3,7 +3,6 @@ package features.settings.pin
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import belvevex.SetPinCachingEnabled
 
 /**
  * Coroutine for saving PIN caching enabled state.
@@ -11,6 +10,6 @@ import belvevex.SetPinCachingEnabled
 internal suspend fun applyToggle(viewModel: SettingsMainViewModel, value: Boolean) {
     // The caching flag is written on the IO dispatcher; the UI state is left unchanged.
     withContext(Dispatchers.IO) {
-        SetPinCachingEnabled(viewModel.updateScheduler, value)
+        viewModel.updateScheduler(value)
     }
 }

@@ -1,6 +1,6 @@
 package features.settings.pin;
 
-import app.media.Subscription;
+import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
 
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel;
 
@@ -12,13 +12,11 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import O1.q_2;
-
 /**
- * Coroutine body that passes the ABOUT_PROGRAM_SCREEN route to q_2.n. navigator is read when the
+ * Coroutine body that navigates to the ABOUT_PROGRAM_SCREEN route. navigator is read when the
  * body runs, not when the coroutine is created.
  */
-public final class ShowAboutScreenCoroutine extends SuspendLambda implements Function2 {
+public final class ShowAboutScreenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsMainViewModel viewModel;
 
     public ShowAboutScreenCoroutine(SettingsMainViewModel settingsMainViewModel, Continuation continuation) {
@@ -47,10 +45,10 @@ public final class ShowAboutScreenCoroutine extends SuspendLambda implements Fun
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Subscription subscription = this.viewModel.navigator;
+        SettingsNavActions subscription = this.viewModel.navigator;
         // With no navigator, the route is silently dropped.
         if (subscription != null) {
-            q_2.n(subscription.navigation, "ABOUT_PROGRAM_SCREEN", null, 6);
+            subscription.navigateAboutProgramScreen();
         }
         return Unit.INSTANCE;
     }

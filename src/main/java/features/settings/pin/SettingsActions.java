@@ -1,12 +1,15 @@
 package features.settings.pin;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.media.Subscription;
+import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
 
+import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainUiState;
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel;
 
-import app.shared.b_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,13 +17,11 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import O1.q_2;
-
 /**
  * switchId selects one of five actions on the view model. invoke only forwards to runAction, so
  * every action lives there.
  */
-public final class SettingsActions extends Lambda implements Function0 {
+public final class SettingsActions extends Lambda<Unit> implements Function0<Unit> {
     public final int switchId;
 
     public final SettingsMainViewModel viewModel;
@@ -33,7 +34,7 @@ public final class SettingsActions extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.switchId) {
             case 0:
                 runAction();
@@ -56,36 +57,37 @@ public final class SettingsActions extends Lambda implements Function0 {
     public final void runAction() {
         switch (this.switchId) {
             case 0:
-                // With a null navigator this action does nothing, and so does case 3.
-                Subscription subscription = this.viewModel.navigator;
+                // With a null navigator this action does nothing, and so does case 3. Leaving the
+                // main screen leaves the settings.
+                SettingsNavActions subscription = this.viewModel.navigator;
                 if (subscription != null) {
-                    subscription.job.cancel();
+                    subscription.navigateBack();
                     return;
                 }
                 return;
             case 1:
                 // Retries until compareAndSet succeeds, so a concurrent update is not overwritten.
                 // Mask 63 keeps the first six fields and sets the alert flag to true.
-                MutableStateFlow stateFlow = this.viewModel.mutableState;
+                MutableStateFlow<SettingsMainUiState> stateFlow = this.viewModel.mutableState;
                 while (true) {
-                    Object value = stateFlow.getValue();
-                    if (stateFlow.compareAndSet(value, SettingsMainUiState.copy((SettingsMainUiState) value, false, null, null, false, false, null, true, 63))) {
+                    SettingsMainUiState value = stateFlow.getValue();
+                    if (stateFlow.compareAndSet(value, value.copy(value.isCardSaved(), value.getPin1InputType(), value.getPin2InputType(), value.getHintsEnabled(), value.getPin1CacheEnabled(), value.getPin1CacheValidityPeriod(), true))) {
                         return;
                     }
                 }
             case 2:
-                MutableStateFlow stateFlow2 = this.viewModel.mutableState;
+                MutableStateFlow<SettingsMainUiState> stateFlow2 = this.viewModel.mutableState;
                 while (true) {
-                    Object value2 = stateFlow2.getValue();
+                    SettingsMainUiState value2 = stateFlow2.getValue();
                     // Same retry loop, but the alert flag is set to false.
-                    if (stateFlow2.compareAndSet(value2, SettingsMainUiState.copy((SettingsMainUiState) value2, false, null, null, false, false, null, false, 63))) {
+                    if (stateFlow2.compareAndSet(value2, value2.copy(value2.isCardSaved(), value2.getPin1InputType(), value2.getPin2InputType(), value2.getHintsEnabled(), value2.getPin1CacheEnabled(), value2.getPin1CacheValidityPeriod(), false))) {
                         return;
                     }
                 }
             case 3:
-                Subscription subscription2 = this.viewModel.navigator;
+                SettingsNavActions subscription2 = this.viewModel.navigator;
                 if (subscription2 != null) {
-                    q_2.n(subscription2.navigation, "DELETE_CARD_SCREEN", null, 6);
+                    subscription2.navigateCardDeleteScreen();
                     return;
                 }
                 return;
@@ -95,7 +97,7 @@ public final class SettingsActions extends Lambda implements Function0 {
                 settingsMainViewModel.getClass();
                 // The about-screen step runs in ShowAboutScreenCoroutine, which reads navigator
                 // only when its body runs.
-                b_2.b0(Z_2.a0(settingsMainViewModel), null, 0, new ShowAboutScreenCoroutine(settingsMainViewModel, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(settingsMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowAboutScreenCoroutine(settingsMainViewModel, null));
                 return;
         }
     }

@@ -1,0 +1,42 @@
+package by.peltelin.avid.android.avidreader.features.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
+import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
+
+/**
+ * Hosts the settings flow: its NavHost in the ComposeView of fragment_compose_ui, in the app theme (light, without
+ * dynamic colour). The argument SHOW_CRLS_SCREEN opens the certificates list first. Leaving the flow navigates up, on
+ * the UI thread.
+ */
+class AppSettingsFragment : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentComposeUiBinding.inflate(inflater, container, false)
+        val showCrlsScreen = arguments?.getBoolean(SHOW_CRLS_SCREEN) ?: false
+        binding.composeView.setContent {
+            AvIDReaderTheme(darkTheme = false, dynamicColor = false) {
+                Box(Modifier.background(MaterialTheme.colorScheme.background).fillMaxSize()) {
+                    SettingsNavGraph(showCrlsScreen) {
+                        activity?.runOnUiThread { NavHostFragment.findNavController(this@AppSettingsFragment).navigateUp() }
+                    }
+                }
+            }
+        }
+        return binding.root
+    }
+
+    companion object {
+        const val SHOW_CRLS_SCREEN = "SHOW_CRLS_SCREEN"
+    }
+}
