@@ -10,11 +10,11 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 import java.util.concurrent.Executor;
 
 /** A fresh WorkManager for a test's application that runs its tasks on the calling thread (work-testing is not served). */
-final class TestWorkManager {
+public final class TestWorkManager {
     private TestWorkManager() {
     }
 
-    static void install(Context context) {
+    public static void install(Context context) {
         Executor now = Runnable::run;
         Configuration configuration = new Configuration.Builder().setExecutor(now).setTaskExecutor(now)
                 .setDefaultProcessName(context.getPackageName()).build();
