@@ -62,6 +62,7 @@ class BiometricPromptHelper(private val context: Context) {
     }
 
 
+    @JvmOverloads
     fun showBiometricPrompt(
         title: String = context.getString(R.string.biometric_prompt_title),
         subtitle: String = context.getString(R.string.biometric_prompt_subtitle)

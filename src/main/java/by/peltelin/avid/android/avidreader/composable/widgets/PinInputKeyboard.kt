@@ -222,6 +222,7 @@ fun Key.getDigitValueOrNull(): Int? =
  * modified. Keys that are neither Clear, Backspace nor a digit leave the text unchanged. A null
  * limit means no cap, and limit must not be negative because take rejects negative counts.
  */
+@JvmName("inputPinCodeKey")
 fun inputPinCodeKey(
     current: String,
     pressedKey: Key,
