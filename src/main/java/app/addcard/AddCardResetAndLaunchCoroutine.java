@@ -1,30 +1,35 @@
 package app.addcard;
 
+import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractUiState;
 import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractViewModel;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines2.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import app.state.machine.ChannelStub;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import scheduling.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.shared.Helpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.util.AppHelpers;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+import kotlin.ResultKt;
 
 /**
  * Resets the card interaction UI state, then starts the data and state coroutines on the default
  * dispatcher.
  */
-public final class AddCardResetAndLaunchCoroutine extends ContinuationLambda implements Function2 {
+public final class AddCardResetAndLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AddCardCardInteractViewModel viewModel;
 
    public AddCardResetAndLaunchCoroutine(AddCardCardInteractViewModel viewModel, Continuation continuation) {
@@ -49,9 +54,9 @@ public final class AddCardResetAndLaunchCoroutine extends ContinuationLambda imp
 
    @Override
    public final Object invokeSuspend(Object result) {
-      AppHelpers.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       AddCardCardInteractViewModel model = this.viewModel;
-      ChannelStub stateFlow = model.stateFlow;
+      MutableStateFlow stateFlow = model.getCardInteractUiStateFlow();
 
       // Reset the UI state to its initial value.
       Object current;
@@ -61,10 +66,10 @@ public final class AddCardResetAndLaunchCoroutine extends ContinuationLambda imp
          current = stateFlow.getValue();
       } while(!stateFlow.compareAndSet(current, new AddCardCardInteractUiState()));
 
-      CoroutineDispatcher dispatcher = Dispatchers.DEFAULT;
+      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
       // Both coroutines are started only after the reset has been installed.
-      Helpers.startCoroutine(AppHelpers.wrapInScopeContext(dispatcher), null, 0, new AddCardDataCoroutine(model, null), 3);
-      Helpers.startCoroutine(AppHelpers.wrapInScopeContext(dispatcher), null, 0, new AddCardStateCoroutine(model, null), 3);
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddCardDataCoroutine(model).invoke(continuation));
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddCardStateCoroutine(model).invoke(continuation));
       return Unit.INSTANCE;
    }
 }

@@ -2,23 +2,22 @@ package app.addcard;
 
 import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractViewModel;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.addcard.nav.AddCardNavigator;
-import app.addcard.nav.NavArgBuilder;
+import by.peltelin.avid.android.avidreader.features.adding.AddCardNavActions;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
 /**
  * Returns to PIN input with the wrong-PIN flag set and the captured attempts count.
  */
-public final class NavigateWrongPinCoroutine extends ContinuationLambda implements Function2 {
+public final class NavigateWrongPinCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final int attempts;
    public final AddCardCardInteractViewModel viewModel;
 
@@ -43,15 +42,12 @@ public final class NavigateWrongPinCoroutine extends ContinuationLambda implemen
 
    @Override
    public final Object invokeSuspend(Object result) {
-      AppHelpers.throwOnFailure(result);
-      AddCardNavigator navigator = this.viewModel.uiState;
+      ResultKt.throwOnFailure(result);
+      AddCardNavActions navigator = this.viewModel.getNavActions();
       // With no navigator attached, nothing happens.
       if (navigator != null) {
          // For example, attempts 2 gives "PIN_INPUT_SCREEN?WRONG_PIN=true&PIN_ATTEMPTS=2".
-         String route = "PIN_INPUT_SCREEN?WRONG_PIN=true&PIN_ATTEMPTS=" + this.attempts;
-         NavArgBuilder routeArgs = NavArgBuilder.pinInputRoute;
-         // The shared pinInputRoute builder is applied to every wrong-PIN navigation.
-         navigator.navController.navigate(route, routeArgs);
+         navigator.navigatePinInputScreen(true, this.attempts);
       }
 
       return Unit.INSTANCE;

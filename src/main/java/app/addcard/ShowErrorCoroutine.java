@@ -2,22 +2,22 @@ package app.addcard;
 
 import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractViewModel;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.addcard.nav.AddCardNavigator;
+import by.peltelin.avid.android.avidreader.features.adding.AddCardNavActions;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
 /**
  * Shows an error screen for the captured throwable through the view model's navigator.
  */
-public final class ShowErrorCoroutine extends ContinuationLambda implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Throwable error;
    public final AddCardCardInteractViewModel viewModel;
 
@@ -44,10 +44,10 @@ public final class ShowErrorCoroutine extends ContinuationLambda implements Func
 
    @Override
    public final Object invokeSuspend(Object result) {
-      AppHelpers.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       AddCardCardInteractViewModel model = this.viewModel;
-      String message = model.dispatcher.toMessage(this.error);
-      AddCardNavigator navigator = model.uiState;
+      String message = model.getLocalizeErrorMessage().invoke(this.error);
+      AddCardNavActions navigator = model.getNavActions();
       // With no navigator attached, the error is dropped and nothing is shown.
       if (navigator != null) {
          String text = message;
@@ -56,7 +56,7 @@ public final class ShowErrorCoroutine extends ContinuationLambda implements Func
             text = "Unknown Error";
          }
 
-         navigator.showErrorScreen(text);
+         navigator.navigateErrorScreen(text);
       }
 
       return Unit.INSTANCE;

@@ -2,26 +2,26 @@ package app.addcard;
 
 import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractViewModel;
 
-import app.inject.PinType;
+import by.peltelin.avid.android.avidreader.app.PinType;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.addcard.nav.AddCardNavigator;
+import by.peltelin.avid.android.avidreader.features.adding.AddCardNavActions;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
 /**
  * Shows a PIN-specific message on the error screen. The text is chosen by pinType.
  */
-public final class ShowPinMessageCoroutine extends ContinuationLambda implements Function2 {
+public final class ShowPinMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final PinType pinType;
    public final AddCardCardInteractViewModel viewModel;
 
@@ -46,22 +46,22 @@ public final class ShowPinMessageCoroutine extends ContinuationLambda implements
 
    @Override
    public final Object invokeSuspend(Object result) {
-      AppHelpers.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       String message;
       // PIN1 selects one string resource. Every other value, including null, selects the other.
       if (this.pinType == PinType.PIN1) {
-         message = this.viewModel.resources.getString(2131951685);
+         message = this.viewModel.getResources().getString(2131951685);
       } else {
-         message = this.viewModel.resources.getString(2131951686);
+         message = this.viewModel.getResources().getString(2131951686);
       }
 
       // The resolved string must be non-null before it is handed to the navigator.
       Intrinsics.checkNotNull(message);
       AddCardCardInteractViewModel model = this.viewModel;
-      AddCardNavigator navigator = model.uiState;
+      AddCardNavActions navigator = model.getNavActions();
       // With no navigator, the message is resolved but never shown.
       if (navigator != null) {
-         navigator.showErrorScreen(message);
+         navigator.navigateErrorScreen(message);
       }
 
       return Unit.INSTANCE;

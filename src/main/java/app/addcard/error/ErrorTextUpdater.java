@@ -1,9 +1,9 @@
 package app.addcard.error;
 
-import app.util.AppHelpers;
-
+import by.peltelin.avid.android.avidreader.features.adding.error.AddCardErrorUiState;
 import by.peltelin.avid.android.avidreader.features.adding.error.AddCardErrorViewModel;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Coroutine body that copies the view model's errorText into its error state flow. The view model
  * is captured at construction, and every invoke builds a fresh instance through create.
  */
-public final class ErrorTextUpdater extends SuspendLambda implements Function2 {
+public final class ErrorTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AddCardErrorViewModel viewModel;
 
     @Override // kotlin.jvm.functions.Function2
@@ -32,7 +32,7 @@ public final class ErrorTextUpdater extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resume value carries a failure, so a failed start never writes state.
-        AppHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AddCardErrorViewModel addCardErrorViewModel = this.viewModel;
         MutableStateFlow stateFlow = addCardErrorViewModel.mutableErrorState;
         Object value;

@@ -1,21 +1,23 @@
 package app.addcard.nav;
 
-import O1.G_2;
-import O1.H_2;
-import O1.N_2;
-import O1.T_2;
+import androidx.navigation.NavArgumentBuilder;
+import androidx.navigation.NavOptionsBuilder;
+import androidx.navigation.NavType;
+import androidx.navigation.PopUpToBuilder;
 
-import V7.w_2;
+import kotlin.Unit;
 
-import X5.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import j8.i_2;
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One lambda type whose behaviour is chosen by classId. Only the seven static instances below, ids
  * 0 to 6, are created here.
  */
-public final class NavArgBuilder extends i_2 implements i8.c_2 {
+public final class NavArgBuilder extends Lambda<Unit> implements Function1<Object, Unit> {
     public static final NavArgBuilder navArgRoute = new NavArgBuilder(2);
     public static final NavArgBuilder navArgRouteFive = new NavArgBuilder(6);
     public static final NavArgBuilder navArgRouteFour = new NavArgBuilder(5);
@@ -34,72 +36,72 @@ public final class NavArgBuilder extends i_2 implements i8.c_2 {
     }
 
     @Override
-    public final Object m(Object obj) {
-        w_2 unit = w_2.a;
+    public final Unit invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0:
-                T_2 popUpTo = (T_2) obj;
-                k_2.t(popUpTo, "$this$popUpTo");
-                popUpTo.a = true;
+                PopUpToBuilder popUpTo = (PopUpToBuilder) obj;
+                Intrinsics.checkNotNullParameter(popUpTo, "$this$popUpTo");
+                popUpTo.setInclusive(true);
                 break;
             case 1:
-                G_2 options = (G_2) obj;
-                k_2.t(options, "$this$navigate");
+                NavOptionsBuilder options = (NavOptionsBuilder) obj;
+                Intrinsics.checkNotNullParameter(options, "$this$navigate");
                 // This string must equal the pattern the PIN input destination is registered with,
                 // both placeholders included, or no matching entry is found.
-                options.a("PIN_INPUT_SCREEN?WRONG_PIN={WRONG_PIN}&PIN_ATTEMPTS={PIN_ATTEMPTS}", popUpToSelf);
+                options.popUpTo("PIN_INPUT_SCREEN?WRONG_PIN={WRONG_PIN}&PIN_ATTEMPTS={PIN_ATTEMPTS}", popUpToSelf);
                 break;
             case 2:
-                // Ids 2 to 6 all go through invoke. Ids 0 and 1 never reach it from m.
-                invoke((O1.i_2) obj);
+                // Ids 2 to 6 all go through invoke. Ids 0 and 1 never reach it from invoke(Object).
+                invoke((NavArgumentBuilder) obj);
                 break;
             case 3:
-                invoke((O1.i_2) obj);
+                invoke((NavArgumentBuilder) obj);
                 break;
             case 4:
-                invoke((O1.i_2) obj);
+                invoke((NavArgumentBuilder) obj);
                 break;
             case 5:
-                invoke((O1.i_2) obj);
+                invoke((NavArgumentBuilder) obj);
                 break;
             default:
-                invoke((O1.i_2) obj);
+                invoke((NavArgumentBuilder) obj);
                 break;
         }
         return unit;
     }
 
-    public final void invoke(O1.i_2 argument) {
-        // Ids 4, 5 and 6 share type N_2.k, while ids 2 and 3 use N_2.i and N_2.b. Every id clears
-        // argument.a.a before setting the type.
-        H_2 type = N_2.k;
+    public final void invoke(NavArgumentBuilder argument) {
+        // Ids 4, 5 and 6 share type StringType, while ids 2 and 3 use BoolType and IntType. Every id
+        // clears nullable before setting the type.
+        NavType<?> type = NavType.StringType;
         switch (this.classId) {
             case 2:
-                k_2.t(argument, "$this$navArgument");
-                argument.a.a = false;
-                argument.a(N_2.i);
+                Intrinsics.checkNotNullParameter(argument, "$this$navArgument");
+                argument.setNullable(false);
+                argument.setType(NavType.BoolType);
                 return;
             case 3:
-                k_2.t(argument, "$this$navArgument");
-                argument.a.a = false;
-                argument.a(N_2.b);
+                Intrinsics.checkNotNullParameter(argument, "$this$navArgument");
+                argument.setNullable(false);
+                argument.setType(NavType.IntType);
                 return;
             case 4:
-                k_2.t(argument, "$this$navArgument");
-                argument.a.a = false;
-                argument.a(type);
+                Intrinsics.checkNotNullParameter(argument, "$this$navArgument");
+                argument.setNullable(false);
+                argument.setType(type);
                 return;
             case 5:
-                k_2.t(argument, "$this$navArgument");
-                argument.a.a = false;
-                argument.a(type);
+                Intrinsics.checkNotNullParameter(argument, "$this$navArgument");
+                argument.setNullable(false);
+                argument.setType(type);
                 return;
             // Covers id 6 and any unlisted id. Ids 0 and 1 would also land here if invoke were
             // called directly.
             default:
-                k_2.t(argument, "$this$navArgument");
-                argument.a.a = false;
-                argument.a(type);
+                Intrinsics.checkNotNullParameter(argument, "$this$navArgument");
+                argument.setNullable(false);
+                argument.setType(type);
                 return;
         }
     }

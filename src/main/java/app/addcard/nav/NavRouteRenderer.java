@@ -1,79 +1,80 @@
 package app.addcard.nav;
 
-import O1.m_2;
+import androidx.compose.runtime.Composer;
 
-import U5.h_2;
+import androidx.navigation.NavBackStackEntry;
 
-import V7.w_2;
+import by.peltelin.avid.android.avidreader.features.adding.AddCardNavActions;
+import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractScreenKt;
+import by.peltelin.avid.android.avidreader.features.adding.error.AddCardErrorScreenKt;
+import by.peltelin.avid.android.avidreader.features.adding.pin.AddCardPinInputScreenKt;
+import by.peltelin.avid.android.avidreader.features.adding.savepin.AddCardSavePinScreenKt;
+import by.peltelin.avid.android.avidreader.features.adding.success.AddCardSuccessScreenKt;
 
-import X5.k_2;
+import kotlin.Unit;
 
-import androidx.lifecycle.Z_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import entry.EntryScreenKt;
+import kotlin.jvm.functions.Function3;
 
-import finish.FinishScreenKt;
-
-import i8.f_2;
-
-import j8.i_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * One route body per classId: 0 is EntryScreen, 1 is Z_2.b, 2 is Z_2.a, 3 is h_2.a, and any other
- * value is FinishScreen. Each receives the shared navigator.
+ * One route body per classId: 0 is the PIN input, 1 the card interaction, 2 the error, 3 the save-PIN
+ * screen, and any other value is the success screen. Each receives the shared navigator.
  */
-public final class NavRouteRenderer extends i_2 implements f_2 {
+public final class NavRouteRenderer extends Lambda<Unit> implements Function3<Object, Object, Object, Unit> {
     public final int classId;
-    public final AddCardNavigator navigator;
+    public final AddCardNavActions navigator;
 
-    public NavRouteRenderer(AddCardNavigator addCardNavigator, int i) {
+    public NavRouteRenderer(AddCardNavActions addCardNavigator, int i) {
         this.classId = i;
         this.navigator = addCardNavigator;
         super(3);
     }
 
     @Override
-    public final Object g(Object obj, Object obj2, Object obj3) {
-        w_2 unit = w_2.a;
+    public final Unit invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0:
                 {
-                    m_2 backStackEntry = (m_2) obj;
+                    NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
                     // The third argument is cast only. Its value is unused, and a non-Number
                     // argument fails with ClassCastException.
-                    J.m_2 composer = (J.m_2) obj2;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     renderScreen(backStackEntry, composer);
                     return unit;
                 }
             case 1:
                 {
-                    m_2 backStackEntry = (m_2) obj;
-                    J.m_2 composer = (J.m_2) obj2;
+                    NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     renderScreen(backStackEntry, composer);
                     return unit;
                 }
             case 2:
                 {
-                    m_2 backStackEntry = (m_2) obj;
-                    J.m_2 composer = (J.m_2) obj2;
+                    NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     renderScreen(backStackEntry, composer);
                     return unit;
                 }
             case 3:
                 {
-                    m_2 backStackEntry = (m_2) obj;
-                    J.m_2 composer = (J.m_2) obj2;
+                    NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     renderScreen(backStackEntry, composer);
                     return unit;
                 }
             default:
                 {
-                    m_2 backStackEntry = (m_2) obj;
-                    J.m_2 composer = (J.m_2) obj2;
+                    NavBackStackEntry backStackEntry = (NavBackStackEntry) obj;
+                    Composer composer = (Composer) obj2;
                     ((Number) obj3).intValue();
                     renderScreen(backStackEntry, composer);
                     return unit;
@@ -81,32 +82,32 @@ public final class NavRouteRenderer extends i_2 implements f_2 {
         }
     }
 
-    public final void renderScreen(m_2 backStackEntry, J.m_2 composer) {
-        AddCardNavigator addCardNavigator = this.navigator;
+    public final void renderScreen(NavBackStackEntry backStackEntry, Composer composer) {
+        AddCardNavActions addCardNavigator = this.navigator;
         switch (this.classId) {
             case 0:
-                // The back-stack entry goes only to k_2.t. No screen receives anything from it,
+                // The back-stack entry goes only to the null check. No screen receives anything from it,
                 // only the navigator.
-                k_2.t(backStackEntry, "it");
+                Intrinsics.checkNotNullParameter(backStackEntry, "it");
                 // All five screens are called the same way: navigator, null, composer, 8, 2. A new
                 // route should keep that form.
-                EntryScreenKt.EntryScreen(addCardNavigator, null, composer, 8, 2);
+                AddCardPinInputScreenKt.AddCardInputScreen(addCardNavigator, null, composer, 8, 2);
                 return;
             case 1:
-                k_2.t(backStackEntry, "it");
-                Z_2.b(addCardNavigator, null, composer, 8, 2);
+                Intrinsics.checkNotNullParameter(backStackEntry, "it");
+                AddCardCardInteractScreenKt.AddCardCardInteractScreen(addCardNavigator, null, composer, 8, 2);
                 return;
             case 2:
-                k_2.t(backStackEntry, "it");
-                Z_2.a(addCardNavigator, null, composer, 8, 2);
+                Intrinsics.checkNotNullParameter(backStackEntry, "it");
+                AddCardErrorScreenKt.AddCardErrorScreen(addCardNavigator, null, composer, 8, 2);
                 return;
             case 3:
-                k_2.t(backStackEntry, "it");
-                h_2.a(addCardNavigator, null, composer, 8, 2);
+                Intrinsics.checkNotNullParameter(backStackEntry, "it");
+                AddCardSavePinScreenKt.AddCardSavePinScreen(addCardNavigator, null, composer, 8, 2);
                 return;
             default:
-                k_2.t(backStackEntry, "it");
-                FinishScreenKt.FinishScreen(addCardNavigator, null, composer, 8, 2);
+                Intrinsics.checkNotNullParameter(backStackEntry, "it");
+                AddCardSuccessScreenKt.AddCardSuccessScreen(addCardNavigator, null, composer, 8, 2);
                 return;
         }
     }

@@ -8,9 +8,9 @@ import kotlinx.coroutines.launch
 class PinInputDelayAction(private val viewModel: AddCardPinInputViewModel) {
     suspend operator fun invoke() {
         delay(100L)
-        val newPin = (viewModel.stateHolder.uiState.value as AddCardPinInputUiState).pin
+        val newPin = viewModel.uiState.value.pin1Value
         // Launched in viewModelScope, so the PIN step continues even if the calling coroutine is
         // cancelled.
-        viewModel.viewModelScope.launch { viewModel.proceedWithPinBlock() }
+        viewModel.viewModelScope.launch { viewModel.proceedWithPinBlock(newPin) }
     }
 }

@@ -1,12 +1,12 @@
 package app.addcard.savepin
 
-import app.inject.PinRequest
+import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.features.adding.savepin.AddCardSavePinViewModel
 
-class SavePinAction(private val viewModel: AddCardSavePinViewModel, private val request: PinRequest) {
+class SavePinAction(private val viewModel: AddCardSavePinViewModel, private val request: PIN) {
     suspend fun invoke() {
-        viewModel.pinStorage.execute(request)
+        viewModel.pinStorage.invoke(request)
         // Success screen follows storage; skipped when no navigator is set.
-        viewModel.navigator?.showSuccessScreen()
+        viewModel.navActions?.navigateSuccessScreen()
     }
 }

@@ -1,26 +1,28 @@
 package app.addcard.success;
 
-import V7.w_2;
+import kotlin.Unit;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.shared.Helpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
 import by.peltelin.avid.android.avidreader.features.adding.success.AddCardSuccessViewModel;
 
-import i8.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that starts BAuth2ParamsSerializer for the view model and then finishes, so it
+ * Coroutine body that starts SuccessStateUpdate for the view model and then finishes, so it
  * never suspends itself.
  */
-public final class AddCardSuccessCoroutine extends ContinuationLambda implements e_2 {
+public final class AddCardSuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final AddCardSuccessViewModel viewModel;
 
@@ -30,10 +32,10 @@ public final class AddCardSuccessCoroutine extends ContinuationLambda implements
   }
 
   @Override
-  public final Object i(Object scope, Object continuation) {
+  public final Object invoke(Object scope, Object continuation) {
     // Each call builds a fresh instance through create and runs it once, always returning unit.
     AddCardSuccessCoroutine coroutine = (AddCardSuccessCoroutine) create(scope, (Continuation) continuation);
-    w_2 unit = w_2.a;
+    Unit unit = Unit.INSTANCE;
     coroutine.invokeSuspend(unit);
     return unit;
   }
@@ -46,11 +48,11 @@ public final class AddCardSuccessCoroutine extends ContinuationLambda implements
   @Override
   public final Object invokeSuspend(Object result) {
     // A failure carried in result must surface before any new work is started.
-    AppHelpers.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     AddCardSuccessViewModel viewModel = this.viewModel;
     viewModel.getClass();
     // Passing null as the continuation means this body does not wait for the launched work.
-    Helpers.startCoroutine(Z_2.a0(viewModel), null, 0, new BAuth2ParamsSerializer(viewModel, null), 3);
-    return w_2.a;
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new SuccessStateUpdate(viewModel).invoke(continuation));
+    return Unit.INSTANCE;
   }
 }

@@ -7,9 +7,9 @@ class SuccessStateUpdate(parent: AddCardSuccessViewModel) {
     private val viewModel = parent
     suspend operator fun invoke() {
         // A null result returns early, leaving the current success state unchanged.
-        val isAuthEnabled = viewModel.cardRepository.isAuthEnabledForAnyCards() ?: return
+        val isLimitedFunctions = viewModel.cardRepository.invoke() ?: return
         viewModel.mutableSuccessState.update {
-            it.copy(isAuthEnabledForAnyCard = isAuthEnabled)
+            it.copy(isLimitedFunctions = isLimitedFunctions)
         }
     }
 }

@@ -34,35 +34,35 @@ fun AddCardCardInteractScreen(
     // The card level stays at 5 while the progress step moves from 2 to 5 across the phases.
     when (uiState.interactionPhase) {
         AddCardCardInteractUiState.Phase.WAITING -> PageCardInteract(
-            titleText = stringResource(id = R.string.add_card_screen_waiting_title),
-            identityCardLevel = 5,
-            identityCardLevelProgress = 2,
-            infoText = stringResource(id = R.string.add_card_screen_waiting_text),
-            progress = null,
-            onClickCancelButton = viewModel::handleCancel
+            title = stringResource(id = R.string.add_card_screen_waiting_title),
+            totalSteps = 5,
+            currentStep = 2,
+            callToActionText = stringResource(id = R.string.add_card_screen_waiting_text),
+            progressValue = null,
+            onCancelButton = viewModel::handleCancel
         )
         // No cancel button is shown while the card is being read.
         AddCardCardInteractUiState.Phase.INTERACTION -> PageCardInteract(
-            titleText = stringResource(id = R.string.add_card_screen_interaction_title),
-            identityCardLevel = 5,
-            identityCardLevelProgress = 3,
-            progress = uiState.progress
+            title = stringResource(id = R.string.add_card_screen_interaction_title),
+            totalSteps = 5,
+            currentStep = 3,
+            progressValue = uiState.progress
         )
         AddCardCardInteractUiState.Phase.SUCCESS -> PageCardInteract(
-            titleText = stringResource(id = R.string.add_card_screen_success_title),
-            identityCardLevel = 5,
-            identityCardLevelProgress = 4,
+            title = stringResource(id = R.string.add_card_screen_success_title),
+            totalSteps = 5,
+            currentStep = 4,
             successText = stringResource(id = R.string.add_card_screen_success_text),
-            progress = 1f
+            progressValue = 1f
         )
         // The last reported progress stays visible alongside the error text.
         AddCardCardInteractUiState.Phase.ERROR -> PageCardInteract(
-            titleText = stringResource(id = R.string.add_card_screen_error_title),
-            identityCardLevel = 5,
-            identityCardLevelProgress = 5,
+            title = stringResource(id = R.string.add_card_screen_error_title),
+            totalSteps = 5,
+            currentStep = 5,
             errorText = uiState.errorText,
-            progress = uiState.progress,
-            onClickCancelButton = viewModel::handleCancel
+            progressValue = uiState.progress,
+            onCancelButton = viewModel::handleCancel
         )
     }
 }

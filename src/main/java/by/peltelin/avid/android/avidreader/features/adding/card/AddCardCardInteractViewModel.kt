@@ -4,12 +4,12 @@ import android.content.res.Resources
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.addcard.AddCardCardInteractUiState
-import app.addcard.InteractionPhase
-import app.addcard.nav.AddCardNavigator
-import app.addcard.nfc.PureCardController
-import app.card.flow.KeyResolver
-import app.interact.CardInteractor
+import app.addcard.AddCardResetAndLaunchCoroutine
+import by.peltelin.avid.android.avidreader.features.adding.AddCardNavActions
+import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
+import by.peltelin.avid.android.avidreader.usecases.LocalizeErrorMessage
+import by.peltelin.avid.android.avidreader.usecases.card.DiscoverAndSaveCardUseCase
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,36 +17,45 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class AddCardCardInteractViewModel(
-    private val resources: Resources,
-    private val pureCardController: PureCardController,
-    private val cardRepository: KeyResolver,
-    private val cardInteractor: CardInteractor,
+    val resources: Resources,
+    val pureCardController: PureCardController,
+    val discoverAndSaveCardUseCase: DiscoverAndSaveCardUseCase,
+    val localizeErrorMessage: LocalizeErrorMessage,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val cardInteractUiStateFlow: MutableStateFlow<AddCardCardInteractUiState> = MutableStateFlow(AddCardCardInteractUiState())
-    val uiStateFlow = cardInteractUiStateFlow.asStateFlow()
+    val cardInteractUiStateFlow: MutableStateFlow<AddCardCardInteractUiState> = MutableStateFlow(AddCardCardInteractUiState())
+    val uiState = cardInteractUiStateFlow.asStateFlow()
     /**
      * Stays null until the screen assigns a navigator; navigation is skipped while it is null.
      */
-    var uiState: AddCardNavigator? = null
+    var navActions: AddCardNavActions? = null
     /**
      * PIN_VALUE must be in the saved state, or construction throws NullPointerException.
      */
     val pinValue = savedStateHandle.get<String>("PIN_VALUE")!!
 
+    @Suppress("UNCHECKED_CAST")
+    fun onLaunchScreen() {
+        viewModelScope.launch(block = AddCardResetAndLaunchCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+    }
+
+    fun handleCancel() {
+        navActions?.closeAddCardFeature()
+    }
+
     suspend fun submitPin() {
         cardInteractUiStateFlow.update { currentState ->
             currentState.copy(
-                interactionPhase = InteractionPhase.SUCCESS,
-                jobProgress = 1f,
-                errorMessage = null
+                interactionPhase = AddCardCardInteractUiState.Phase.SUCCESS,
+                progress = 1f,
+                errorText = null
             )
         }
         // Keeps the success state visible for two seconds before moving on to saving the PIN.
         delay(2000)
         viewModelScope.launch {
-            uiState?.navigateToSavePin(pinValue)
+            navActions?.navigateSavePinScreen(pinValue)
         }
     }
 }

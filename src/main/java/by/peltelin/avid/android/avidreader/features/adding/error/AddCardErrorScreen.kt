@@ -38,7 +38,7 @@ fun AddCardErrorScreen(
 
     PageError(
         text = uiState.errorText,
-        handleCancel = viewModel::handleCancel,
+        onCancel = viewModel::handleCancel,
         modifier = Modifier.padding(12.dp)
     )
 }

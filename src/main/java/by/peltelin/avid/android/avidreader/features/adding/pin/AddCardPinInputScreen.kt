@@ -30,17 +30,15 @@ fun AddCardInputScreen(
 
     PageInputPin(
         title = stringResource(R.string.add_card_pin_input_screen_title),
-        input = uiState.pin1Value,
-        handleInputKey = viewModel::handleInputKey,
-        handleCancel = viewModel::handleCancel,
-        error = if (uiState.showWrongPinCodeError && uiState.pin1Value.isEmpty()) {
+        pinValue = uiState.pin1Value,
+        onKeyboard = viewModel::handleInputKey,
+        onCancelButton = viewModel::handleCancel,
+        errorMessage = if (uiState.showWrongPinCodeError && uiState.pin1Value.isEmpty()) {
             stringResource(
                 R.string.auth_pin1_input_screen_error_wrong_pin1, uiState.attemptsRemain
             )
         } else {
             null
-        },
-        maxPinLength = 5,
-        minPinLength = 1
+        }
     )
 }

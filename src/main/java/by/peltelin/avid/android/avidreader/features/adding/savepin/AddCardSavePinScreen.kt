@@ -54,8 +54,8 @@ fun AddCardSavePinScreen(
             PageSavePin(
                 modifier = Modifier.weight(1f),
                 title = stringResource(id = R.string.add_card_screen_save_pin_title),
-                onYes = viewModel::handleConfirmSavingCard,
-                onNo = viewModel::handleDiscardSavingCard
+                onConfirmSaveClick = viewModel::handleConfirmSavingCard,
+                onDiscardSaveClick = viewModel::handleDiscardSavingCard
             )
             Spacer(modifier = Modifier.height(50.dp))
         }

@@ -1,29 +1,48 @@
 package by.peltelin.avid.android.avidreader.features.adding.success;
 
-import app.addcard.nav.AddCardNavigator;
-import app.addcard.success.AddCardSuccessUiState;
-import app.card.flow.CardFlowHolder;
-import app.state.machine.ChannelStub;
-import app.state.machine.FlowStrategy;
-import stateflow.ReadOnlyStateFlow;
+import app.addcard.success.AddCardSuccessCoroutine;
+import by.peltelin.avid.android.avidreader.features.adding.AddCardNavActions;
+import by.peltelin.avid.android.avidreader.usecases.card.IsCurrentStoredCardBelongToUnderageUser;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
 
 public final class AddCardSuccessViewModel extends ViewModel {
 
-    public final CardFlowHolder cardRepository;
-    public final ChannelStub mutableSuccessState;
+    public final IsCurrentStoredCardBelongToUnderageUser cardRepository;
+    public final MutableStateFlow<AddCardSuccessUiState> mutableSuccessState;
     /**
      * Read-only view for observers. Changes go through mutableSuccessState.
      */
-    public final ReadOnlyStateFlow successState;
-    public AddCardNavigator navigator;
+    public final StateFlow<AddCardSuccessUiState> uiState;
+    public AddCardNavActions navActions;
 
-    public AddCardSuccessViewModel(CardFlowHolder cardRepository, SavedStateHandle savedStateHandle) {
+    public AddCardSuccessViewModel(IsCurrentStoredCardBelongToUnderageUser cardRepository, SavedStateHandle savedStateHandle) {
         this.cardRepository = cardRepository;
         // The success state always starts with its flag false.
-        this.mutableSuccessState = FlowStrategy.mutableStateOf(new AddCardSuccessUiState(false));
-        this.successState = new ReadOnlyStateFlow(this.mutableSuccessState);
+        this.mutableSuccessState = StateFlowKt.MutableStateFlow(new AddCardSuccessUiState(false));
+        this.uiState = FlowKt.asStateFlow(this.mutableSuccessState);
+    }
+
+    public final void onLaunchScreen() {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddCardSuccessCoroutine(this, null));
+    }
+
+    public final void handleFinish() {
+        if (this.navActions != null) {
+            this.navActions.closeAddCardFeature();
+        }
+    }
+
+    public final void handleCancel() {
+        handleFinish();
     }
 }
