@@ -1,7 +1,7 @@
 package by.peltelin.avid.android.avidreader.features.adding
 
+import android.net.Uri
 import androidx.navigation.NavHostController
-import java.net.URLEncoder
 
 class AddCardNavActions(
     private val navController: NavHostController,
@@ -20,11 +20,11 @@ class AddCardNavActions(
     }
 
     fun navigateErrorScreen(text: String) {
-        // The text is URL-encoded so spaces, '&' or '?' cannot split the query string. For
-        // example, "Card not found" becomes "Card+not+found".
+        // The text is URL-encoded so spaces, '&' or '?' cannot split the query string, and as the
+        // navigation decodes it: "Card not found" becomes "Card%20not%20found", not "Card+not+found".
         val navDestination = AddCardNavDestinations.ERROR_SCREEN_ROUTE.replace(
             oldValue = "{${AddCardNavDestinationArguments.ERROR_TEXT}}",
-            newValue = URLEncoder.encode(text, "UTF-8")
+            newValue = Uri.encode(text)
         )
         navController.navigate(navDestination)
     }

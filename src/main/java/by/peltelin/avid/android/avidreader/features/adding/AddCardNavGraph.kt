@@ -39,7 +39,11 @@ fun AddCardNavGraph(onCloseAddCardFeature: () -> Unit) {
 
     NavHost(
         navController = navController,
-        startDestination = AddCardNavDestinations.PIN_INPUT_SCREEN_ROUTE,
+        // The PIN input as navigatePinInputScreen() opens it: no wrong PIN, no attempts. Its arguments have no
+        // defaults, so the start destination names them.
+        startDestination = AddCardNavDestinations.PIN_INPUT_SCREEN_ROUTE
+            .replace("{${AddCardNavDestinationArguments.WRONG_PIN}}", false.toString())
+            .replace("{${AddCardNavDestinationArguments.PIN_ATTEMPTS}}", 0.toString()),
         modifier = Modifier.fillMaxSize(),
         builder = {
             // Arguments are matched by name, not by position.
