@@ -9,7 +9,7 @@ import standin.idcard.NfcField
 
 /** IsoDep on a tag from NfcField: connecting powers the stand-in card up, each exchange goes to it. */
 @Implements(IsoDep::class)
-class StandInIsoDep : ShadowIsoDep() {
+open class StandInIsoDep : ShadowIsoDep() {
     private var tag: Tag? = null
 
     @Implementation
