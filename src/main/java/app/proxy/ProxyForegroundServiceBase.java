@@ -2,42 +2,37 @@ package app.proxy;
 
 import android.app.Service;
 
-import app.inject.AppComponent;
-import app.inject.ComponentImpl3;
-import app.proxy2.ProxyConfigStore;
-
 import by.peltelin.avid.android.avidreader.proxy.ProxyForegroundService;
+import by.peltelin.avid.android.avidreader.proxy.ProxyForegroundService_GeneratedInjector;
 
-import certs.CertsProvider;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import componentmanagers.ServiceComponentHolder;
-
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Injects the proxy service's dependencies once, before the platform onCreate runs.
  */
-public abstract class ProxyForegroundServiceBase extends Service implements ComponentHolder {
+public abstract class ProxyForegroundServiceBase extends Service implements GeneratedComponentManager<Object> {
     /**
      * volatile so that the double-checked creation in component() publishes a fully built holder
      * to other threads.
      */
-    public volatile ServiceComponentHolder componentManager;
+    public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object component() {
+    public final Object generatedComponent() {
         // created lazily with double-checked locking
         if (componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ServiceComponentHolder(this);
+                    componentManager = new ServiceComponentManager(this);
                 }
             }
         }
-        return componentManager.getServiceComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -45,12 +40,10 @@ public abstract class ProxyForegroundServiceBase extends Service implements Comp
         // The flag keeps injection to one pass per instance.
         if (!injected) {
             injected = true;
-            ProxyServiceInjector injector = (ProxyServiceInjector) component();
+            ProxyForegroundService_GeneratedInjector injector = (ProxyForegroundService_GeneratedInjector) generatedComponent();
             // This cast means only ProxyForegroundService may extend this base.
             ProxyForegroundService service = (ProxyForegroundService) this;
-            AppComponent appComponent = ((ComponentImpl3) injector).appComponent;
-            service.certsProvider = (CertsProvider) appComponent.certsProviderSupplier.get();
-            service.getProxyConfigUseCase = (ProxyConfigStore) appComponent.proxyConfigSupplier.get();
+            injector.injectProxyForegroundService(service);
         }
         super.onCreate();
     }

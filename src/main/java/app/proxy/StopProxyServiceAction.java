@@ -1,55 +1,56 @@
 package app.proxy;
 
+import android.app.Service;
 import android.os.Build;
 
 import by.peltelin.avid.android.avidreader.proxy.ProxyForegroundService;
 
-import app.coroutines2.TaskScope;
+import by.peltelin.avid.android.avidreader.proxy.ProxyStatus;
 
-import app.mainactions.ForegroundServices;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
-import app.coroutine.ContinuationLambda;
-import app.coroutine.context.Resumable;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import lambdas.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import results.VoidValue;
+import kotlin.Unit;
 
 /**
  * Leaves the foreground, stops the service and then reports STOPPED, in that order.
  */
-public final class StopProxyServiceAction extends ContinuationLambda implements BinaryFunction {
+public final class StopProxyServiceAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProxyForegroundService service;
 
-    public StopProxyServiceAction(ProxyForegroundService proxyForegroundService, Resumable continuation) {
+    public StopProxyServiceAction(ProxyForegroundService proxyForegroundService, Continuation continuation) {
         super(2, continuation);
         this.service = proxyForegroundService;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((StopProxyServiceAction) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(VoidValue.INSTANCE);
+        return ((StopProxyServiceAction) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new StopProxyServiceAction(this.service, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        AppHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // The foreground removal runs only on API 24 and above; older versions go straight to
         // stopSelf.
         if (Build.VERSION.SDK_INT >= 24) {
-            ForegroundServices.removeForeground(this.service);
+            this.service.stopForeground(Service.STOP_FOREGROUND_REMOVE);
         }
         this.service.stopSelf();
         // stopSelf only requests the stop, so this instance can still report its status
         // afterwards.
-        this.service.notifyProxyStatus(ProxyState.STOPPED);
-        return VoidValue.INSTANCE;
+        this.service.notifyProxyStatus(ProxyStatus.STOPPED);
+        return Unit.INSTANCE;
     }
 }

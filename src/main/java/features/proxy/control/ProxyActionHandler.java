@@ -2,11 +2,14 @@ package features.proxy.control;
 
 import android.net.Uri;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.shared.Helpers;
+import kotlin.ResultKt;
 
-import app.util.AppHelpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlViewModel;
 
@@ -26,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for a proxy control link. It starts status logging, then acts on the link's
  * action and return parameters.
  */
-public final class ProxyActionHandler extends SuspendLambda implements Function2 {
+public final class ProxyActionHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String uri;
     public final ProxyControlViewModel model;
 
@@ -53,11 +56,11 @@ public final class ProxyActionHandler extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        AppHelpers.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         ProxyControlViewModel viewModel = this.model;
         // The status logger is launched before the link is parsed, so it runs even when uri is
         // null or names no known action.
-        Helpers.startCoroutine(Z_2.a0(viewModel), null, 0, new ProxyStatusLogger(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ProxyStatusLogger(viewModel).run(continuation));
         String link = this.uri;
         if (link != null) {
             Uri uri = Uri.parse(link);

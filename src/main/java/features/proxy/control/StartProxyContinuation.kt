@@ -1,13 +1,14 @@
 package features.proxy.control
 
 import android.util.Log
+import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlScreenPhase
 import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlViewModel
 
 class StartProxyContinuation(
     val model: ProxyControlViewModel
 ) {
     suspend fun run() {
-        val result = model.proxySettings.run()
+        val result = model.proxySettings()
 
         // Exactly one of the two branches runs, since a Result is either a success or a failure.
         if (result.isSuccess) {
@@ -19,7 +20,7 @@ class StartProxyContinuation(
             // and write is not overwritten.
             do {
                 val current = model.mutableState.value
-                val updated = current.copy(phase = ConnectionPhase.CONNECTED)
+                val updated = current.copy(phase = ProxyControlScreenPhase.CONNECTED)
             } while (!model.mutableState.compareAndSet(current, updated))
         }
 
@@ -31,8 +32,8 @@ class StartProxyContinuation(
             do {
                 val current = model.mutableState.value
                 val updated = current.copy(
-                    phase = ConnectionPhase.ERROR,
-                    error = throwable.message ?: "Unknown error"
+                    phase = ProxyControlScreenPhase.ERROR,
+                    errorText = throwable.message ?: "Unknown error"
                 )
             } while (!model.mutableState.compareAndSet(current, updated))
         }

@@ -1,19 +1,18 @@
 package by.peltelin.avid.android.avidreader.proxy;
 
-import mainactions.NotificationChannelHelper;
-
 import app.proxy.ProxyForegroundServiceBase;
 import proxycore.StartProxyServiceAction;
 import proxycore.DestroyProxyServiceAction;
 import app.proxy.StopProxyServiceAction;
-import app.proxy.ProxyHolder;
-import app.proxy.ProxyState;
 
-import app.util.AppHelpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import terminal.CertsProvider;
+import by.peltelin.avid.android.avidreader.terminal.CertsProvider;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -26,21 +25,18 @@ import android.os.IBinder;
 import android.util.Log;
 
 import by.peltelin.avid.android.avidreader.R;
-import by.peltelin.avid.android.avidreader.activity.MainActivity;
 
-import app.shared.Helpers;
+import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyConfigUseCase;
 
-import app.proxy2.ProxyConfigStore;
-
-import coroutines.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ProxyForegroundService extends ProxyForegroundServiceBase {
 
     public final String logTag = "ProxyForegroundService";
     public ProxyHolder proxy;
     public CertsProvider certsProvider;
-    public ProxyConfigStore getProxyConfigUseCase;
-    public ProxyState status = ProxyState.NOT_INITIALIZED;
+    public GetProxyConfigUseCase getProxyConfigUseCase;
+    public ProxyStatus status = ProxyStatus.NOT_INITIALIZED;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -62,7 +58,7 @@ public final class ProxyForegroundService extends ProxyForegroundServiceBase {
 
         // Teardown runs on a background scope; super.onDestroy() does not wait for it, so the
         // action may finish after the service is gone.
-        Helpers.launch(AppHelpers.createScope(DispatcherPool.background), null, 0, new DestroyProxyServiceAction(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DestroyProxyServiceAction(this));
 
         super.onDestroy();
     }
@@ -80,14 +76,13 @@ public final class ProxyForegroundService extends ProxyForegroundServiceBase {
 
                     // Start runs asynchronously; the notification below is posted without waiting
                     // for the proxy to come up.
-                    Helpers.launch(AppHelpers.createScope(DispatcherPool.background), null, 0, new StartProxyServiceAction(this, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartProxyServiceAction(this));
 
                     // Notification channels exist only from API 26. The channel id is logTag, the
                     // same id given to NotificationBuilder, so the two must stay equal.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        NotificationChannelHelper.init();
                         String CHANNEL_ID = logTag;
-                        NotificationChannel channel = NotificationChannelHelper.createChannel(CHANNEL_ID);
+                        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
 
                         NotificationManager notificationManager = getSystemService(NotificationManager.class);
                         // With no NotificationManager the channel is skipped and the notification
@@ -97,25 +92,25 @@ public final class ProxyForegroundService extends ProxyForegroundServiceBase {
                         }
                     }
 
-                    Intent notIntent = new Intent(this, MainActivity.class);
+                    Intent notIntent = new Intent().setClassName(this, "by.peltelin.avid.android.avidreader.activity.MainActivity");
                     notIntent.setAction(Intent.ACTION_VIEW);
                     notIntent.setData(Uri.parse("boauth2://proxy"));
                     PendingIntent contentIntent = PendingIntent.getActivity(this,
                             0, notIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                    NotificationBuilder builder = new NotificationBuilder(this, logTag);
-                    builder.contentTitle = NotificationBuilder.limitLength(getString(R.string.proxy_running_notification_title));
-                    builder.contentText = NotificationBuilder.limitLength(getString(R.string.proxy_running_notification_message));
-                    builder.notification.icon = R.drawable.ic_stat_browser;
-                    builder.contentIntent = contentIntent;
+                    NotificationCompat.Builder builder = new NotificationCompat.Builder(this, logTag);
+                    builder.setContentTitle(getString(R.string.proxy_running_notification_title));
+                    builder.setContentText(getString(R.string.proxy_running_notification_message));
+                    builder.setSmallIcon(R.drawable.ic_stat_browser);
+                    builder.setContentIntent(contentIntent);
                     Notification notification = builder.build();
                     // Notification id 1; startForeground rejects an id of 0.
                     startForeground(1, notification);
                 }
                 // STOPPING is broadcast at once, before the stop action has run.
                 case "by.eid.proxy.STOP" -> {
-                    notifyProxyStatus(ProxyState.STOPPING);
-                    Helpers.launch(AppHelpers.createScope(DispatcherPool.background), null, 0, new StopProxyServiceAction(this, null), 3);
+                    notifyProxyStatus(ProxyStatus.STOPPING);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StopProxyServiceAction(this, null));
                 }
                 // Replays the last state recorded by notifyProxyStatus.
                 case "by.eid.proxy.STATUS" -> {
@@ -134,7 +129,7 @@ public final class ProxyForegroundService extends ProxyForegroundServiceBase {
      * Stores the state first so later STATUS requests can replay it, then broadcasts its enum
      * name.
      */
-    public void notifyProxyStatus(ProxyState status) {
+    public void notifyProxyStatus(ProxyStatus status) {
         Log.d(logTag, "ProxyForegroundService.notifyProxyStatus(" + status + ")");
 
         this.status = status;

@@ -1,37 +1,39 @@
 package by.peltelin.avid.android.avidreader.features.proxy.control;
 
-import connection.ConnectUseCase;
+import by.peltelin.avid.android.avidreader.usecases.app.GoToDeepLink;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelKt;
 
-import app.proxy.ui.ProxyNavigation;
+import by.peltelin.avid.android.avidreader.features.proxy.ProxyNavActions;
 
-import app.proxy2.ProxyStatusMonitor;
-import app.proxy2.StartProxyUseCase;
-import app.proxy2.StopProxyUseCase;
+import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyServiceStatus;
+import by.peltelin.avid.android.avidreader.usecases.proxy.StartProxyService;
+import by.peltelin.avid.android.avidreader.usecases.proxy.StopProxyService;
 
-import features.proxy.control.ConnectionPhase;
-import features.proxy.control.ProxyControlUiState;
+import features.proxy.control.ProxyActionHandler;
 import features.proxy.control.StartProxyContinuation;
 import features.proxy.control.StopProxyContinuation;
 
-import app.shared.Helpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import app.state.machine.ChannelStub;
-import app.state.machine.FlowStrategy;
-import app.state.machine.ReadOnlyStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ProxyControlViewModel extends ViewModel {
 
-    public final StartProxyUseCase proxySettings;
-    public final StopProxyUseCase proxyRepository;
-    public final ConnectUseCase connectUseCase;
-    public final ProxyStatusMonitor disconnectUseCase;
+    public final StartProxyService proxySettings;
+    public final StopProxyService proxyRepository;
+    public final GoToDeepLink connectUseCase;
+    public final GetProxyServiceStatus disconnectUseCase;
 
-    public final ChannelStub mutableState;
-    public final ReadOnlyStateFlow uiState;
+    public final MutableStateFlow<ProxyControlUiState> mutableState;
+    public final StateFlow<ProxyControlUiState> uiState;
 
     /**
      * Written before the state change and the launch, so it already holds the new address when the
@@ -39,17 +41,17 @@ public final class ProxyControlViewModel extends ViewModel {
      */
     public String proxyAddress;
 
-    public ProxyNavigation proxyState;
+    public ProxyNavActions proxyState;
 
-    public ProxyControlViewModel(SavedStateHandle savedStateHandle, StartProxyUseCase proxySettings, StopProxyUseCase proxyRepository, ConnectUseCase connectUseCase, ProxyStatusMonitor disconnectUseCase) {
+    public ProxyControlViewModel(SavedStateHandle savedStateHandle, StartProxyService proxySettings, StopProxyService proxyRepository, GoToDeepLink connectUseCase, GetProxyServiceStatus disconnectUseCase) {
         this.proxySettings = proxySettings;
         this.proxyRepository = proxyRepository;
         this.connectUseCase = connectUseCase;
         this.disconnectUseCase = disconnectUseCase;
         // Starts as NOT_CONNECTED with empty text.
-        ChannelStub create = FlowStrategy.create(new ProxyControlUiState(ConnectionPhase.NOT_CONNECTED, ""));
+        MutableStateFlow<ProxyControlUiState> create = StateFlowKt.MutableStateFlow(new ProxyControlUiState(ProxyControlScreenPhase.NOT_CONNECTED, ""));
         this.mutableState = create;
-        this.uiState = new ReadOnlyStateFlow(create);
+        this.uiState = FlowKt.asStateFlow(create);
     }
 
     /**
@@ -58,14 +60,14 @@ public final class ProxyControlViewModel extends ViewModel {
      */
     public final void connect(String address) {
         this.proxyAddress = address;
-        ChannelStub channelStub = this.mutableState;
+        MutableStateFlow<ProxyControlUiState> channelStub = this.mutableState;
         // retry until the state update wins the compare-and-set, then start the work
         while (true) {
-            Object uiState = channelStub.getValue();
-            if (channelStub.compareAndSet(uiState, ProxyControlUiState.copyWithPhase((ProxyControlUiState) uiState, ConnectionPhase.PROGRESS))) {
+            ProxyControlUiState uiState = channelStub.getValue();
+            if (channelStub.compareAndSet(uiState, uiState.copy(ProxyControlScreenPhase.PROGRESS, uiState.getErrorText()))) {
                 // The launch comes only after the compare-and-set succeeds. Each call therefore
                 // starts exactly one coroutine, and the UI shows PROGRESS before the work begins.
-                Helpers.startCoroutine(Z_2.a0(this), null, 0, new StartProxyContinuation(this, null), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StartProxyContinuation(this).run(continuation));
                 return;
             }
         }
@@ -77,14 +79,39 @@ public final class ProxyControlViewModel extends ViewModel {
      */
     public final void disconnect(String address) {
         this.proxyAddress = address;
-        ChannelStub channelStub = this.mutableState;
+        MutableStateFlow<ProxyControlUiState> channelStub = this.mutableState;
         // retry until the state update wins the compare-and-set, then start the work
         while (true) {
-            Object uiState = channelStub.getValue();
-            if (channelStub.compareAndSet(uiState, ProxyControlUiState.copyWithPhase((ProxyControlUiState) uiState, ConnectionPhase.PROGRESS))) {
-                Helpers.startCoroutine(Z_2.a0(this), null, 0, new StopProxyContinuation(this, null), 3);
+            ProxyControlUiState uiState = channelStub.getValue();
+            if (channelStub.compareAndSet(uiState, uiState.copy(ProxyControlScreenPhase.PROGRESS, uiState.getErrorText()))) {
+                BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StopProxyContinuation(this).run(continuation));
                 return;
             }
         }
+    }
+
+    public final void setNavActions(ProxyNavActions navActions) {
+        this.proxyState = navActions;
+    }
+
+    /** Follows the service's status and acts on the task URL's action (start or stop) with its return link. */
+    public final void onLaunchScreen(String taskUrl) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProxyActionHandler(this, taskUrl, null));
+    }
+
+    /** Back from the title leaves the flow. */
+    public final void handleCancel() {
+        if (this.proxyState != null) {
+            this.proxyState.closeProxyFeature();
+        }
+    }
+
+    /** The buttons start and stop the proxy with no link to return to. */
+    public final void handleButtonConnectClick() {
+        connect(null);
+    }
+
+    public final void handleButtonDisconnectClick() {
+        disconnect(null);
     }
 }

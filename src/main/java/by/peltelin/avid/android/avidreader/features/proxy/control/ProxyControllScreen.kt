@@ -31,7 +31,7 @@ import by.peltelin.avid.android.avidreader.composable.widgets.ButtonBigPrimary
 import by.peltelin.avid.android.avidreader.composable.widgets.ScreenTitle
 import by.peltelin.avid.android.avidreader.composable.widgets.TextPageTitle
 import by.peltelin.avid.android.avidreader.features.proxy.ProxyNavActions
-import by.peltelin.avid.android.avidreader.ui.theme.certLoadingStatusLoading
+import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoading as certLoadingStatusLoading
 
 @Composable
 fun ProxyControlScreen(
@@ -65,8 +65,8 @@ fun ProxyControlScreen(
         //title
         Spacer(Modifier.height(16.dp))
         ScreenTitle(
-            titleText = stringResource(R.string.proxy_control_title),
-            backCallback = viewModel::handleCancel
+            text = stringResource(R.string.proxy_control_title),
+            onBackPressed = viewModel::handleCancel
         )
 
         Box(
@@ -126,7 +126,7 @@ fun ProxyControlScreen(
             ) {
                 TextPageTitle(
                     text = uiState.errorText,
-                    customColor = MaterialTheme.colorScheme.error,
+                    color = MaterialTheme.colorScheme.error,
                     textAlign = TextAlign.Center
                 )
             }
