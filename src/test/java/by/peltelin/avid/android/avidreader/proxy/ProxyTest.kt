@@ -21,7 +21,7 @@ import by.peltelin.avid.android.avidreader.di.CoroutineModule
 import by.peltelin.avid.android.avidreader.features.proxy.ProxyNavActions
 import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlScreen
 import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlViewModel
-import by.peltelin.avid.android.avidreader.terminal.CAStorageCachedParallelLoadingImpl
+import by.peltelin.avid.android.avidreader.terminal.CrlFixture
 import by.peltelin.avid.android.avidreader.terminal.awaitUntil
 import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
 import by.peltelin.avid.android.avidreader.usecases.app.GoToDeepLink
@@ -29,6 +29,7 @@ import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyConfigUseCase
 import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyServiceStatus
 import by.peltelin.avid.android.avidreader.usecases.proxy.StartProxyService
 import by.peltelin.avid.android.avidreader.usecases.proxy.StopProxyService
+import com.google.firebase.FirebaseApp
 import com.sun.net.httpserver.HttpServer
 import java.net.HttpURLConnection
 import java.net.InetAddress
@@ -52,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import standin.net.LocalHosts
+import standin.pki.StandinCa
 import standin.solvotix.ProxyConfigServer
 
 /**
@@ -64,13 +66,18 @@ import standin.solvotix.ProxyConfigServer
 class ProxyTest {
     private val context = RuntimeEnvironment.getApplication()
     private val io = CoroutineModule.provideIODispatcher()
-    private val configServer = ProxyConfigServer.start(emptyList(), emptyList())
+    /** The CRL distribution points and the CA storage that the app start sets up (the service's CertsProvider). */
+    private val crls = CrlFixture()
+    /** The config makes the proxy reach nces.by over TLS, trusting the root of the stand-in servers' certificates. */
+    private val configServer = ProxyConfigServer.start(listOf("nces.by"), listOf(StandinCa.load("stend-gossuok-root-2024").certificate))
     private val statuses = CopyOnWriteArrayList<String>()
     private val services = mutableListOf<ServiceController<ProxyForegroundService>>()
     private var activity: ComponentActivity? = null
 
     init {
-        System.setProperty(LocalHosts.SETTING, configServer.hostsEntry())
+        // As the app start does: ProxyHolder logs a CRL it cannot read through Firebase.
+        FirebaseApp.initializeApp(context)
+        System.setProperty(LocalHosts.SETTING, crls.server.hostsSetting() + "," + configServer.hostsEntry())
         context.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 statuses += intent.getStringExtra(ProxyServiceAction.SERVICE_STATUS)!!
@@ -84,7 +91,7 @@ class ProxyTest {
         services.forEach { it.destroy() }
         awaitUntil { !proxyListening() }
         configServer.close()
-        System.setProperty(LocalHosts.SETTING, "")
+        crls.close()
     }
 
     @Test
@@ -144,6 +151,23 @@ class ProxyTest {
     }
 
     @Test
+    fun tlsUpstreamWhoseCertificateALoadedCrlRevokesIsRefused() {
+        // The CA of the CRL servers' certificate lists it; once its CRL is loaded the proxy's revocation check refuses
+        // the server.
+        crls.server.revoke("stend2-gossuok-sub-2024.crl", crls.server.tlsCertificate().serialNumber)
+        runBlocking { StartProxyService(io, context)().getOrThrow() }
+        runStartedService()
+        crls.awaitFirstLoad()
+        awaitUntil { "STARTED" in statuses }
+        val url = URL("http://nces.by/wp-content/uploads/certificates/pki/kuc.crl")
+        val proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", PROXY_PORT))
+        awaitUntil { (url.openConnection(proxy) as HttpURLConnection).responseCode == 502 }
+        val refused = url.openConnection(proxy) as HttpURLConnection
+        assertEquals(502, refused.responseCode)
+        assertTrue(refused.errorStream.use { it.readBytes().decodeToString() }.contains("revoked"))
+    }
+
+    @Test
     fun deepLinkWithStartRunsTheProxyAndReturns() {
         val returnLink = "https://return.example/done?id=7"
         val viewModel = ProxyControlViewModel(SavedStateHandle(), StartProxyService(io, context), StopProxyService(io, context),
@@ -176,7 +200,7 @@ class ProxyTest {
             services += Robolectric.buildService(ProxyForegroundService::class.java, intent).apply {
                 // What the app's dependency injection gives the service.
                 get().injected = true
-                get().certsProvider = CAStorageCachedParallelLoadingImpl(context)
+                get().certsProvider = crls.setup().caStorage
                 get().getProxyConfigUseCase = GetProxyConfigUseCase(context)
                 create()
             }
