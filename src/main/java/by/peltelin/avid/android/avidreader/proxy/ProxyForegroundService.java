@@ -79,7 +79,7 @@ public final class ProxyForegroundService extends ProxyForegroundServiceBase {
                     BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartProxyServiceAction(this));
 
                     // Notification channels exist only from API 26. The channel id is logTag, the
-                    // same id given to NotificationBuilder, so the two must stay equal.
+                    // same id given to the notification builder, so the two must stay equal.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String CHANNEL_ID = logTag;
                         NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT);
