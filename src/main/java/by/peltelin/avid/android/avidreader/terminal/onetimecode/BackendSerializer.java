@@ -1,65 +1,65 @@
-package app.network.session;
+package by.peltelin.avid.android.avidreader.terminal.onetimecode;
 
-import serializers.ClassDescriptorBuilder;
-import serializers.StringSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
-import codec.SerialCodec;
+import kotlinx.serialization.KSerializer;
 
-import descriptor.CodecDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
-import serializers.GeneratedCodec;
+import kotlinx.serialization.internal.GeneratedSerializer;
 
 import kotlinx.serialization.UnknownFieldException;
 
-import builtins.FlowContextUtils;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import app.serialization.proto.ProtoFieldReader;
-import app.serialization.proto.ProtoFieldWriter;
-import app.serialization.proto.ProtoValueAccessor;
-import app.serialization.proto.ProtoValueBuilder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Codec for Backend as a single optional string, "address", at index 0.
  */
-public final class BackendSerializer implements GeneratedCodec {
-    public static final ClassDescriptorBuilder descriptor;
+public final class BackendSerializer implements GeneratedSerializer<Backend> {
+    public static final PluginGeneratedSerialDescriptor descriptor;
     public static final BackendSerializer instance;
 
     static {
         BackendSerializer backendSerializer = new BackendSerializer();
         instance = backendSerializer;
-        ClassDescriptorBuilder classSerialDescriptorBuilder = new ClassDescriptorBuilder("by.peltelin.avid.android.avidreader.terminal.onetimecode.Backend", backendSerializer, 1);
+        PluginGeneratedSerialDescriptor classSerialDescriptorBuilder = new PluginGeneratedSerialDescriptor("by.peltelin.avid.android.avidreader.terminal.onetimecode.Backend", backendSerializer, 1);
         classSerialDescriptorBuilder.addElement("address", true);
         descriptor = classSerialDescriptorBuilder;
     }
 
     @Override
-    public void serialize(ProtoValueBuilder encoder, Object value) {
-        Backend backend = (Backend) value;
+    public void serialize(Encoder encoder, Backend value) {
+        Backend backend = value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(backend, "value");
-        ClassDescriptorBuilder classSerialDescriptorBuilder = descriptor;
-        ProtoFieldWriter fieldWriter = encoder.beginStructure(classSerialDescriptorBuilder);
+        PluginGeneratedSerialDescriptor classSerialDescriptorBuilder = descriptor;
+        CompositeEncoder fieldWriter = encoder.beginStructure(classSerialDescriptorBuilder);
         // A null address is left out unless isPresent reports true for this descriptor.
-        if (fieldWriter.isPresent(classSerialDescriptorBuilder) || backend.address != null) {
-            fieldWriter.writeElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, backend.address);
+        if (fieldWriter.shouldEncodeElementDefault(classSerialDescriptorBuilder, 0) || backend.address != null) {
+            fieldWriter.encodeNullableSerializableElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, backend.address);
         }
-        fieldWriter.writeMessage(classSerialDescriptorBuilder);
+        fieldWriter.endStructure(classSerialDescriptorBuilder);
     }
 
     @Override
-    public Object deserialize(ProtoValueAccessor decoder) {
+    public Backend deserialize(Decoder decoder) {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
-        ClassDescriptorBuilder classSerialDescriptorBuilder = descriptor;
-        ProtoFieldReader fieldReader = decoder.beginStructure(classSerialDescriptorBuilder);
+        PluginGeneratedSerialDescriptor classSerialDescriptorBuilder = descriptor;
+        CompositeDecoder fieldReader = decoder.beginStructure(classSerialDescriptorBuilder);
         boolean z = true;
         int i = 0;
         String str = null;
         while (z) {
             // The returned value is the next element index, and -1 ends the structure.
-            int readCount = fieldReader.readCount(classSerialDescriptorBuilder);
+            int readCount = fieldReader.decodeElementIndex(classSerialDescriptorBuilder);
             if (readCount == -1) {
                 z = false;
             } else {
@@ -68,25 +68,30 @@ public final class BackendSerializer implements GeneratedCodec {
                 if (readCount != 0) {
                     throw new UnknownFieldException(readCount);
                 }
-                str = (String) fieldReader.readElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, str);
+                str = (String) fieldReader.decodeNullableSerializableElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, str);
                 // The mask has one bit, so it is set to 1 outright. Backend keeps the address only
                 // when this bit is set.
                 i = 1;
             }
         }
         // The structure is closed only after the loop sees -1.
-        fieldReader.readMessage(classSerialDescriptorBuilder);
+        fieldReader.endStructure(classSerialDescriptorBuilder);
         return new Backend(i, str);
     }
 
     @Override
-    public SerialCodec[] childSerializers() {
+    public KSerializer<?>[] childSerializers() {
         // One child: a nullable string for address.
-        return new SerialCodec[]{FlowContextUtils.nullable(StringSerializer.INSTANCE)};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
     }
 
     @Override
-    public CodecDescriptor getDescriptor() {
+    public KSerializer<?>[] typeParametersSerializers() {
+        return new KSerializer[0];
+    }
+
+    @Override
+    public SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

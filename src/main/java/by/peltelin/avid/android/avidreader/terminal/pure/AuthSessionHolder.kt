@@ -12,7 +12,7 @@ class AuthSessionHolder {
         sessionStorage[sessionId] = authSession
     }
 
-    fun get(sessionId: String): AuthSession? {
+    operator fun get(sessionId: String): AuthSession? {
         return sessionStorage[sessionId]
     }
 }

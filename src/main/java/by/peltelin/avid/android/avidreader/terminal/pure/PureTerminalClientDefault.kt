@@ -77,6 +77,7 @@ class PureTerminalClientDefault(
         // Stored in a field rather than passed along, because getDetachUrl, getDeleteSessionUrl
         // and getTerminalKey read it later. Each start call overwrites it, so cancelSession uses
         // whichever resource was set last.
+        runCatching {
         terminalResource = getTerminalResource(taskData.serverId, taskData.api)
 
         caStorage.launchWithClient { tls ->
@@ -98,6 +99,7 @@ class PureTerminalClientDefault(
                 onSuccess(refinedParams, session, browserPackage, taskData.launchMode)
             }
         }
+        }.onFailure(onError)
     }
 
 
@@ -112,6 +114,7 @@ class PureTerminalClientDefault(
             return
         }
 
+        runCatching {
         terminalResource = getTerminalResource(taskData.serverId, taskData.api)
 
         caStorage.launchWithClient { tls ->
@@ -123,11 +126,12 @@ class PureTerminalClientDefault(
                 .onSuccess { detachedSession ->
                     val session = newBAuthV3SignClient(detachedSession)
                     val tsk: SignTaskParams = Json.decodeFromString(session.task.decodeToString())
-                    val task = SignTask(null, tsk)
+                    val task = refineParams(SignTask(null, tsk))
                     onSuccess(task, session, browserPackage, taskData.launchMode)
                 }
                 .onFailure { onError(it) }
         }
+        }.onFailure(onError)
     }
 
     override fun cancelSession(sessionId: String, onSuccess: () -> Unit, onError: (Throwable) -> Unit) {
@@ -189,17 +193,17 @@ class PureTerminalClientDefault(
     override fun finishBAuthV3SignClient(
         session: BAuthV3SignClient,
         signatures: List<Signature>,
-        card: Card
+        card: Card?
     ): Result<Unit> {
         return try {
             val sAsnReq: List<SignReq> = signatures.map {
                 SignReq(
-                    descr = it.descr, hash = it.hash, tbsHash = it.tbsHash, sign = it.sign
+                    descr = it.descr, hash = it.hash, tbs_hash = it.tbsHash, sign = it.sign
                 )
             }
             // Here the certificate goes into the JSON still base64-encoded, unlike sendCardCert,
             // which receives decoded bytes.
-            val sign = Sign(sAsnReq, card.esign_cert01)
+            val sign = Sign(sAsnReq, card?.esign_cert01)
 
             val signReqsJson = Json.encodeToString(sign)
             val signReqsBytes = signReqsJson.toByteArray(Charsets.UTF_8)
@@ -238,12 +242,12 @@ class PureTerminalClientDefault(
      * Every null card field becomes "", so every key in the JSON is always present.
      */
     private fun generateIdCardContent(card: Card): IdCardContent {
-        val eSign = ESign(esign_cert01 = card.esign_cert01 ?: "")
+        val eSign = ESign(cert01 = card.esign_cert01 ?: "")
 
         val eId = EId(
-            so = card.so ?: "", ds = card.ds ?: "", dsc = card.dsc ?: "",
-            dg1 = card.eid_dg1 ?: "", dg2 = card.eid_dg2 ?: "", dg3 = card.eid_dg3 ?: "",
-            dg4 = card.eid_dg4 ?: "", dg5 = card.eid_dg5 ?: "", dg6 = card.eid_dg6 ?: ""
+            card.so ?: "", card.ds ?: "", card.dsc ?: "",
+            card.eid_dg1 ?: "", card.eid_dg2 ?: "", card.eid_dg3 ?: "",
+            card.eid_dg4 ?: "", card.eid_dg5 ?: "", card.eid_dg6 ?: ""
         )
 
         // DG3, DG4 and DG13 are never sent
@@ -311,18 +315,17 @@ class PureTerminalClientDefault(
     private fun extractTaskUrlParameters(url: Uri): TaskUrlData {
         val urlParts = StrUtils.parseUrl(url)
         return TaskUrlData(
-            urlParts.host,
-            urlParts.findParam("session"),
-            urlParts.findParam("device"),
-            urlParts.findParam("launched"),
-            urlParts.findParam("server-id"),
+            urlParts.host.orEmpty(),
+            urlParts.findParam("session").orEmpty(),
+            urlParts.findParam("device").orEmpty(),
+            urlParts.findParam("launched").orEmpty(),
+            urlParts.findParam("server-id").orEmpty(),
             urlParts.findParam("api")
         )
     }
 
     /**
-     * A TerminalException thrown here escapes startAuthSession or startSignSession directly and
-     * never reaches onError.
+     * A TerminalException thrown here reaches the start methods' onError.
      */
     private fun getTerminalResource(serverId: String, url: String?): TerminalResource.Resource {
         val r = if (url.isNullOrBlank()) {
@@ -340,7 +343,7 @@ class PureTerminalClientDefault(
 
     /**
      * Only the first certificate of the chain is used. An empty chain throws
-     * IndexOutOfBoundsException, which leaves the start methods uncaught.
+     * IndexOutOfBoundsException, which the start methods give to onError.
      */
     private fun extractTerminalCertificate(s: DetachedSession): ByteArray {
         val st = s.cert_chain[0]
@@ -353,7 +356,7 @@ class PureTerminalClientDefault(
             detachedSession.frontend_url,
             detachedSession.frontend_session_id,
             cert,
-            caStorage.tlsParams.encodeToByteArray()
+            caStorage.getTLSParams().encodeToByteArray()
         )
     }
 
@@ -363,7 +366,7 @@ class PureTerminalClientDefault(
             detachedSession.frontend_url,
             detachedSession.frontend_session_id,
             cert,
-            caStorage.tlsParams.encodeToByteArray()
+            caStorage.getTLSParams().encodeToByteArray()
         )
     }
 
@@ -432,7 +435,7 @@ class PureTerminalClientDefault(
             )
             // 401 is surfaced as UnauthorizedException so callers can tell it apart from other
             // HTTP errors.
-            if (e.code == HTTP_ERROR_UNAUTHORIZED) {
+            if (e.statusCode == HTTP_ERROR_UNAUTHORIZED) {
                 Result.failure(UnauthorizedException(e.message ?: "Error $HTTP_ERROR_UNAUTHORIZED"))
             } else {
                 Result.failure(e)
@@ -461,9 +464,9 @@ class PureTerminalClientDefault(
                     Logging.logException(
                         e, "Delete session request returned not success status",
                         "PureTerminalClientDefault.deleteSession()",
-                        mapOf("sessionId" to sessionId, "code" to e.code, "message" to e.message)
+                        mapOf("sessionId" to sessionId, "code" to e.statusCode, "message" to e.message)
                     )
-                    if (e.code == HTTP_ERROR_UNAUTHORIZED) {
+                    if (e.statusCode == HTTP_ERROR_UNAUTHORIZED) {
                         Result.failure(UnauthorizedException(e.message ?: "Error $HTTP_ERROR_UNAUTHORIZED"))
                     } else {
                         Result.failure(e)
