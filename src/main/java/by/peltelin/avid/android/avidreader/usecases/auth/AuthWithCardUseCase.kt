@@ -143,14 +143,14 @@ class AuthWithCardUseCase @Inject constructor(
             if (pin1Input.shouldBeCached) pin1CachingAuthSuccessReceiver
             else AuthSuccessReceiver.EmptyAuthSuccessReceiver
         val readToProcessCardCommand = ReadToProcessCommand(
-            pin1 = pin1,
-            pin2 = null,
+            pin = pin1,
+            can = null,
             cardReceiver = cardReceiver,
             authSuccessReceiver = authSuccessReceiver
         )
         val unwrapSecretCommand = UnwrapSecretCommand(
-            pin1 = pin1,
-            challenge = lazy { challenge },
+            pin = pin1,
+            challengeBase64 = lazy { challenge },
             secretReceiver = secretReceiver,
             authSuccessReceiver = authSuccessReceiver
         )
@@ -159,8 +159,8 @@ class AuthWithCardUseCase @Inject constructor(
         val readAndUnwrapSecretCommand = ReadAndUnwrapSecretCommand(
             readToProcessCommand = readToProcessCardCommand,
             unwrapSecretCommand = unwrapSecretCommand,
-            checkIdCardSerial = authSession.checkIdCardSerial,
-            idCardSerial = pin1Input.cardSerial
+            checkCardSerialBeforeAnyOtherOperations = authSession.checkIdCardSerial,
+            expectedCardSerial = pin1Input.cardSerial
         )
         pureCardController.apply {
             runCommand(readAndUnwrapSecretCommand)
@@ -211,6 +211,10 @@ class AuthWithCardUseCase @Inject constructor(
                         is IdCardException -> {
                             resultDeferred.complete(Result.failure(commandResult.error as IdCardException))
                         }
+
+                        // Any other failure (a terminal error raised in a receiver, for one) ends
+                        // the wait too.
+                        else -> resultDeferred.complete(Result.failure(commandResult.error ?: ReadingCardProcessError()))
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))

@@ -33,11 +33,11 @@ class GetAuthReturnUriUseCase @Inject constructor(
                 for (i in 0..attempts) {
                     val result = terminalClient.getReturnUri(uriStr).onFailure {
                         Logging.logException(
-                            throwable = it,
-                            logMsg = "Error during get return uri",
-                            stackTrace = "GetAuthReturnUriUseCase, " +
+                            e = it,
+                            description = "Error during get return uri",
+                            caughtOn = "GetAuthReturnUriUseCase, " +
                                     "terminalClient.getReturnUri()",
-                            action = mapOf(
+                            params = mapOf(
                                 "sessionId" to sessionId,
                                 "redirectUrl" to redirectUrl,
                                 "uriStr" to uriStr,
@@ -55,11 +55,11 @@ class GetAuthReturnUriUseCase @Inject constructor(
                             // attempt repeats the same request.
                             uriStr = result.headers?.location ?: run {
                                 Logging.logException(
-                                    throwable = NullPointerException("Location header is null"),
-                                    logMsg = "Error during get return uri",
-                                    stackTrace = "GetAuthReturnUriUseCase, " +
+                                    e = NullPointerException("Location header is null"),
+                                    description = "Error during get return uri",
+                                    caughtOn = "GetAuthReturnUriUseCase, " +
                                             "terminalClient.getReturnUri()",
-                                    action = mapOf(
+                                    params = mapOf(
                                         "sessionId" to sessionId,
                                         "redirectUrl" to redirectUrl,
                                         "uriStr" to uriStr,
@@ -76,10 +76,10 @@ class GetAuthReturnUriUseCase @Inject constructor(
                             // missing.
                             returnUriString = result.headers?.location ?: run {
                                 Logging.logException(
-                                    throwable = NullPointerException("Location header is null"),
-                                    logMsg = "Error during get return uri",
-                                    stackTrace = "GetAuthReturnUriUseCase",
-                                    action = mapOf(
+                                    e = NullPointerException("Location header is null"),
+                                    description = "Error during get return uri",
+                                    caughtOn = "GetAuthReturnUriUseCase",
+                                    params = mapOf(
                                         "sessionId" to sessionId,
                                         "redirectUrl" to redirectUrl,
                                         "response?.statusCode" to result.statusCode,

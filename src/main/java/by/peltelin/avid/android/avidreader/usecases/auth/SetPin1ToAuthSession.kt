@@ -10,10 +10,9 @@ class SetPin1ToAuthSession @Inject constructor(
     private val authSessionHolder: AuthSessionHolder
 ) {
     /**
-     * This invoke is not an operator, so it must be called by name. When the id is null or
-     * unknown, nothing is stored.
+     * When the id is null or unknown, nothing is stored.
      */
-    fun invoke(
+    operator fun invoke(
         pin1: String,
         sessionId: String?,
         shouldBeCached: Boolean = true,

@@ -9,7 +9,7 @@ data class NameTranslations(
      * Applies refineNamePart to every name part. The Latin middle name is not passed through, so
      * the result holds FullName's default there.
      */
-    fun refine(refineNamePart: (String) -> String): NameTranslations = copy(
+    fun refine(refineNamePart: (String?) -> String): NameTranslations = copy(
         bel = FullName(
             surname = refineNamePart(bel.surname),
             firstname = refineNamePart(bel.firstname),

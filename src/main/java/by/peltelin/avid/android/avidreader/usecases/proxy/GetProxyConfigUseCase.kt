@@ -70,11 +70,11 @@ class GetProxyConfigUseCase(
                 return Result.failure(
                     BaseCtxUtils.DownloadException(
                         url = CONFIG_URL,
-                        responseCode = response.code
+                        httpCode = response.code
                     )
                 )
             }
-            val bytes = response.body.byteStream().use { it.readBytes() }
+            val bytes = response.body!!.byteStream().use { it.readBytes() }
             Result.success(bytes)
         } catch (e: IOException) {
             Result.failure(e)

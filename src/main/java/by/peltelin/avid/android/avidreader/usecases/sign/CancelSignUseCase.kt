@@ -17,10 +17,10 @@ class CancelSignUseCase @Inject constructor(
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
             terminalClient.cancelSession(sessionId,
-                success = {
+                onSuccess = {
                     Log.d(TAG, "session $sessionId deleted")
                 },
-                failure = { cancelFailure ->
+                onError = { cancelFailure ->
                     Log.e(TAG, "session $sessionId delete failed", cancelFailure)
                 })
         }

@@ -141,7 +141,7 @@ class SignWithCardUseCase @Inject constructor(
         val signatureReceiver = object : SignatureReceiver {
             // The finish call sends signRequest, not the signatures parameter. It throws if
             // signSession.card is null.
-            override fun receiveSignatures(signatures: MutableList<Signature>) {
+            override fun receiveSignatures(signatures: List<Signature>) {
                 val result =
                     terminalClient.finishBAuthV3SignClient(signSession.session, signRequest, signSession.card!!)
                 result.exceptionOrNull()?.let { error ->
@@ -168,7 +168,7 @@ class SignWithCardUseCase @Inject constructor(
         // Configure commands
         val readToProcesCommand = ReadToProcessCommand(
             pin1,
-            extAuthParams = null,
+            can = null,
             cardReceiver = cardReceiver,
             authSuccessReceiver = authSuccessReceiver,
         )
@@ -197,7 +197,7 @@ class SignWithCardUseCase @Inject constructor(
             AuthAndSignCommand(readToProcesCommand,
                                unwrapSecretCat,
                                signDataCat,
-                               keepAlivePeriod = null,
+                               commandRepeater = null,
                                signSession.checkIdCardSerial,
                                pin1Input.cardSerial,
                                )
@@ -208,8 +208,8 @@ class SignWithCardUseCase @Inject constructor(
             .filter { result -> !result.result }
             .onEach { catResult ->
                 catResult.error?.printStackTrace()
-                // Only failed results reach this point. Errors not listed here complete nothing,
-                // so the await depends on another path to finish.
+                // Only failed results reach this point. Any other failure (a terminal error raised
+                // in a receiver, for one) ends the wait too.
                 when (val e = catResult.error) {
                     is TagLostException -> resultDeferred.complete(Result.failure(ReadingCardProcessError(e)))
                     is IOException -> resultDeferred.complete(Result.failure(ReadingCardProcessError(e)))
@@ -218,11 +218,11 @@ class SignWithCardUseCase @Inject constructor(
                     is IdCardProtocolException -> {
                         // Protocol errors are mapped into a more specific failure, using the
                         // command that raised them.
-                        val decomposed = decomposeIdCardProtocolException(e, command = e.command)
+                        val decomposed = decomposeIdCardProtocolException(e, failedCommand = e.command)
                         resultDeferred.complete(Result.failure(decomposed))
                     }
                     is IdCardException -> resultDeferred.complete(Result.failure(e))
-                    else -> {}
+                    else -> resultDeferred.complete(Result.failure(e ?: ReadingCardProcessError()))
                 }
             }
             .launchIn(CoroutineScope(Dispatchers.IO))

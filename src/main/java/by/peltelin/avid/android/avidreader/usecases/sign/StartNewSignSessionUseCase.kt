@@ -62,8 +62,8 @@ class StartNewSignSessionUseCase @Inject constructor(
                 resultDeferred.complete(Result.failure(error))
             }
             terminalClient.startSignSession(
-                resourceUri = uri,
-                onSign = onSign,
+                uri = uri,
+                onSuccess = onSign,
                 onError = onError
             )
             resultDeferred.await()
