@@ -19,6 +19,7 @@ object FileDownloadingModule {
      */
     @Singleton
     @Provides
+    @FileDownloaderDownloadManagerBased
     fun provideFileDownloader(@ApplicationContext context: Context): FileDownloader {
         return DownloadManagerBasedFileDownloader(context)
     }
@@ -28,6 +29,7 @@ object FileDownloadingModule {
      */
     @Singleton
     @Provides
+    @FileDownloaderBelTls
     fun provideBelTlsFileDownloader(
         @ApplicationContext context: Context,
         pureTerminalClient: PureTerminalClient
@@ -41,6 +43,7 @@ object FileDownloadingModule {
      */
     @Singleton
     @Provides
+    @FileDownloaderBelTlsPartial
     fun provideBelTlsPartialFileDownloader(
         @ApplicationContext context: Context,
         pureTerminalClient: PureTerminalClient

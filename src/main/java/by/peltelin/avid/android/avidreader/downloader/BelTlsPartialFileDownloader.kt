@@ -104,11 +104,11 @@ class BelTlsPartialFileDownloader(
             }
 
             urlsToFiles[uri] = DownloadedFileInfo(
-                uri = uri,
+                url = uri,
                 filePath = destinationFile.absolutePath,
-                folderPath = downloadsFolderPath.absolutePath,
+                directory = downloadsFolderPath.absolutePath,
                 fileName = filename,
-                fileSize = 0L,
+                downloadId = 0L,
             )
             Log.i(TAG, "urlsToFiles[uri]: ${urlsToFiles[uri]}")
             trySend(FileDownloaderProcess.Progress(1f))
@@ -151,8 +151,8 @@ class BelTlsPartialFileDownloader(
             } else {
                 Logging.logException(
                     BelTlsFileDownloaderException("No application to open the file."),
-                    message = "Failed to open file",
-                    location = "BelTlsPartialFileDownloader.openFile(uri)",
+                    description = "Failed to open file",
+                    caughtOn = "BelTlsPartialFileDownloader.openFile(uri)",
                     params = mapOf("uri" to uri, "fileUri" to fileUri, "mimeType" to mimeType))
 
                 Toast.makeText(context, "No application to open the file", Toast.LENGTH_SHORT).show()
@@ -210,9 +210,9 @@ class BelTlsPartialFileDownloader(
 
         return tlsResponse.headers ?: BelTlsFileDownloaderException("No headers data").let {
             Logging.logException(
-                exception = it,
-                message = "No headers data",
-                location = "BelTlsPartialFileDownloader.loadFileHeader(uri)",
+                e = it,
+                description = "No headers data",
+                caughtOn = "BelTlsPartialFileDownloader.loadFileHeader(uri)",
                 params = mapOf("uri" to uri))
             throw it
         }
@@ -223,9 +223,9 @@ class BelTlsPartialFileDownloader(
         // The map lookup is by exact key "Content-Length".
         return headers["Content-Length"]?.toLong() ?: BelTlsFileDownloaderException("No content length").let {
             Logging.logException(
-                exception = it,
-                message = "No content length",
-                location = "BelTlsPartialFileDownloader.extractContentLengthFromHeader(uri)",
+                e = it,
+                description = "No content length",
+                caughtOn = "BelTlsPartialFileDownloader.extractContentLengthFromHeader(uri)",
                 params = mapOf("headers" to headers))
             throw it
         }
@@ -234,9 +234,9 @@ class BelTlsPartialFileDownloader(
     internal fun extractFileNameFromHeader(headers: Map<String, String>) : String {
         val fileNameHeader = headers["Content-Disposition"] ?: BadContentDispositionException().let {
             Logging.logException(
-                exception = it,
-                message = "Empty header",
-                location = "BelTlsPartialFileDownloader.extractFileNameFromHeader(uri)",
+                e = it,
+                description = "Empty header",
+                caughtOn = "BelTlsPartialFileDownloader.extractFileNameFromHeader(uri)",
                 params = mapOf("headers" to headers))
             throw it
         }
@@ -250,9 +250,9 @@ class BelTlsPartialFileDownloader(
         // Having neither is logged and thrown.
         val downloadedFileName: String = utfFileName ?: defFileName ?: BelTlsFileDownloaderException("No file name").let {
             Logging.logException(
-                exception = it,
-                message = "Can't extract the filename.",
-                location = "BelTlsPartialFileDownloader.extractFileNameFromHeader(uri)",
+                e = it,
+                description = "Can't extract the filename.",
+                caughtOn = "BelTlsPartialFileDownloader.extractFileNameFromHeader(uri)",
                 params = mapOf(
                     "contentDisposition" to fileNameHeader,
                     "utfFilename" to utfFileName,
@@ -281,7 +281,7 @@ class BelTlsPartialFileDownloader(
         // 8096..12143. The last range reaches past size.
         val numOfParts = ((size / ptSize) + 1)
         val parts = mutableListOf<ByteArray>()
-        val tls = pureTerminalClient.tlsClient.getOrThrow()
+        val tls = pureTerminalClient.getTlsClient().getOrThrow()
         for (i in 0 until numOfParts) {
             // Checked before every part. The key is present with a null value while loading, so
             // only its removal stops the loop.

@@ -20,7 +20,7 @@ object ScreenSizeCompat {
     @Suppress("DEPRECATION")
     private open class Api {
         open fun getScreenSize(context: Context): Size {
-            val display = context.getSystemService(WindowManager::class.java).defaultDisplay
+            val display = context.getSystemService(WindowManager::class.java)!!.defaultDisplay
             val metrics =
                 if (display != null) {
                     // getRealMetrics gives the full display size, system bars included. With no
@@ -39,7 +39,7 @@ object ScreenSizeCompat {
         override fun getScreenSize(context: Context): Size {
             // These are the current window's bounds. In multi-window mode they can be smaller than
             // the display size returned below API 30.
-            val metrics = context.getSystemService(WindowManager::class.java).currentWindowMetrics
+            val metrics = context.getSystemService(WindowManager::class.java)!!.currentWindowMetrics
             return Size(metrics.bounds.width(), metrics.bounds.height())
         }
     }
