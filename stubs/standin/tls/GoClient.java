@@ -4,7 +4,8 @@
 // refused (for a chain trusted only by the platform, unless config.disable_int_crls); a RevocationProvider, when given,
 // checks the chain as well. "user" gives a client certificate and key. Redirects are not followed: the caller sees
 // them. execute(method, url, body, headers) takes the headers as {"headers": {...}} JSON and answers the TLSResponse
-// JSON {statusCode, headers, body: Base64}; a request that fails throws an Error, as the library does.
+// JSON {statusCode, headers, body: Base64}, header names in Go's canonical form and no body when it is empty, as Go's
+// HTTP client and JSON encoding give them; a request that fails throws an Error, as the library does.
 package standin.tls;
 
 import java.io.ByteArrayInputStream;
@@ -157,18 +158,37 @@ public final class GoClient {
             try (Response response = http.newCall(request).execute()) {
                 JSONObject responseHeaders = new JSONObject();
                 for (String name : response.headers().names()) {
-                    responseHeaders.put(name, String.join(", ", response.headers(name)));
+                    responseHeaders.put(canonical(name), String.join(", ", response.headers(name)));
                 }
                 byte[] responseBody = response.body() == null ? new byte[0] : response.body().bytes();
-                return new JSONObject()
+                JSONObject answer = new JSONObject()
                         .put("statusCode", response.code())
-                        .put("headers", responseHeaders)
-                        .put("body", Base64.getEncoder().encodeToString(responseBody))
-                        .toString().getBytes(StandardCharsets.UTF_8);
+                        .put("headers", responseHeaders);
+                if (responseBody.length > 0) {
+                    answer.put("body", Base64.getEncoder().encodeToString(responseBody));
+                }
+                return answer.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (IOException | JSONException | IllegalArgumentException e) {
             throw new Error("tls: " + method + " " + url + ": " + e.getMessage(), e);
         }
+    }
+
+    /**
+     * A header name in Go's canonical form (net/textproto): the first letter and each letter after a hyphen upper
+     * case, the rest lower case, e.g. "content-length" and "Content-length" give "Content-Length".
+     */
+    static String canonical(String name) {
+        StringBuilder out = new StringBuilder(name.length());
+        boolean upper = true;
+        for (char c : name.toCharArray()) {
+            if (c == ' ' || c > 0x7e) {
+                return name;
+            }
+            out.append(upper ? Character.toUpperCase(c) : Character.toLowerCase(c));
+            upper = c == '-';
+        }
+        return out.toString();
     }
 
     /** Server certificate checks: chain to a given root (or the platform's CAs), then the CRLs, then the provider. */
