@@ -275,8 +275,10 @@ class TerminalJobsTest {
         }
 
         assertEquals(FileDownloaderProcess.Cancelled, events.last())
-        assertTrue(terminal.ranges("big.bin").size < 100)
+        // 400,000 bytes are 99 ranges of 4048.
+        assertTrue(terminal.ranges("big.bin").size < 99)
         assertNull(GetLastDownloadedFileInfo(downloader)(url))
+        assertTrue(!File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "big.bin").exists())
     }
 
     private companion object {
