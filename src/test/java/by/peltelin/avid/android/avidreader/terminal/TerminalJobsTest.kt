@@ -79,7 +79,7 @@ class TerminalJobsTest {
     private val crls = CrlFixture()
     private val context = RuntimeEnvironment.getApplication()
     private val terminalResource = SystemModule.provideTerminalResource(context)
-    private val terminal = TerminalServer(listOf(AUTH_SERVER, SIGN_SERVER).map { terminalResource.getResource(it)!!.detachUrl })
+    private val terminal = TerminalServer(listOf(AUTH_SERVER, SIGN_SERVER, DEFAULT_SERVER).map { terminalResource.getResource(it)!!.detachUrl })
     private val io = Dispatchers.IO
 
     private val client = SystemModule.providePureTerminalClient(context, SystemModule.provideCAStorage(crls.caStorage), terminalResource)
@@ -124,7 +124,8 @@ class TerminalJobsTest {
 
     private fun startAuth(sessionId: String, launched: String, serverId: String = AUTH_SERVER): Result<String> = runBlocking {
         StartNewAuthSessionUseCase(io, client, authSessions)(
-            Uri.parse("boauth2://auth?session=$sessionId&device=idcard&launched=$launched&server-id=$serverId"))
+            Uri.parse("boauth2://auth?session=$sessionId&device=idcard&launched=$launched" +
+                if (serverId.isEmpty()) "" else "&server-id=$serverId"))
     }
 
     private fun startSign(sessionId: String): Result<String> = runBlocking {
@@ -174,12 +175,17 @@ class TerminalJobsTest {
     }
 
     @Test
-    fun startFailsForAnUnknownServerOrASessionTheTerminalDoesNotKnow() {
+    fun startGoesToTheNamedOrDefaultTerminalAndFailsForAnUnknownServerOrSession() {
         val id = terminal.newAuthSession("https://service.example/back", null)
         val unknownServer = startAuth(id, "deeplink", "no-such-terminal").exceptionOrNull()
         assertTrue("$unknownServer", unknownServer is TerminalException)
         assertEquals("Unknown server: no-such-terminal", unknownServer!!.message)
         assertEquals(TerminalServer.State.CREATED, terminal.state(id))
+
+        // Without a server id the link goes to the default terminal, served over plain HTTP.
+        val atDefault = terminal.newAuthSession("https://service.example/back", null)
+        assertEquals(Result.success(atDefault), startAuth(atDefault, "deeplink", ""))
+        assertEquals(TerminalServer.State.DETACHED, terminal.state(atDefault))
 
         val unknownSession = startAuth("0e0c4d1c-1111-2222-3333-444455556666", "deeplink").exceptionOrNull()
         assertTrue("$unknownSession", unknownSession is HttpException)
@@ -284,6 +290,7 @@ class TerminalJobsTest {
     private companion object {
         const val AUTH_SERVER = "dev-oauth-alpha"
         const val SIGN_SERVER = "dev-sign-alpha"
+        const val DEFAULT_SERVER = "oauth-bio"
         const val PIN1 = "123456"
         const val PIN2 = "1234567"
         const val PUK = "1234567890"
