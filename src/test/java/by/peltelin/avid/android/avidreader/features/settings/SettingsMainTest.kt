@@ -54,11 +54,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.keystore.AndroidKeyStoreProvider
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
+import android.hardware.biometrics.BiometricManager
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowBiometricManager
 
 /**
  * The settings' main screen with the real use cases: the stored PIN modes, switches and PIN1 cache period, the way
- * to keeping a PIN under biometry, and the card's deletion. Storing and clearing a PIN kept under biometry needs
- * AvApp (not in the build yet) and is not run here.
+ * to keeping a PIN under biometry and back, and the card's deletion.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w411dp-h1600dp")
@@ -103,7 +107,7 @@ class SettingsMainTest {
     private var storePin: SettingsStorePinViewModel? = null
 
     private fun storePinViewModel(pinType: String?) = storePin ?: SettingsStorePinViewModel(
-        BiometricPromptHelper(context), SavePinIntoPrivateStorage(io, defaultPrefs), SavedStateHandle(mapOf("PIN_TYPE" to pinType)),
+        BiometricPromptHelper(context).apply { setup(host.activity) }, SavePinIntoPrivateStorage(io, defaultPrefs), SavedStateHandle(mapOf("PIN_TYPE" to pinType)),
     ).also { storePin = it }
 
     private val deleteViewModel by lazy {
@@ -142,6 +146,28 @@ class SettingsMainTest {
         host.click(string(R.string.page_error_button_cancel))
         host.awaitTrue("main screen") { host.route() == SettingsNavDestinations.MAIN_SCREEN_ROUTE }
         assertEquals(PinInputMethod.MANUAL, viewModel.uiState.value.pin1InputType)
+    }
+
+    @Test
+    fun pin1ChosenForBiometryIsStoredAndTypedInAgainClearsIt() {
+        storeCard()
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        val viewModel = mainViewModel()
+        showMain(viewModel)
+        host.await("settings") { viewModel.uiState.value.takeIf { it.isCardSaved } }
+
+        host.click(string(R.string.settings_main_pin_input_biometry_title), index = 0)
+        host.awaitTrue("PIN input") { host.route() == SettingsNavDestinations.PIN_INPUT_SCREEN_ROUTE }
+        "123456".forEach { host.click(it.toString()) }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        host.awaitTrue("main screen") { host.route() == SettingsNavDestinations.MAIN_SCREEN_ROUTE }
+        host.awaitTrue("PIN1 kept") { defaultPrefs.getString("enc_pin1_iv", null) != null }
+        assertEquals("123456", runBlocking { GetPin1FromPrivateStorage(defaultPrefs)() })
+
+        host.await("PIN1 under biometry") { viewModel.uiState.value.takeIf { it.pin1InputType == PinInputMethod.BIOMETRY } }
+        host.click(string(R.string.settings_main_pin_input_manual_title), index = 0)
+        host.awaitTrue("PIN1 cleared") { defaultPrefs.getString("enc_pin1_iv", null) == null }
+        host.awaitTrue("PIN1 typed in") { viewModel.uiState.value.pin1InputType == PinInputMethod.MANUAL }
     }
 
     @Test
