@@ -6,7 +6,7 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArgum
 import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArguments.SESSION_ID
 import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArguments.WRONG_CARD
 import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArguments.WRONG_PIN
-import java.net.URLEncoder
+import android.net.Uri
 
 /**
  * Builds filled-in routes for the sign screens; each path and argument name has to match a pattern
@@ -102,7 +102,7 @@ class SignNavActions(
 
     fun navigateErrorScreen(text: String, sessionId: String) {
         val route = "ERROR_SCREEN?" +
-                "$ERROR_TEXT=${URLEncoder.encode(text, "UTF-8")}&" +
+                "$ERROR_TEXT=${Uri.encode(text)}&" +
                 "$SESSION_ID=$sessionId"
         navController.navigate(route) {
             popUpTo("ERROR_SCREEN") {

@@ -38,9 +38,9 @@ fun BelleFen1InputScreen(
 
     PageInputPin(
         title = title,
-        codeValue = state.pin1Value,
-        keyboardHandler = viewModel::handleInputKey,
-        onClickBack = viewModel::handleCancel,
+        pinValue = state.pin1Value,
+        onKeyboard = { viewModel.handleInputKey(it.keyCode) },
+        onCancelButton = viewModel::handleCancel,
         errorMessage = if (state.showWrongPinCodeError && state.pin1Value.isEmpty()) {
             // The wrong PIN text appears only after the slots are cleared. With one attempt or
             // fewer left, including the default 0, the blocked message replaces the count.
@@ -54,7 +54,7 @@ fun BelleFen1InputScreen(
         },
         showKeyboard = state.showKeyboard,
         // The wrong card error is shown under the PIN slots.
-        errorMessageUnderSlots = if (state.showWrongCardError) {
+        description = if (state.showWrongCardError) {
             stringResource(R.string.auth_biometric_redirect_to_manual_wrong_card)
         } else {
             null

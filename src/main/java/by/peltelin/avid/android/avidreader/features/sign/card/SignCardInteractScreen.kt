@@ -45,12 +45,12 @@ fun SignCardInteractScreen(
         SignCardInteractUiState.Phase.WAITING -> {
             // This screen covers steps 3 to 5 of five; progress stays null while waiting.
             PageCardInteract(
-                screenTitle = stringResource(R.string.sign_card_screen_waiting_title),
-                stepsCount = 5,
+                title = stringResource(R.string.sign_card_screen_waiting_title),
+                totalSteps = 5,
                 currentStep = 3,
-                progress = null,
-                tipTitle = stringResource(R.string.sign_card_screen_waiting_text),
-                onCancelDown = { viewModel.handleCancel() }
+                progressValue = null,
+                callToActionText = stringResource(R.string.sign_card_screen_waiting_text),
+                onCancelButton = { viewModel.handleCancel() }
             )
         }
 
@@ -59,33 +59,33 @@ fun SignCardInteractScreen(
             // No cancel callback here, so during interaction only system back reaches
             // handleCancel.
             PageCardInteract(
-                screenTitle = stringResource(R.string.sign_card_screen_interaction_title),
-                stepsCount = 5,
+                title = stringResource(R.string.sign_card_screen_interaction_title),
+                totalSteps = 5,
                 currentStep = 4,
-                progress = uiState.progress,
+                progressValue = uiState.progress,
             )
         }
 
         // SUCCESS SCREEN
         SignCardInteractUiState.Phase.SUCCESS -> {
             PageCardInteract(
-                screenTitle = stringResource(R.string.sign_card_screen_success_title),
-                stepsCount = 5,
+                title = stringResource(R.string.sign_card_screen_success_title),
+                totalSteps = 5,
                 currentStep = 5,
-                progress = 1f,
-                description = stringResource(R.string.sign_card_screen_success_text)
+                progressValue = 1f,
+                successText = stringResource(R.string.sign_card_screen_success_text)
             )
         }
 
         // SUCCESS MICRO LOADING SCREEN
         SignCardInteractUiState.Phase.MICRO_LOADING -> {
             PageCardInteract(
-                screenTitle = stringResource(R.string.sign_card_screen_success_title),
-                stepsCount = 5,
+                title = stringResource(R.string.sign_card_screen_success_title),
+                totalSteps = 5,
                 currentStep = 5,
-                progress = 1f,
-                description = stringResource(R.string.sign_card_screen_return_uri_loading),
-                isLoader = true
+                progressValue = 1f,
+                successText = stringResource(R.string.sign_card_screen_return_uri_loading),
+                showMicroLoadingPIndicator = true
             )
         }
 
@@ -93,12 +93,12 @@ fun SignCardInteractScreen(
         SignCardInteractUiState.Phase.ERROR -> {
             // Shows uiState.progress as it stood, not a full bar like SUCCESS.
             PageCardInteract(
-                screenTitle = stringResource(R.string.sign_card_screen_error_title),
-                stepsCount = 5,
+                title = stringResource(R.string.sign_card_screen_error_title),
+                totalSteps = 5,
                 currentStep = 5,
-                progress = uiState.progress,
+                progressValue = uiState.progress,
                 errorText = uiState.errorText,
-                onCancelDown = { viewModel.handleCancel() }
+                onCancelButton = { viewModel.handleCancel() }
             )
         }
 

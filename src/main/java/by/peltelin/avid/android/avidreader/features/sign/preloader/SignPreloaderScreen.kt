@@ -27,7 +27,7 @@ fun SignPreloaderScreen(
     BackHandler(enabled = false) { viewModel.handleCancel() }
 
     PageLoading(
-        onCloseClick = viewModel::handleCancel,
+        onCancel = viewModel::handleCancel,
         Modifier.padding(12.dp)
     )
 }

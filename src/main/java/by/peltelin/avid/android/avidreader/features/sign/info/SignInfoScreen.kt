@@ -26,7 +26,7 @@ import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileVi
 @Composable
 fun SignInfoScreen(
     navActions: SignNavActions,
-    viewModel: SignInfoViewModel = hiltViewModel<SignInfoViewModel>().apply { setNavActions(navActions) }
+    viewModel: SignInfoViewModel = hiltViewModel<SignInfoViewModel>().apply { this.navActions = navActions }
 ) {
     LogScreenOpening("SignInfoScreen")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
@@ -49,8 +49,8 @@ fun SignInfoScreen(
 
         // This screen is step 1 of the 6-step signing flow.
         StepIndicator(
-            stepCount = 6,
-            stepCurrent = 1,
+            totalSteps = 6,
+            currentStep = 1,
             Modifier.padding(horizontal = 12.dp, vertical = 16.dp)
         )
 
@@ -72,17 +72,19 @@ fun SignInfoScreen(
 
         Spacer(modifier = Modifier.height(20.dp))
 
-        SigningFileView(
-            fileUrl = uiState.signedFileUrl,
-            description = uiState.signedFileDescr,
-        )
+        uiState.signedFileUrl?.let { fileUrl ->
+            SigningFileView(
+                url = fileUrl,
+                descr = uiState.signedFileDescr,
+            )
+        }
 
         Spacer(modifier = Modifier.height(20.dp))
         // The weighted spacer takes all leftover height, pinning the sign button to the bottom;
         // the fixed 20dp spacer above still keeps a minimum gap when the content fills the screen.
         Spacer(modifier = Modifier.weight(1f))
         ButtonBigPrimary(
-            label = stringResource(R.string.sign_info_screen_button_sign),
+            text = stringResource(R.string.sign_info_screen_button_sign),
             onClick = viewModel::handleSignButton,
             modifier = Modifier.padding(horizontal = 12.dp)
         )

@@ -1,16 +1,17 @@
 package app.sign
 
-import app.inject.PinType
+import by.peltelin.avid.android.avidreader.app.PinType
+import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractUiState
+import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractUiState.Phase as InteractionPhase
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel
-import by.peltelin.avid.android.avidreader.id_card.UnderageException
+import by.peltelin.avid.android.avidreader.logging.Logging
+import by.peltelin.avid.android.avidreader.usecases.PIN1ISBlocked as Pin1BlockedException
+import by.peltelin.avid.android.avidreader.usecases.PIN2ISBlocked as Pin2BlockedException
+import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError as CardReadingException
+import by.peltelin.avid.android.avidreader.usecases.WrongCardPresented as PinMismatchException
+import by.peltelin.avid.android.avidreader.usecases.WrongPIN1 as Wrong1PinException
+import by.peltelin.avid.android.avidreader.usecases.WrongPIN2 as Wrong2PinException
 import kotlinx.coroutines.flow.update
-import app.idcard.errors.Pin1BlockedException
-import app.idcard.errors.Pin2BlockedException
-import app.idcard.errors.CardReadingException
-import app.idcard.errors.PinMismatchException
-import app.idcard.errors.Wrong1PinException
-import app.idcard.errors.Wrong2PinException
-import app.analytics2.AnalyticsLogger
 
 class SignCardSubmitJob(
     private val model: SignCardInteractViewModel,
@@ -21,21 +22,21 @@ class SignCardSubmitJob(
      * screen.
      */
     suspend operator fun invoke() {
-        val result = model.cardRepository.processCard(model.sessionId)
+        val result = model.cardRepository(model.sessionId)
         if (result.isSuccess) {
             // getOrThrow cannot throw here because isSuccess was checked. The task itself may
             // still be null.
             val signTask = result.getOrThrow()
             model.stateFlow.update { SignCardInteractUiState(InteractionPhase.MICRO_LOADING, 1f, null) }
-            // Null when there is no session id or no stored session for it.
-            val signSession = model.sessionId?.let { model.signSessionHolder.signSessions.find(it)?.state }
+            // The browser the session came from; null when the session is unknown.
+            val signSession = model.cardActions(model.sessionId)
             val redirectUrl = signTask?.params?.redirectURL
             val returnUrl = redirectUrl?.let {
-                val returnUriResult = model.getSignReturnUriUseCase(it, model.sessionId)
+                val returnUriResult = model.signInteractor(it, model.sessionId)
                 // A failed return-URI lookup is only logged. Signing still completes with a null
                 // return URL.
                 returnUriResult.exceptionOrNull()?.let { error ->
-                    AnalyticsLogger.logError(
+                    Logging.logException(
                         error,
                         "Error during getting return uri.",
                         "SignCardInteractViewModel, getSignReturnUriUseCase()",
@@ -55,30 +56,27 @@ class SignCardSubmitJob(
         result.exceptionOrNull()?.let { e ->
             when (e) {
 
-                is UnderageException -> {
-                    model.launchUnderage()
-                }
 
                 is Wrong1PinException -> {
-                    model.signCardRepository.resetSign(
+                    model.cardStateSource(
                         null, model.sessionId,
                     )
-                    model.launchWrong1Pin(e.remainingAttempts)
+                    model.launchWrong1Pin(e.attempts)
                 }
 
                 is Wrong2PinException -> {
-                    model.cardSessionHandler.resetSign(null, model.sessionId)
-                    model.launchWrong2Pin(e.remainingAttempts)
+                    model.cardEvents(null, model.sessionId)
+                    model.launchWrong2Pin(e.attempts)
                 }
 
                 is PinMismatchException -> {
                     // A mismatch resets sign state in both holders and marks the session false
                     // before showing its screen.
-                    model.signCardRepository.resetSign(
+                    model.cardStateSource(
                         null, model.sessionId,
                     )
-                    model.cardSessionHandler.resetSign(null, model.sessionId)
-                    model.sessionStateUpdater.update(model.sessionId, false)
+                    model.cardEvents(null, model.sessionId)
+                    model.cardSession(model.sessionId, false)
                     model.launchPinMismatch()
                 }
 

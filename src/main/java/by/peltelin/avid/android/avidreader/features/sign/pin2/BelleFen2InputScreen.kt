@@ -36,10 +36,10 @@ internal fun BelleFen2InputScreen(
 
     PageInputPin(
         title = stringResource(R.string.sign_pin2_input_screen_title),
-        pin = uiState.pin2Value,
-        onKeyboardAction = viewModel::handleInputKey,
-        onCancelClick = viewModel::handleCancel,
-        errorText = if (uiState.showWrongPinCodeError && uiState.pin2Value.isEmpty()) {
+        pinValue = uiState.pin2Value,
+        onKeyboard = { viewModel.handleInputKey(it.keyCode) },
+        onCancelButton = viewModel::handleCancel,
+        errorMessage = if (uiState.showWrongPinCodeError && uiState.pin2Value.isEmpty()) {
             // With one attempt left or fewer, the blocked message replaces the remaining-attempt
             // count.
             if (uiState.attemptsRemain <= 1) {
@@ -50,8 +50,8 @@ internal fun BelleFen2InputScreen(
         } else {
             null
         },
-        pinLength = 7,
-        hintText = if (uiState.showWrongCardError) {
+        pinLen = 7,
+        description = if (uiState.showWrongCardError) {
             stringResource(R.string.auth_biometric_redirect_to_manual_wrong_card)
         } else {
             null

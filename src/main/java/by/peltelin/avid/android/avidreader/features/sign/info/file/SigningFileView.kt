@@ -52,7 +52,7 @@ fun SigningFileView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         TextPageTitle(
-            title = stringResource(R.string.sign_file_screen_title),
+            text = stringResource(R.string.sign_file_screen_title),
         )
 
         // Only null hides this block. An empty string still draws both spacers around an empty
@@ -66,8 +66,8 @@ fun SigningFileView(
                 contentAlignment = Alignment.TopStart
             ) {
                 TextPageSmallMarkdown(
-                    md = descr,
-                    textColor = MaterialTheme.colorScheme.tertiary,
+                    markdownText = descr,
+                    color = MaterialTheme.colorScheme.tertiary,
                 )
             }
             Spacer(modifier = Modifier.height(8.dp))
@@ -143,15 +143,15 @@ fun SigningFileLoadingView(
     if (state == SigningFileDownloadingState.ERROR) {
         Spacer(modifier = Modifier.height(20.dp))
         TextPageTitle(
-            title = stringResource(R.string.sign_file_screen_message_error),
-            textColor = MaterialTheme.colorScheme.error,
+            text = stringResource(R.string.sign_file_screen_message_error),
+            color = MaterialTheme.colorScheme.error,
         )
     }
     if (state == SigningFileDownloadingState.CANCELLED) {
         Spacer(modifier = Modifier.height(20.dp))
         TextPageTitle(
-            title = stringResource(R.string.sign_file_screen_message_cancelled),
-            textColor = MaterialTheme.colorScheme.tertiary,
+            text = stringResource(R.string.sign_file_screen_message_cancelled),
+            color = MaterialTheme.colorScheme.tertiary,
         )
     }
     Spacer(modifier = Modifier.height(20.dp))

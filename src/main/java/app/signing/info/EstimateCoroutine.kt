@@ -1,20 +1,21 @@
 package app.signing.info
 
+import by.peltelin.avid.android.avidreader.features.sign.info.file.FileSizeStatus
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel
 import kotlinx.coroutines.flow.update
 
 internal suspend fun estimateCoroutine(viewModel: SigningFileViewModel) {
 
     // The old size is cleared first, so a null fileUri leaves ESTIMATION showing.
-    viewModel.uiState.update { it.copy(fileSize = null, fileSizeStatus = FileSizeStatus.ESTIMATION) }
+    viewModel.mutableState.update { it.copy(fileSize = null, fileSizeStatus = FileSizeStatus.ESTIMATION) }
 
-    val fileUri = viewModel.fileUri
+    val fileUri = viewModel.fileName
     if (fileUri != null) {
-        val estimateFileSize = viewModel.fileSizeEstimator.estimate(fileUri)
+        val estimateFileSize = viewModel.fileInfoUseCase(fileUri)
         if (estimateFileSize.isSuccess) {
             val fileSize = estimateFileSize.getOrThrow()
 
-            viewModel.uiState.update {
+            viewModel.mutableState.update {
                 it.copy(
                     fileSize = fileSize,
                     fileSizeStatus = FileSizeStatus.ESTIMATED
@@ -27,7 +28,7 @@ internal suspend fun estimateCoroutine(viewModel: SigningFileViewModel) {
         if (fileSize != null) {
             fileSize.printStackTrace()
 
-            viewModel.uiState.update { it.copy(fileSize = null, fileSizeStatus = FileSizeStatus.ERROR) }
+            viewModel.mutableState.update { it.copy(fileSize = null, fileSizeStatus = FileSizeStatus.ERROR) }
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.signing.info
 
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel
-import download.Cancelled
-import download.DownloadEvent
-import download.DownloadedFileInfo
-import download.Finished
-import download.PartialFileDownloader
-import download.Progress
+import by.peltelin.avid.android.avidreader.downloader.DownloadedFileInfo
+import by.peltelin.avid.android.avidreader.downloader.FileDownloaderProcess as DownloadEvent
+import by.peltelin.avid.android.avidreader.downloader.FileDownloaderProcess.Cancelled
+import by.peltelin.avid.android.avidreader.downloader.FileDownloaderProcess.Finished
+import by.peltelin.avid.android.avidreader.downloader.FileDownloaderProcess.Progress
+import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileDownloadingState as DownloadingState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,18 +24,16 @@ internal class DownloadCollector(
     suspend fun handleState(state: DownloadEvent) {
         when (state) {
             is Progress -> {
-                viewModel.uiState.update { it.copy(downloadingState = DownloadingState.LOADING_IN_PROGRESS, downloadingProgress = state.value) }
+                viewModel.mutableState.update { it.copy(downloadingState = DownloadingState.LOADING_IN_PROGRESS, downloadingProgress = state.value) }
             }
             is Finished -> {
                 delay(1000L)
 
-                val pfd = viewModel.downloadedFileUseCase.fileDownloader as PartialFileDownloader
-                // If the url is not in downloadedFiles, the state stays unchanged and onDownloaded
-                // is not called.
-                fileInfo.element = pfd.downloadedFiles[this@DownloadCollector.url]
+                // If the url has no downloaded file, the state stays unchanged.
+                fileInfo.element = viewModel.fileStorage(this@DownloadCollector.url)
 
                 fileInfo.element?.let { di: DownloadedFileInfo ->
-                    viewModel.uiState.update {
+                    viewModel.mutableState.update {
                         // A missing directory or file name shows as N/A.
                         it.copy(
                             downloadingState = DownloadingState.LOADED_AND_READY,
@@ -43,12 +41,10 @@ internal class DownloadCollector(
                             loadedFilename = di.fileName ?: "N/A"
                         )
                     }
-                    // Notified only after uiState shows LOADED_AND_READY.
-                    viewModel.downloadListener.onDownloaded(url)
                 }
             }
             is Cancelled -> {
-                viewModel.uiState.update { it.copy(downloadingState = DownloadingState.CANCELLED) }
+                viewModel.mutableState.update { it.copy(downloadingState = DownloadingState.CANCELLED) }
             }
         }
     }

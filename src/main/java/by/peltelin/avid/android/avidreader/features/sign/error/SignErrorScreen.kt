@@ -31,5 +31,5 @@ fun SignErrorScreen(
     // System back takes the same cancel path as the button.
     BackHandler { viewModel.handleCancel() }
 
-    PageError(message = uiState.errorText, onClick = viewModel::handleCancel, modifier = Modifier.padding(12.dp))
+    PageError(text = uiState.errorText, onCancel = viewModel::handleCancel, modifier = Modifier.padding(12.dp))
 }

@@ -1,0 +1,20 @@
+package app.sign
+
+import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
+import kotlinx.coroutines.flow.update
+
+/**
+ * The PIN1 screen's start with the PIN1 cache on: a PIN1 kept for the card fills the slots and is
+ * submitted for that card, as the user would.
+ */
+class SignPin1CacheJob(
+    private val model: BelleFen1InputViewModel,
+) {
+    suspend operator fun invoke() {
+        // With caching disabled the slots stay empty.
+        if (!model.cardUseCase()) return
+        val cached = model.signUseCase() ?: return
+        model.mutableState.update { it.copy(pin1Value = cached.pinValue) }
+        BelleFen1InputViewModel.submitPin(model, cached.pinValue, true, cached.cardSerial)
+    }
+}
