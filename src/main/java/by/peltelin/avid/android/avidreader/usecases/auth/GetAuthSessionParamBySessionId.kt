@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.usecases.auth
 
+import by.peltelin.avid.android.avidreader.terminal.BAuth2TaskParams
 import by.peltelin.avid.android.avidreader.terminal.pure.AuthSessionHolder
 import by.peltelin.avid.android.avidreader.usecases.NoTaskWithRequiredSessionId
 import by.peltelin.avid.android.avidreader.usecases.SessionIdIsNull
@@ -12,7 +13,7 @@ class GetAuthSessionParamBySessionId @Inject constructor(
      * A null id and an unknown id fail with different errors. A found session gives its task
      * params, which may themselves be null.
      */
-    operator fun invoke(sessionId: String?): Result<Any?> {
+    operator fun invoke(sessionId: String?): Result<BAuth2TaskParams?> {
         if (sessionId != null) {
             val session = authSessionHolder.get(sessionId)
             return if (session != null) {
