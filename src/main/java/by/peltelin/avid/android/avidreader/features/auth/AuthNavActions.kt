@@ -1,7 +1,7 @@
 package by.peltelin.avid.android.avidreader.features.auth
 
 import androidx.navigation.NavHostController
-import java.net.URLEncoder
+import android.net.Uri
 
 /**
  * Builds concrete routes by cutting a template at "?" and appending query arguments under the same
@@ -62,10 +62,7 @@ class AuthNavActions(private val navController: NavHostController,
         // varies.
         navController.navigate(
             "${AuthNavDestinations.PIN1_INPUT_SCREEN_ROUTE.substringBefore("?")}?${AuthNavDestinationArguments.SESSION_ID}=$sessionId&${AuthNavDestinationArguments.WRONG_PIN1}=false&${AuthNavDestinationArguments.PIN1_ATTEMPTS}=0&${AuthNavDestinationArguments.DESCRIPTION}=${
-                URLEncoder.encode(
-                    description,
-                    "UTF-8"
-                )
+                Uri.encode(description)
             }"
         ) {
             popUpTo(AuthNavDestinations.INFO_SCREEN_ROUTE) {
@@ -113,10 +110,7 @@ class AuthNavActions(private val navController: NavHostController,
     fun navigateErrorScreen(text: String, sessionId: String) {
         navController.navigate(
             "${AuthNavDestinations.ERROR_SCREEN_ROUTE.substringBefore("?")}?${AuthNavDestinationArguments.ERROR_TEXT}=${
-                URLEncoder.encode(
-                    text,
-                    "UTF-8"
-                )
+                Uri.encode(text)
             }&${AuthNavDestinationArguments.SESSION_ID}=$sessionId"
         ) {
             popUpTo(AuthFeatureScreens.ERROR_SCREEN) {
