@@ -1,7 +1,5 @@
 package by.peltelin.avid.android.avidreader.terminal.pure;
 
-import helpers.HashCombiner;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import by.peltelin.avid.android.avidreader.terminal.TerminalException;
@@ -21,13 +19,7 @@ public class TLSExecuteException extends TerminalException {
         Intrinsics.checkNotNullParameter(bodyStr, "bodyStr");
 
         StringBuilder stringBuilder = new StringBuilder("Error while calling tls.execute() method with parameters [method: \"");
-        HashCombiner.appendParams(
-                stringBuilder,
-                method,
-                "\", url: \"",
-                url,
-                "\", bodyStr: \""
-        );
+        stringBuilder.append(method).append("\", url: \"").append(url).append("\", bodyStr: \"");
         // GET, url u, empty body and headers h give: [method: "GET", url: "u", bodyStr: "",
         // headers: "h"] after the prefix. Values are not escaped.
         return stringBuilder.append(bodyStr).append("\", headers: \"").append(headers).append("\"]").toString();

@@ -2,6 +2,7 @@ package by.peltelin.avid.android.avidreader.usecases.onetimecode
 
 import by.peltelin.avid.android.avidreader.di.IoDispatcher
 import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeExpiredException
+import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeServerError
 import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeSession
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
@@ -10,8 +11,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
- * Polls the one-time-code session until its status becomes GOT_BACKEND, returning that session or
- * the first non-expiry error.
+ * Polls the one-time-code session until its status becomes GOT_BACKEND, returning that session,
+ * the first non-expiry error, or OneTimeCodeExpiredException when the session expired or the
+ * waiting limit ran out.
  */
 class WatchForOneTimeCodeTaskResult @Inject constructor(
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
@@ -45,6 +47,7 @@ class WatchForOneTimeCodeTaskResult @Inject constructor(
                     when (it) {
                         is OneTimeCodeExpiredException -> {
                             continueCycle = false
+                            resultDeferred.complete(Result.failure(it))
                         }
                         else -> resultDeferred.complete(Result.failure(it))
                     }
@@ -52,10 +55,13 @@ class WatchForOneTimeCodeTaskResult @Inject constructor(
 
             }
         }
+        // The time limit ran out without an answer: the code's time is over.
+        resultDeferred.complete(Result.failure(OneTimeCodeExpiredException(OneTimeCodeServerError(WAITING_TIME_IS_OVER, "expired"))))
         resultDeferred.await()
     }
 
     companion object {
         private const val SERVER_POLLING_DELAY_MSEC = 3_000L
+        private const val WAITING_TIME_IS_OVER = "The waiting time is over"
     }
 }

@@ -1,12 +1,12 @@
-package app.network.session;
+package by.peltelin.avid.android.avidreader.terminal.onetimecode;
 
-import codec.SerialCodec;
+import kotlinx.serialization.KSerializer;
 
 public final class BackendCompanion {
     /**
      * Returns the shared serializer singleton. No new codec is created per call.
      */
-    public final SerialCodec serializer() {
+    public final KSerializer<Backend> serializer() {
         return BackendSerializer.instance;
     }
 }

@@ -119,6 +119,7 @@ class DefaultOneTimeCodeClient(
                         payload,
                         headers
                     )))
+                    return@launchWithClient
                 }
 
                 // The TLS layer answers with a JSON envelope whose body is Base64; a missing body
@@ -176,7 +177,7 @@ class DefaultOneTimeCodeClient(
                 )
                 // 401 becomes UnauthorizedException, falling back to "Error 401" when the
                 // exception has no message.
-                when (e.code) {
+                when (e.statusCode) {
                     HTTP_ERROR_UNAUTHORIZED -> deferred.complete(Result.failure(UnauthorizedException(e.message ?: "Error $HTTP_ERROR_UNAUTHORIZED")))
                     else -> deferred.complete(Result.failure(e))
                 }

@@ -1,9 +1,8 @@
-package app.network.session;
+package by.peltelin.avid.android.avidreader.terminal.onetimecode;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.dispatch.StringHelper;
-
+@kotlinx.serialization.Serializable(with = BackendSerializer.class)
 public final class Backend {
     public static final BackendCompanion Companion = new BackendCompanion();
     public final String address;
@@ -41,6 +40,6 @@ public final class Backend {
     }
 
     public String toString() {
-        return StringHelper.appendTo(new StringBuilder("Backend(address="), this.address, ")");
+        return new StringBuilder("Backend(address=").append(this.address).append(")").toString();
     }
 }
