@@ -1,5 +1,6 @@
 package app.onetimecode.work
 
+import by.peltelin.avid.android.avidreader.features.onetimecode.main.OneTimeCodeMainPhase
 import by.peltelin.avid.android.avidreader.features.onetimecode.main.OneTimeCodeMainViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -12,11 +13,11 @@ internal suspend fun OneTimeCodeMainViewModel.countdownTicker() {
                 val minutes = counter / 60
                 val seconds = counter % 60
                 // 125 seconds shows as 02:05; zero is never shown and sets EXPIRED instead.
-                current.copy(countdownText = "%02d:%02d".format(minutes, seconds))
+                current.copy(countDownTimerString = "%02d:%02d".format(minutes, seconds))
             }
         } else {
             mutableState.update { current ->
-                current.copy(status = CodeStatus.EXPIRED)
+                current.copy(phase = OneTimeCodeMainPhase.EXPIRED)
             }
         }
         delay(1000)

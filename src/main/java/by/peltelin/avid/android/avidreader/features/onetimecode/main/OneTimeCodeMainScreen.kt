@@ -67,7 +67,7 @@ fun OneTimeCodeMainScreen(
         )
 
         OneTimeCodeMainPhase.ERROR -> PageError(
-            errorTxt = stringResource(R.string.one_time_code_screen_common_error),
+            text = stringResource(R.string.one_time_code_screen_common_error),
             onCancel = viewModel::handleCancel
         )
     }
@@ -83,8 +83,8 @@ fun OneTimeCodePhaseLoaded(
     Column(modifier = Modifier.Companion) {
         Spacer(modifier = Modifier.Companion.height(16.dp))
         ScreenTitle(
-            title = stringResource(R.string.one_time_code_screen_title),
-            onCancel = onCancel
+            text = stringResource(R.string.one_time_code_screen_title),
+            onBackPressed = onCancel
         )
         Spacer(modifier = Modifier.Companion.height(16.dp))
         Box(modifier = Modifier.Companion.padding(horizontal = 12.dp)) {
@@ -114,8 +114,8 @@ fun OneTimeCodePhaseLoaded(
         }
 
         ButtonBigOptional(
-            txt = stringResource(R.string.one_time_code_screen_button_cancel),
-            onButton = onCancel,
+            text = stringResource(R.string.one_time_code_screen_button_cancel),
+            onClick = onCancel,
             modifier = Modifier.Companion.padding(horizontal = 12.dp)
         )
         Spacer(modifier = Modifier.Companion.height(46.dp))

@@ -6,9 +6,9 @@ internal suspend fun OneTimeCodeMainViewModel.submitCode(
     codeId: String,
     codeValue: String,
 ) {
-    codeGenerator.validate(sessionId = codeId, code = codeValue).apply {
+    codeGenerator(session = codeId, address = codeValue).apply {
         onSuccess { url ->
-            if (url != null && codeState?.let { it.callbacks.onReceiveTaskUrl(url) } != null) return
+            if (url != null && codeState?.let { it.finishOneTimeCodeFeatureWithResult(url) } != null) return
             resetToError()
         }
         onFailure {

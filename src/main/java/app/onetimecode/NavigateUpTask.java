@@ -6,8 +6,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import by.peltelin.avid.android.avidreader.features.onetimecode.OneTimeCodeFragment;
 
-import navutil.NavigationExtensions;
-
 /**
  * Runs one navigate-up on the fragment's nav controller. Both mode branches do the same thing, so
  * the mode value does not change the behaviour.
@@ -28,17 +26,13 @@ public final class NavigateUpTask implements Runnable {
         OneTimeCodeFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                int fragmentInit = OneTimeCodeFragment.initMarker;
                 // Throws if the captured fragment is null, before any navigation is tried.
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int navInit = NavHostFragment.u0;
-                NavigationExtensions.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             default:
-                int fragmentInitDefault = OneTimeCodeFragment.initMarker;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                int navInitDefault = NavHostFragment.u0;
-                NavigationExtensions.findNavController(fragment).navigateUp();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
         }
     }
