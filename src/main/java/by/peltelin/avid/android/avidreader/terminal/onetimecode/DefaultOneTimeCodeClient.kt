@@ -119,6 +119,7 @@ class DefaultOneTimeCodeClient(
                         payload,
                         headers
                     )))
+                    return@launchWithClient
                 }
 
                 // The TLS layer answers with a JSON envelope whose body is Base64; a missing body
