@@ -20,7 +20,7 @@ import okhttp3.Request
 import okhttp3.Response
 
 @Suppress("unused")
-class BaseCtxUtils(val context: Context) {
+open class BaseCtxUtils(val context: Context) {
 
     /**
      * httpCode carries the HTTP status of a non-200 reply, or 0 when the request failed with an

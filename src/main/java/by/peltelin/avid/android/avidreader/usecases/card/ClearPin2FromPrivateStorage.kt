@@ -1,22 +1,20 @@
 package by.peltelin.avid.android.avidreader.usecases.card
 
-import android.content.SharedPreferences
-import by.peltelin.avid.android.avidreader.di.DefaultPrefs
+import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.IoDispatcher
 import by.peltelin.avid.android.avidreader.util.BiometricUtil
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
 class ClearPin2FromPrivateStorage @Inject constructor(
-    @IoDispatcher private val dispatcher: CoroutineDispatcher,
-    @DefaultPrefs private val defaultPrefs: SharedPreferences,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
 ) {
     /**
      * Runs on the caller's thread and clears both the app's PIN2 and the biometric secret key
      * named "PIN2".
      */
     operator fun invoke() {
-        defaultPrefs.edit().remove("enc_pin2").remove("enc_pin2_iv").commit()
+        AvApp.instance.clearPin2()
         BiometricUtil.clearSecretKey("PIN2")
     }
 }

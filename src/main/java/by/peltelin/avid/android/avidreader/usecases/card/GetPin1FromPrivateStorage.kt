@@ -1,8 +1,6 @@
 package by.peltelin.avid.android.avidreader.usecases.card
 
-import android.content.SharedPreferences
-import android.util.Base64
-import by.peltelin.avid.android.avidreader.di.DefaultPrefs
+import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.util.BiometricUtil
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -12,14 +10,12 @@ import kotlin.text.Charsets
 /**
  * Read Pin1 placed in the app private storage
  */
-class GetPin1FromPrivateStorage @Inject constructor(
-    @DefaultPrefs private val defaultPrefs: SharedPreferences,
-) {
+class GetPin1FromPrivateStorage @Inject constructor() {
 
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend operator fun invoke(): String? = withContext(Dispatchers.IO) {
-        val pin1EncodedIv = Base64.decode(defaultPrefs.getString("enc_pin1_iv", ""), Base64.DEFAULT)
-        val pin1Encoded = Base64.decode(defaultPrefs.getString("enc_pin1", ""), Base64.DEFAULT)
+        val pin1EncodedIv = AvApp.instance.pin1Iv
+        val pin1Encoded = AvApp.instance.pin1
         // Both the IV and the ciphertext must be non-empty, otherwise null is returned before the
         // key store is touched.
         if (pin1EncodedIv.isNotEmpty() && pin1Encoded.isNotEmpty()) {

@@ -1,10 +1,8 @@
 package by.peltelin.avid.android.avidreader.usecases.card
 
-import android.content.SharedPreferences
-import android.util.Base64
+import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.app.PinType
-import by.peltelin.avid.android.avidreader.di.DefaultPrefs
 import by.peltelin.avid.android.avidreader.di.IoDispatcher
 import by.peltelin.avid.android.avidreader.util.BiometricUtil
 import javax.inject.Inject
@@ -13,7 +11,6 @@ import kotlinx.coroutines.withContext
 
 class SavePinIntoPrivateStorage @Inject constructor(
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
-    @DefaultPrefs private val defaultPrefs: SharedPreferences,
 ) {
     suspend operator fun invoke(pin: PIN): Result<Unit> = withContext(dispatcher) {
         // The key is generated under an alias equal to pinType.name, which is the name
@@ -28,11 +25,8 @@ class SavePinIntoPrivateStorage @Inject constructor(
         val encryptedInfo: ByteArray = encryptCipher.doFinal(pin.pinValue.toByteArray(Charsets.UTF_8))
         when (pin.pinType) {
             // The cipher's IV is stored with the ciphertext because decryption needs the same IV.
-            // Kept where LoadPin1EncodedOrNull and LoadPin2EncodedOrNull look for them, Base64 encoded, in one commit.
-            PinType.PIN1 -> defaultPrefs.edit().putString("enc_pin1", Base64.encodeToString(encryptedInfo, Base64.DEFAULT))
-                .putString("enc_pin1_iv", Base64.encodeToString(encryptCipher.iv, Base64.DEFAULT)).commit()
-            PinType.PIN2 -> defaultPrefs.edit().putString("enc_pin2", Base64.encodeToString(encryptedInfo, Base64.DEFAULT))
-                .putString("enc_pin2_iv", Base64.encodeToString(encryptCipher.iv, Base64.DEFAULT)).commit()
+            PinType.PIN1 -> AvApp.instance.setPin1(encryptedInfo, encryptCipher.iv)
+            PinType.PIN2 -> AvApp.instance.setPin2(encryptedInfo, encryptCipher.iv)
             else -> TODO()
         }
 

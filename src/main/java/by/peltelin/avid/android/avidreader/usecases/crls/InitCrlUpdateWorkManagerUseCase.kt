@@ -15,6 +15,7 @@ class InitCrlUpdateWorkManagerUseCase @Inject constructor(
 ) {
 
     // Work runs in a detached IO scope; the returned result only reports that it was started
+    @JvmName("initCrlUpdateWorkManager")
     operator fun invoke(): Result<Unit> {
         CoroutineScope(Dispatchers.IO).launch {
             // A failed read schedules nothing.

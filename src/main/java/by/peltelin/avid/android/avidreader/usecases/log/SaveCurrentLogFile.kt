@@ -22,6 +22,7 @@ class SaveCurrentLogFile @Inject constructor(
     private val OUTDATE_PERIOD_MILLIS = 7 * 24 * 60 * 60 * 1000L // 7 days
     private val SPLIT_SESSION_PERIOD_MILLIS = 30 * 1000L // 30 seconds
 
+    @JvmName("saveCurrentLog")
     operator fun invoke(isError: Boolean = false): Result<String> {
         val appId = DeviceInfoGenerator(context).getDeviceID()
         Log.d("SaveCurrentLogFile", "APPLICATION INSTANCE ID: $appId")

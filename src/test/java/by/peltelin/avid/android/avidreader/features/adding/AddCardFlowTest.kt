@@ -98,7 +98,7 @@ class AddCardFlowTest {
     private val context = RuntimeEnvironment.getApplication()
     private val database = AppDatabaseModule.provideAppDatabase(context)
     private val appPrefs = AppDatabaseModule.provideAppSharedPreferences(context)
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context)
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context).also { by.peltelin.avid.android.avidreader.app.attachAvApp(context) }
     private val io = Dispatchers.IO
 
     // As SystemModule provides them.
@@ -136,7 +136,7 @@ class AddCardFlowTest {
                 AddCardCardInteractViewModel_Factory.newInstance(context.resources, controller, discoverAndSave, LocalizeErrorMessage(context), handle)
             },
             AddCardSavePinViewModel_HiltModules_KeyModule_ProvideFactory.provide() to { handle ->
-                AddCardSavePinViewModel_Factory.newInstance(biometricPromptHelper, SavePinIntoPrivateStorage(io, defaultPrefs), handle)
+                AddCardSavePinViewModel_Factory.newInstance(biometricPromptHelper, SavePinIntoPrivateStorage(io), handle)
             },
             AddCardSuccessViewModel_HiltModules_KeyModule_ProvideFactory.provide() to { handle ->
                 AddCardSuccessViewModel_Factory.newInstance(IsCurrentStoredCardBelongToUnderageUser(io, getCurrentStoredCard), handle)

@@ -101,7 +101,7 @@ class ManageCardFlowTest {
     private val context = RuntimeEnvironment.getApplication()
     private val database = AppDatabaseModule.provideAppDatabase(context)
     private val appPrefs = AppDatabaseModule.provideAppSharedPreferences(context)
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context)
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context).also { by.peltelin.avid.android.avidreader.app.attachAvApp(context) }
     private val io = Dispatchers.IO
 
     // As SystemModule provides them.
@@ -133,7 +133,7 @@ class ManageCardFlowTest {
                 ManageCardInteractViewModel_Factory.newInstance(
                     res, controller, managePin, LocalizeErrorMessage(context),
                     ClearPin1CacheForCard(ClearPin1Cache(privateStorage, appPrefs), appPrefs),
-                    ClearPin1FromPrivateStorage(io, defaultPrefs), ClearPin2FromPrivateStorage(io, defaultPrefs),
+                    ClearPin1FromPrivateStorage(io), ClearPin2FromPrivateStorage(io),
                     IsPin1InPrivateStorage(LoadPin1EncodedOrNull(io, defaultPrefs), storedCard),
                     IsPin2InPrivateStorage(LoadPin2EncodedOrNull(io, defaultPrefs), storedCard), storedCard,
                     ReadAuditLogFromCard(controller, pin1Receiver, IdCardExceptionToBusinessLogicException(decompose)),
@@ -141,7 +141,7 @@ class ManageCardFlowTest {
                 )
             },
             ManageCardSavePinViewModel::class.java to { h ->
-                ManageCardSavePinViewModel_Factory.newInstance(BiometricPromptHelper(context).apply { setup(activity) }, SavePinIntoPrivateStorage(io, defaultPrefs), res, h)
+                ManageCardSavePinViewModel_Factory.newInstance(BiometricPromptHelper(context).apply { setup(activity) }, SavePinIntoPrivateStorage(io), res, h)
             },
             ManageCardErrorViewModel::class.java to { h -> ManageCardErrorViewModel_Factory.newInstance(h) },
             ManageCardAuditViewModel::class.java to { h -> ManageCardAuditViewModel_Factory.newInstance(auditLogHolder, res, h) },

@@ -70,7 +70,7 @@ class SettingsMainTest {
     private val context = RuntimeEnvironment.getApplication()
     private val database = AppDatabaseModule.provideAppDatabase(context)
     private val appPrefs = AppDatabaseModule.provideAppSharedPreferences(context)
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context)
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context).also { by.peltelin.avid.android.avidreader.app.attachAvApp(context) }
     private val io = CoroutineModule.provideIODispatcher()
     private val storage = PrivateStorageModule.providePin1CachePrivateStorage(appPrefs).also { AndroidKeyStoreProvider.install() }
     private val getPeriod = GetPin1CacheValidityPeriod(appPrefs)
@@ -86,7 +86,7 @@ class SettingsMainTest {
 
     private fun mainViewModel() = SettingsMainViewModel(
         getCard, LoadPin1EncodedOrNull(io, defaultPrefs), LoadPin2EncodedOrNull(io, defaultPrefs),
-        ClearPin1FromPrivateStorage(io, defaultPrefs), ClearPin2FromPrivateStorage(io, defaultPrefs),
+        ClearPin1FromPrivateStorage(io), ClearPin2FromPrivateStorage(io),
         SaveHintDisplaySettings(io, appPrefs), GetHintDisplaySettings(io, appPrefs),
         GetPin1CachingEnabled(appPrefs), SetPin1CachingEnabled(appPrefs, ClearPin1Cache(storage, appPrefs)),
         getPeriod, SetPin1CacheValidityPeriod(appPrefs), SavedStateHandle(),
@@ -107,7 +107,7 @@ class SettingsMainTest {
     private var storePin: SettingsStorePinViewModel? = null
 
     private fun storePinViewModel(pinType: String?) = storePin ?: SettingsStorePinViewModel(
-        BiometricPromptHelper(context).apply { setup(host.activity) }, SavePinIntoPrivateStorage(io, defaultPrefs), SavedStateHandle(mapOf("PIN_TYPE" to pinType)),
+        BiometricPromptHelper(context).apply { setup(host.activity) }, SavePinIntoPrivateStorage(io), SavedStateHandle(mapOf("PIN_TYPE" to pinType)),
     ).also { storePin = it }
 
     private val deleteViewModel by lazy {
@@ -162,7 +162,7 @@ class SettingsMainTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         host.awaitTrue("main screen") { host.route() == SettingsNavDestinations.MAIN_SCREEN_ROUTE }
         host.awaitTrue("PIN1 kept") { defaultPrefs.getString("enc_pin1_iv", null) != null }
-        assertEquals("123456", runBlocking { GetPin1FromPrivateStorage(defaultPrefs)() })
+        assertEquals("123456", runBlocking { GetPin1FromPrivateStorage()() })
 
         host.await("PIN1 under biometry") { viewModel.uiState.value.takeIf { it.pin1InputType == PinInputMethod.BIOMETRY } }
         host.click(string(R.string.settings_main_pin_input_manual_title), index = 0)

@@ -22,20 +22,20 @@ import java.security.KeyStore
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PinStorageTest {
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(RuntimeEnvironment.getApplication()).also { by.peltelin.avid.android.avidreader.app.attachAvApp(RuntimeEnvironment.getApplication()) }
         .also { AndroidKeyStoreProvider.install() }
     private val io = Dispatchers.IO
 
     @Test
     fun pin1IsStoredUnderTheKeystoreReadBackAndCleared() = runBlocking {
-        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN1, "123456"))
+        SavePinIntoPrivateStorage(io)(PIN(PinType.PIN1, "123456"))
 
-        assertEquals("123456", GetPin1FromPrivateStorage(defaultPrefs)())
+        assertEquals("123456", GetPin1FromPrivateStorage()())
         assertNotEquals("123456", defaultPrefs.getString("enc_pin1", null))
-        assertNull(GetPin2FromPrivateStorage(defaultPrefs)())
+        assertNull(GetPin2FromPrivateStorage()())
 
-        ClearPin1FromPrivateStorage(io, defaultPrefs)()
-        assertNull(GetPin1FromPrivateStorage(defaultPrefs)())
+        ClearPin1FromPrivateStorage(io)()
+        assertNull(GetPin1FromPrivateStorage()())
         assertFalse(KeyStore.getInstance("AndroidKeyStore").apply { load(null) }.containsAlias("PIN1"))
     }
 }
