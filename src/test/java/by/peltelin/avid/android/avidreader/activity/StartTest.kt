@@ -1,0 +1,60 @@
+package by.peltelin.avid.android.avidreader.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.app.AvApp
+import by.peltelin.avid.android.avidreader.ui.StartFragment
+import by.peltelin.avid.android.avidreader.usecases.firstlaunch.FirstLaunchPrefConst
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import standin.crl.CrlDistributionServer
+import standin.net.LocalHosts
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The app from its launcher intent: AvApp from the manifest, MainActivity, the first screen. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AvApp::class)
+class StartTest {
+    companion object {
+        private lateinit var crls: CrlDistributionServer
+
+        /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
+        @BeforeClass @JvmStatic
+        fun servers() {
+            crls = CrlDistributionServer(CRLManager.crls.values)
+            System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
+        }
+    }
+
+    private val app = ApplicationProvider.getApplicationContext<AvApp>()
+
+    private fun launch(): MainActivity {
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun firstLaunchShowsTheCrlDownload() {
+        assertEquals(R.id.firstLaunchFragment, launch().navController.currentDestination?.id)
+    }
+
+    @Test
+    fun laterLaunchShowsTheStartScreen() {
+        app.getSharedPreferences("AvApp", Context.MODE_PRIVATE).edit().putBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, true).commit()
+        val activity = launch()
+        assertTrue(activity.currentFragment is StartFragment)
+        assertEquals(app.getString(R.string.start_add_card), (activity.currentFragment as StartFragment).binding!!.cardAddIdCard.contentDescription)
+    }
+}
