@@ -19,7 +19,7 @@ import by.peltelin.avid.android.avidreader.features.auth.card.AuthCardInteractVi
 import by.peltelin.avid.android.avidreader.features.auth.error.AuthErrorViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.auth.info.AuthInfoViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.auth.pin1.AuthPin1InputViewModel_HiltModules;
-// TEMP import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel_HiltModules;
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.auth.preloader.AuthPreloaderViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.emulation.emu.CardEmulationViewModel_HiltModules;
@@ -41,14 +41,14 @@ import by.peltelin.avid.android.avidreader.features.settings.logs.SettingsLogsVi
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.settings.pin.SettingsStorePinViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.settings.updating.SettingsCrlUpdatingConfigViewModel_HiltModules;
-// TEMP import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel_HiltModules;
+import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel_HiltModules;
-// TEMP import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel_HiltModules;
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.proxy.ProxyForegroundService_GeneratedInjector;
 import by.peltelin.avid.android.avidreader.ui.StartFragment_GeneratedInjector;
@@ -166,7 +166,7 @@ public final class AvApp_HiltComponents {
           AuthErrorViewModel_HiltModules.BindsModule.class,
           AuthInfoViewModel_HiltModules.BindsModule.class,
           by.peltelin.avid.android.avidreader.features.auth.infowithpin1.AuthInfoViewModel_HiltModules.BindsModule.class,
-// TEMP           AuthPin1BiometricViewModel_HiltModules.BindsModule.class,
+          AuthPin1BiometricViewModel_HiltModules.BindsModule.class,
           AuthPin1InputViewModel_HiltModules.BindsModule.class,
           AuthPreloaderViewModel_HiltModules.BindsModule.class,
           CardEmulationViewModel_HiltModules.BindsModule.class,
@@ -191,13 +191,13 @@ public final class AvApp_HiltComponents {
           SettingsLogsViewModel_HiltModules.BindsModule.class,
           SettingsMainViewModel_HiltModules.BindsModule.class,
           SettingsStorePinViewModel_HiltModules.BindsModule.class,
-// TEMP           SignBiometricViewModel_HiltModules.BindsModule.class,
+          SignBiometricViewModel_HiltModules.BindsModule.class,
           SignCardInteractViewModel_HiltModules.BindsModule.class,
           SignErrorViewModel_HiltModules.BindsModule.class,
           SignInfoViewModel_HiltModules.BindsModule.class,
-// TEMP           by.peltelin.avid.android.avidreader.features.sign.infowithpin1.SignInfoViewModel_HiltModules.BindsModule.class,
+          by.peltelin.avid.android.avidreader.features.sign.infowithpin1.SignInfoViewModel_HiltModules.BindsModule.class,
           BelleFen1InputViewModel_HiltModules.BindsModule.class,
-// TEMP           BelleFen2BiometricViewModel_HiltModules.BindsModule.class,
+          BelleFen2BiometricViewModel_HiltModules.BindsModule.class,
           BelleFen2InputViewModel_HiltModules.BindsModule.class,
           SignPreloaderViewModel_HiltModules.BindsModule.class,
           SigningFileViewModel_HiltModules.BindsModule.class
@@ -248,7 +248,7 @@ public final class AvApp_HiltComponents {
           AuthErrorViewModel_HiltModules.KeyModule.class,
           AuthInfoViewModel_HiltModules.KeyModule.class,
           by.peltelin.avid.android.avidreader.features.auth.infowithpin1.AuthInfoViewModel_HiltModules.KeyModule.class,
-// TEMP           AuthPin1BiometricViewModel_HiltModules.KeyModule.class,
+          AuthPin1BiometricViewModel_HiltModules.KeyModule.class,
           AuthPin1InputViewModel_HiltModules.KeyModule.class,
           AuthPreloaderViewModel_HiltModules.KeyModule.class,
           ActivityCBuilderModule.class,
@@ -275,13 +275,13 @@ public final class AvApp_HiltComponents {
           SettingsLogsViewModel_HiltModules.KeyModule.class,
           SettingsMainViewModel_HiltModules.KeyModule.class,
           SettingsStorePinViewModel_HiltModules.KeyModule.class,
-// TEMP           SignBiometricViewModel_HiltModules.KeyModule.class,
+          SignBiometricViewModel_HiltModules.KeyModule.class,
           SignCardInteractViewModel_HiltModules.KeyModule.class,
           SignErrorViewModel_HiltModules.KeyModule.class,
           SignInfoViewModel_HiltModules.KeyModule.class,
-// TEMP           by.peltelin.avid.android.avidreader.features.sign.infowithpin1.SignInfoViewModel_HiltModules.KeyModule.class,
+          by.peltelin.avid.android.avidreader.features.sign.infowithpin1.SignInfoViewModel_HiltModules.KeyModule.class,
           BelleFen1InputViewModel_HiltModules.KeyModule.class,
-// TEMP           BelleFen2BiometricViewModel_HiltModules.KeyModule.class,
+          BelleFen2BiometricViewModel_HiltModules.KeyModule.class,
           BelleFen2InputViewModel_HiltModules.KeyModule.class,
           SignPreloaderViewModel_HiltModules.KeyModule.class,
           SigningFileViewModel_HiltModules.KeyModule.class
