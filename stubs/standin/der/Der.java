@@ -29,7 +29,10 @@ public final class Der {
         }
         byte[] body = content.toByteArray();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
+        if (tag > 0xff) {
+            out.write(tag >> 8);
+        }
+        out.write(tag & 0xff);
         int length = body.length;
         if (length < 0x80) {
             out.write(length);
@@ -49,6 +52,26 @@ public final class Der {
 
     public static byte[] sequence(List<byte[]> parts) {
         return tlv(SEQUENCE, parts.toArray(new byte[0][]));
+    }
+
+    public static byte[] set(byte[]... parts) {
+        return tlv(SET, parts);
+    }
+
+    public static byte[] nul() {
+        return new byte[]{NULL, 0x00};
+    }
+
+    public static byte[] utf8(String value) {
+        return tlv(UTF8_STRING, value.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static byte[] printable(String value) {
+        return tlv(PRINTABLE_STRING, value.getBytes(StandardCharsets.US_ASCII));
+    }
+
+    public static byte[] utcTime(String yyMMddHHmmssZ) {
+        return tlv(UTC_TIME, yyMMddHHmmssZ.getBytes(StandardCharsets.US_ASCII));
     }
 
     public static byte[] integer(BigInteger value) {

@@ -5,6 +5,8 @@
 // runtime with the JDK's crypto; the certificates are self-signed and chain to no CA.
 package standin.idcard;
 
+import standin.der.Der;
+
 import by.peltelin.avid.android.avidreader.asn.Country;
 import by.peltelin.avid.android.avidreader.asn.DG1;
 import by.peltelin.avid.android.avidreader.asn.DG2;
@@ -60,9 +62,9 @@ final class CardContent {
             put("EID_DG" + (i + 1), groups[i]);
         }
         byte[] documentSigner = certificate(documentSignerKeys, SHA256_WITH_ECDSA, "SHA256withECDSA", null,
-                Der.seq(Der.set(Der.seq(Der.oid("2.5.4.3"), Der.utf8("Document Signer"))),
-                        Der.set(Der.seq(Der.oid("2.5.4.6"), Der.printable(alpha2(holder.issuingState))))), random);
-        put("CFG", Der.seq(Der.integer(1), Der.octets(CardLayout.AID)));
+                Der.sequence(Der.set(Der.sequence(Der.oid("2.5.4.3"), Der.utf8("Document Signer"))),
+                        Der.set(Der.sequence(Der.oid("2.5.4.6"), Der.printable(alpha2(holder.issuingState))))), random);
+        put("CFG", Der.sequence(Der.integer(1), Der.octetString(CardLayout.AID)));
         put("SO", securityObject(groups));
         put("DS", documentSigner);
         put("DSC", documentSigner);
@@ -70,9 +72,9 @@ final class CardContent {
         byte[] skid = MessageDigest.getInstance("SHA-1").digest(esignKeys.getPublic().getEncoded());
         put("ESIGN_NAME", "ESIGN01".getBytes(StandardCharsets.US_ASCII));
         put("ESIGN_CERT01", certificate(esignKeys, SHA256_WITH_RSA, "SHA256withRSA", skid,
-                Der.seq(Der.set(Der.seq(Der.oid("2.5.4.3"), Der.utf8(holder.laFamilyName + " " + holder.laGivenName))),
-                        Der.set(Der.seq(Der.oid("2.5.4.5"), Der.printable(holder.personalNumber))),
-                        Der.set(Der.seq(Der.oid("2.5.4.6"), Der.printable(alpha2(holder.issuingState))))), random));
+                Der.sequence(Der.set(Der.sequence(Der.oid("2.5.4.3"), Der.utf8(holder.laFamilyName + " " + holder.laGivenName))),
+                        Der.set(Der.sequence(Der.oid("2.5.4.5"), Der.printable(holder.personalNumber))),
+                        Der.set(Der.sequence(Der.oid("2.5.4.6"), Der.printable(alpha2(holder.issuingState))))), random));
         put("ESIGN_SKID01", skid);
 
         put("MRTD_DG1", Der.tlv(0x61, Der.tlv(0x5F1F, mrz(holder).getBytes(StandardCharsets.US_ASCII))));
@@ -174,30 +176,30 @@ final class CardContent {
         MessageDigest sha256 = MessageDigest.getInstance("SHA-256");
         byte[][] hashes = new byte[groups.length][];
         for (int i = 0; i < groups.length; i++) {
-            hashes[i] = Der.seq(Der.integer(i + 1), Der.octets(sha256.digest(groups[i])));
+            hashes[i] = Der.sequence(Der.integer(i + 1), Der.octetString(sha256.digest(groups[i])));
         }
-        byte[] content = Der.seq(Der.seq(Der.oid("2.16.840.1.101.3.4.2.1")), Der.seq(hashes));
+        byte[] content = Der.sequence(Der.sequence(Der.oid("2.16.840.1.101.3.4.2.1")), Der.sequence(hashes));
         Signature signer = Signature.getInstance("SHA256withECDSA");
         signer.initSign(documentSignerKeys.getPrivate());
         signer.update(content);
-        return Der.seq(content, Der.seq(Der.oid(SHA256_WITH_ECDSA)), Der.bits(signer.sign()));
+        return Der.sequence(content, Der.sequence(Der.oid(SHA256_WITH_ECDSA)), Der.bitString(signer.sign()));
     }
 
     /** A self-signed X.509 v3 certificate for keys, valid from 2024 to 2034. */
     private static byte[] certificate(KeyPair keys, String sigOid, String sigAlgorithm, byte[] skid, byte[] name,
                                       SecureRandom random) throws GeneralSecurityException {
-        byte[] algorithm = sigOid.equals(SHA256_WITH_RSA) ? Der.seq(Der.oid(sigOid), Der.nul()) : Der.seq(Der.oid(sigOid));
-        byte[] keyUsage = Der.seq(Der.oid("2.5.29.15"), Der.tlv(0x01, new byte[]{(byte) 0xFF}),
-                Der.octets(skid != null ? Der.tlv(0x03, new byte[]{4, (byte) 0xF0}) : Der.tlv(0x03, new byte[]{7, (byte) 0x80})));
-        byte[] extensions = skid == null ? Der.seq(keyUsage)
-                : Der.seq(keyUsage, Der.seq(Der.oid("2.5.29.14"), Der.octets(Der.octets(skid))));
-        byte[] tbs = Der.seq(Der.explicit(0, Der.integer(2)), Der.integer(new BigInteger(64, random)), algorithm, name,
-                Der.seq(Der.utcTime("240101000000Z"), Der.utcTime("340101000000Z")), name,
-                keys.getPublic().getEncoded(), Der.explicit(3, extensions));
+        byte[] algorithm = sigOid.equals(SHA256_WITH_RSA) ? Der.sequence(Der.oid(sigOid), Der.nul()) : Der.sequence(Der.oid(sigOid));
+        byte[] keyUsage = Der.sequence(Der.oid("2.5.29.15"), Der.tlv(0x01, new byte[]{(byte) 0xFF}),
+                Der.octetString(skid != null ? Der.tlv(0x03, new byte[]{4, (byte) 0xF0}) : Der.tlv(0x03, new byte[]{7, (byte) 0x80})));
+        byte[] extensions = skid == null ? Der.sequence(keyUsage)
+                : Der.sequence(keyUsage, Der.sequence(Der.oid("2.5.29.14"), Der.octetString(Der.octetString(skid))));
+        byte[] tbs = Der.sequence(Der.tagged(0, true, Der.integer(2)), Der.integer(new BigInteger(64, random)), algorithm, name,
+                Der.sequence(Der.utcTime("240101000000Z"), Der.utcTime("340101000000Z")), name,
+                keys.getPublic().getEncoded(), Der.tagged(3, true, extensions));
         Signature signer = Signature.getInstance(sigAlgorithm);
         signer.initSign(keys.getPrivate());
         signer.update(tbs);
-        byte[] der = Der.seq(tbs, algorithm, Der.bits(signer.sign()));
+        byte[] der = Der.sequence(tbs, algorithm, Der.bitString(signer.sign()));
         // Issued only when the JDK reads it back as a certificate signed by its own key.
         CertificateFactory.getInstance("X.509").generateCertificate(new java.io.ByteArrayInputStream(der))
                 .verify(keys.getPublic());

@@ -5,6 +5,8 @@
 // errors do.
 package standin.idcard;
 
+import standin.der.Der;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
