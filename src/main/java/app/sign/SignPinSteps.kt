@@ -1,7 +1,10 @@
 package app.sign
 
+import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
 import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
 import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel
+import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession
+import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession
 
 /**
  * The PIN steps' submit, for the Java ViewModels: PIN1 into the sign session (a PIN1 from the cache,
@@ -27,4 +30,41 @@ fun submitSignPin2(model: BelleFen2InputViewModel, pin: String) {
     if (model.navigator(pin, model.sessionId).isSuccess) {
         model.dialogState?.navigateCardInteractScreen(model.sessionId)
     }
+}
+
+/**
+ * The fingerprint confirmed (SignBiometricViewModel): the PINs kept under biometry go into the sign
+ * session with the card serial check on; after the mask animation both PINs lead to the card, one
+ * to the keypad of the other, none to the PIN1 keypad.
+ */
+suspend fun signBiometricSucceeded(model: SignBiometricViewModel) {
+    // A PIN is decrypted only when it is kept; otherwise the PIN field set earlier is left as it was.
+    if (model.primaryDataLoaded) model.pin = model.pin1Storage()
+    if (model.secondaryDataLoaded) model.pin2 = model.pin2Storage()
+    val sessionId = model.sessionId
+    model.signResultStore(sessionId, true)
+    val pin1 = model.pin
+    val pin2 = model.pin2
+    val navActions = model.navigator
+    if (pin1 != null && pin2 != null) {
+        model.signRepository(pin1, sessionId)
+        model.signer(pin2, sessionId)
+        model.handleAction { navActions?.navigateCardInteractScreen(sessionId) }
+    } else if (pin1 != null) {
+        model.signRepository(pin1, sessionId)
+        model.handleAction { navActions?.navigatePin2InputScreen(sessionId) }
+    } else {
+        if (pin2 != null) model.signer(pin2, sessionId)
+        model.handleAction { navActions?.navigatePin1InputScreen(sessionId) }
+    }
+}
+
+/** No PIN1 in the sign session, for the Java ViewModels (Java cannot take the use case's Result). */
+fun clearSignPin1(setPin1: SetPin1ToSignSession, sessionId: String) {
+    setPin1(null, sessionId)
+}
+
+/** No PIN2 in the sign session, for the Java ViewModels. */
+fun clearSignPin2(setPin2: SetPin2ToSignSession, sessionId: String) {
+    setPin2(null, sessionId)
 }

@@ -17,11 +17,13 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArgum
 import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArguments.SESSION_ID
 import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArguments.WRONG_CARD
 import by.peltelin.avid.android.avidreader.features.sign.SignNavDestinationArguments.WRONG_PIN
+import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricScreen
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractScreen
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorScreen
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoScreen
 import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputScreen
 import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputScreen
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricScreen
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderScreen
 
 /**
@@ -37,7 +39,8 @@ fun SignContent(taskUrl: String, onCloseSignFeature: (String?, String?) -> Unit)
 
 /**
  * The sign NavHost: the preloader opens the session of the task URL, then the info with the
- * document, PIN1, PIN2, the card and the error screen. The arguments are those of the routes in
+ * document, both PINs by fingerprint or PIN1, PIN2 (by keypad or fingerprint), the card and the
+ * error screen. The arguments are those of the routes in
  * SignNavDestinations (app/sign2/SignNavConfig declares the same: ids as strings, the wrong-PIN
  * and wrong-card flags as booleans, the tries left as an int).
  */
@@ -69,6 +72,12 @@ fun SignNavGraph(taskUrl: String, onCloseSignFeature: (String?, String?) -> Unit
         }
         composable(SignNavDestinations.PIN2_INPUT_SCREEN_ROUTE, pinArguments) {
             BelleFen2InputScreen(navActions)
+        }
+        composable(SignNavDestinations.BIOMETRIC_SCREEN_ROUTE, listOf(string)) {
+            SignBiometricScreen(navActions)
+        }
+        composable(SignNavDestinations.PIN2_BIOMETRIC_SCREEN_ROUTE, listOf(string)) {
+            BelleFen2BiometricScreen(navActions)
         }
         composable(SignNavDestinations.CARD_INTERACT_SCREEN_ROUTE, listOf(string)) {
             SignCardInteractScreen(navActions)

@@ -11,6 +11,7 @@ import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper
 import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
 import by.peltelin.avid.android.avidreader.logging.Logging
+import by.peltelin.avid.android.avidreader.terminal.SignTaskParams
 import by.peltelin.avid.android.avidreader.usecases.LocalizeErrorMessage
 import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage
@@ -85,19 +86,19 @@ class SignInfoViewModel @Inject constructor(
 
         val sessionParamsResult = getSignSessionParamBySessionId(sessionId)
         if (sessionParamsResult.isSuccess) {
-            val sessionParams = sessionParamsResult.getOrThrow()
+            val sessionParams = sessionParamsResult.getOrThrow() as SignTaskParams
             _uiState.update {
                 it.copy(
-                    appName = if (sessionParams.app.isNotBlank()) sessionParams.app else
+                    requestFrom = if (sessionParams.app.isNotBlank()) sessionParams.app else
                         res.getString(R.string.sign_info_screen_details_unknown_short),
                     operation = if (sessionParams.op.isNotBlank()) sessionParams.op else
                         res.getString(R.string.sign_info_screen_details_unknown_short),
-                    opAlias = sessionParams.opAcr?.takeIf { alias -> alias.isNotBlank() },
-                    dataUrl = sessionParams.sign.reqs.firstOrNull()?.data_url,
-                    opDescription = sessionParams.sign.reqs.firstOrNull()?.descr,
+                    operationId = sessionParams.opAcr?.takeIf { alias -> alias.isNotBlank() },
+                    signedFileUrl = sessionParams.sign.reqs.firstOrNull()?.data_url,
+                    signedFileDescr = sessionParams.sign.reqs.firstOrNull()?.descr,
                     pin1Value = "",
                     pin1Visible = false,
-                    pin1InputError = getPin1ErrorMessage(),
+                    pin1ErrorMessage = getPin1ErrorMessage(),
                 )
             }
         }
@@ -142,8 +143,8 @@ class SignInfoViewModel @Inject constructor(
         setPin1ToSignSession(
             pin1 = pin1Input,
             sessionId = sessionId,
-            isCompromised = !isPin1FromCache && !isPin1FromPrivateStorage,
-            cardSerialForCompromised = if (isPin1FromCache) pin1FromCacheCardSerial else null
+            shouldBeCached = !isPin1FromCache && !isPin1FromPrivateStorage,
+            expectedCardSerial = if (isPin1FromCache) pin1FromCacheCardSerial else null
         )
         viewModelScope.launch {
             // A PIN2 may already be in the session, put there by a successful fingerprint. In that
@@ -226,7 +227,7 @@ class SignInfoViewModel @Inject constructor(
         biometricPromptHelper.onAuthError = { _, _ -> processFailedFingerprint() }
 
         val description = res.getString(R.string.pin1_input_biometry_request_description)
-        biometricPromptHelper.showBiometricPrompt(description = description)
+        biometricPromptHelper.showBiometricPrompt(subtitle = description)
     }
 
     private fun processSuccessFingerprint(result: BiometricPrompt.AuthenticationResult) = viewModelScope.launch {
@@ -236,7 +237,7 @@ class SignInfoViewModel @Inject constructor(
             _uiState.update { it.copy(pin1Value = pin1) }
         } ?: run {
             _uiState.update {
-                it.copy(pin1InputError = res.getString(R.string.pin1_input_error_failed_load_pin1_from_storage))
+                it.copy(pin1ErrorMessage = res.getString(R.string.pin1_input_error_failed_load_pin1_from_storage))
             }
         }
         // a saved PIN2 is put into the sign session together with the card serial check
@@ -252,7 +253,7 @@ class SignInfoViewModel @Inject constructor(
 
     private fun processFailedFingerprint() {
         _uiState.update {
-            it.copy(pin1InputError = res.getString(R.string.pin1_input_error_biometric_auth_failed))
+            it.copy(pin1ErrorMessage = res.getString(R.string.pin1_input_error_biometric_auth_failed))
         }
     }
 

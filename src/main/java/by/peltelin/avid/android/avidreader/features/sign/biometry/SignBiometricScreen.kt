@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.features.sign.pin2bio
+package by.peltelin.avid.android.avidreader.features.sign.biometry
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
@@ -7,24 +7,27 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.composable.LogScreenOpening
 import by.peltelin.avid.android.avidreader.composable.pages.PageInputPinByFingerPrint
 import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
 
+/**
+ * SignBiometricScreen
+ *
+ * @param navActions sign flow navigation actions
+ * @param viewModel instance of [SignBiometricViewModel]
+ */
 @Composable
-fun BelleFen2BiometricScreen(
+fun SignBiometricScreen(
     navActions: SignNavActions,
-    // Nav actions are only attached to the view model created here by default
-    viewModel: BelleFen2BiometricViewModel = hiltViewModel<BelleFen2BiometricViewModel>().apply {
-        setNavActions(navActions)
-    },
+    viewModel: SignBiometricViewModel = hiltViewModel<SignBiometricViewModel>()
+        .also { it.setNavActions(navActions) },
 ) {
-    LogScreenOpening(TAG)
+    LogScreenOpening(screenName = "SignBiometricScreen")
 
-    // Keyed on Unit, so onLaunchScreen runs once when the screen enters composition, not on every
-    // recomposition.
+    // Keyed on Unit, so onLaunchScreen runs once each time the screen enters composition, not on
+    // every recomposition.
     LaunchedEffect(Unit) {
         viewModel.onLaunchScreen()
     }
@@ -36,13 +39,9 @@ fun BelleFen2BiometricScreen(
 
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-
     PageInputPinByFingerPrint(
-        stringResource(R.string.sign_pin2_input_screen_title),
-        uiState.pin2Value,
-        onCancel = viewModel::handleCancel,
-        pinLength = 7
+        title = stringResource(R.string.sign_biometric_screen_title),
+        pinValue = uiState.pinValue,
+        onCancelButton = viewModel::handleCancel,
     )
 }
-
-private const val TAG = "SignPin2InputScreen"

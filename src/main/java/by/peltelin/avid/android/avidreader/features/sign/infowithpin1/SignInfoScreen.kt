@@ -28,7 +28,7 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileView
 
 @Composable
-fun SignInfoScreen(navActions: SignNavActions, viewModel: SignInfoViewModel = hiltViewModel<SignInfoViewModel>().also { it.setNavActions(navActions) }) {
+fun SignInfoScreen(navActions: SignNavActions, viewModel: SignInfoViewModel = hiltViewModel<SignInfoViewModel>().also { it.navActions = navActions }) {
     LogScreenOpening("SignInfoScreen")
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
@@ -44,7 +44,7 @@ fun SignInfoScreen(navActions: SignNavActions, viewModel: SignInfoViewModel = hi
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         ScreenTitle(stringResource(R.string.sign_info_screen_title), viewModel::handleCancel)
         // This screen is step 1 of the 6-step signing flow.
-        StepIndicator(totalSteps = 6, currentStepsNumber = 1, modifier = Modifier.padding(horizontal = 12.dp, vertical = 16.dp))
+        StepIndicator(totalSteps = 6, currentStep = 1, modifier = Modifier.padding(horizontal = 12.dp, vertical = 16.dp))
 
         Column(Modifier.weight(1f).verticalScroll(rememberScrollState()), horizontalAlignment = Alignment.CenterHorizontally) {
             val transactionInfoRows = mutableListOf(
@@ -58,12 +58,12 @@ fun SignInfoScreen(navActions: SignNavActions, viewModel: SignInfoViewModel = hi
             }
 
             TransactionInfo(
-                rows = transactionInfoRows,
+                infoRows = transactionInfoRows,
                 modifier = Modifier.padding(16.dp),
             )
             Spacer(modifier = Modifier.height(20.dp))
 
-            SigningFileView(uiState.signedFileUrl, uiState.signedFileDescr)
+            uiState.signedFileUrl?.let { SigningFileView(it, uiState.signedFileDescr) }
             Spacer(modifier = Modifier.height(20.dp))
             Spacer(modifier = Modifier.weight(1f))
 
@@ -71,19 +71,19 @@ fun SignInfoScreen(navActions: SignNavActions, viewModel: SignInfoViewModel = hi
             // it.
             PinCodeInput(
                 title = stringResource(R.string.pin1_input_enter_pin1_title),
-                value = uiState.pin1Value,
-                pinCount = 6,
-                isPinShown = uiState.pin1Visible,
+                pin = uiState.pin1Value,
+                pinLength = 6,
+                pinVisible = uiState.pin1Visible,
                 errorMessage = uiState.pin1ErrorMessage.takeIf { uiState.pin1Value.isEmpty() },
-                onPinChanged = viewModel::handlePin1Input,
-                onShowButtonTap = viewModel::handlePin1VisibilityButton
+                onValueChanged = viewModel::handlePin1Input,
+                onPinVisibilityChanged = viewModel::handlePin1VisibilityButton
             )
             Spacer(modifier = Modifier.height(20.dp))
 
             ButtonBigPrimary(
-                title = stringResource(R.string.sign_info_screen_button_sign),
+                text = stringResource(R.string.sign_info_screen_button_sign),
                 modifier = Modifier.padding(horizontal = 12.dp),
-                isEnabled = uiState.signButtonEnabled,
+                enabled = uiState.signButtonEnabled,
                 onClick = viewModel::handleSignButton
             )
             Spacer(modifier = Modifier.height(46.dp))

@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.features.sign.biometry
+package by.peltelin.avid.android.avidreader.features.sign.pin2bio
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
@@ -7,27 +7,24 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.composable.LogScreenOpening
 import by.peltelin.avid.android.avidreader.composable.pages.PageInputPinByFingerPrint
 import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
 
-/**
- * SignBiometricScreen
- *
- * @param navActions sign flow navigation actions
- * @param viewModel instance of [SignBiometricViewModel]
- */
 @Composable
-fun SignBiometricScreen(
+fun BelleFen2BiometricScreen(
     navActions: SignNavActions,
-    viewModel: SignBiometricViewModel = hiltViewModel<SignBiometricViewModel>()
-        .also { it.setNavActions(navActions) },
+    // Nav actions are only attached to the view model created here by default
+    viewModel: BelleFen2BiometricViewModel = hiltViewModel<BelleFen2BiometricViewModel>().apply {
+        setNavActions(navActions)
+    },
 ) {
-    LogScreenOpening(screenName = "SignBiometricScreen")
+    LogScreenOpening(TAG)
 
-    // Keyed on Unit, so onLaunchScreen runs once each time the screen enters composition, not on
-    // every recomposition.
+    // Keyed on Unit, so onLaunchScreen runs once when the screen enters composition, not on every
+    // recomposition.
     LaunchedEffect(Unit) {
         viewModel.onLaunchScreen()
     }
@@ -39,9 +36,13 @@ fun SignBiometricScreen(
 
     // Collection pauses while the lifecycle is below STARTED.
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+
     PageInputPinByFingerPrint(
-        title = stringResource(R.string.sign_biometric_screen_title),
-        pinCode = uiState.pinValue,
-        onCancelAction = viewModel::handleCancel,
+        stringResource(R.string.sign_pin2_input_screen_title),
+        uiState.pin2Value,
+        onCancelButton = viewModel::handleCancel,
+        pinLen = 7
     )
 }
+
+private const val TAG = "SignPin2InputScreen"

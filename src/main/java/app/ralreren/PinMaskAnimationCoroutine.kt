@@ -17,7 +17,7 @@ internal suspend fun CoroutineScope.pinMaskAnimation2(
         // Each delay comes before its append, so the first asterisk appears after 100 ms and the
         // sixth after 600 ms.
         delay(100)
-        viewModel.uiState.update { s ->
+        viewModel.mutableState.update { s ->
             s.copy(pin2Value = s.pin2Value + "*")
         }
         i++

@@ -1,0 +1,179 @@
+package by.peltelin.avid.android.avidreader.features.sign.biometry;
+
+import raltelio.PinMaskAnimationSuspendKt;
+import raltelio.SignBiometricLoadSuspendKt;
+
+import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModel;
+
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage;
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage;
+import by.peltelin.avid.android.avidreader.usecases.card.LoadPin1EncodedOrNull;
+import by.peltelin.avid.android.avidreader.usecases.card.LoadPin2EncodedOrNull;
+import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule;
+
+import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession;
+import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession;
+import by.peltelin.avid.android.avidreader.usecases.sign.CancelSignUseCase;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import by.peltelin.avid.android.avidreader.features.sign.SignNavActions;
+
+/**
+ * Runs biometric signing for one session, picked by the "SESSION_ID" argument.
+ */
+public final class SignBiometricViewModel extends ViewModel {
+    public final SetPin1ToSignSession signRepository;
+    public final SetPin2ToSignSession signer;
+    public final LoadPin1EncodedOrNull keyRepository;
+    public final LoadPin2EncodedOrNull certStore;
+    public final BiometricPromptHelper biometricPromptHelper;
+    public final SetSessionCheckIdCardSerialRule signResultStore;
+    public final CancelSignUseCase dispatcher;
+    public final GetPin1FromPrivateStorage pin1Storage;
+    public final GetPin2FromPrivateStorage pin2Storage;
+    public final MutableStateFlow<SignBiometricUiState> mutableState;
+    public final StateFlow<SignBiometricUiState> uiState;
+    public SignNavActions navigator;
+    public final String sessionId;
+    public int step;
+    public String pin;
+    public boolean primaryDataLoaded;
+    public boolean secondaryDataLoaded;
+    public String pin2;
+
+    public SignBiometricViewModel(SetPin1ToSignSession signRepository, SetPin2ToSignSession signer, LoadPin1EncodedOrNull keyRepository, LoadPin2EncodedOrNull certStore, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule signResultStore, CancelSignUseCase dispatcher, GetPin1FromPrivateStorage pin1Storage, GetPin2FromPrivateStorage pin2Storage, SavedStateHandle savedStateHandle) {
+        Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
+        Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
+        super();
+        this.signRepository = signRepository;
+        this.signer = signer;
+        this.keyRepository = keyRepository;
+        this.certStore = certStore;
+        this.biometricPromptHelper = biometricPromptHelper;
+        this.signResultStore = signResultStore;
+        this.dispatcher = dispatcher;
+        this.pin1Storage = pin1Storage;
+        this.pin2Storage = pin2Storage;
+        mutableState = StateFlowKt.MutableStateFlow(new SignBiometricUiState(""));
+        uiState = FlowKt.asStateFlow(mutableState);
+        // "SESSION_ID" must be present. A missing key makes checkNotNull throw
+        // NullPointerException during construction.
+        Object obj = savedStateHandle.get("SESSION_ID");
+        Intrinsics.checkNotNull(obj);
+        sessionId = (String) obj;
+        step = 2;
+    }
+
+    public final void setNavActions(SignNavActions navActions) {
+        this.navigator = navActions;
+    }
+
+    public final void onLaunchScreen() {
+        performSign(this);
+    }
+
+    /**
+     * Static, so the ViewModel is passed in explicitly. Three steps run in order and synchronously
+     * before launchSigning: reset the sign data, set a null label, and clear the session flag for
+     * this sessionId. All three are done before the signing coroutine is started.
+     */
+    public static final void performSign(SignBiometricViewModel signBiometricViewModel) {
+        SetPin1ToSignSession signDataSetter = signBiometricViewModel.signRepository;
+        String str = signBiometricViewModel.sessionId;
+        app.sign.SignPinStepsKt.clearSignPin1(signDataSetter, str);
+        app.sign.SignPinStepsKt.clearSignPin2(signBiometricViewModel.signer, str);
+        signBiometricViewModel.signResultStore.invoke(str, false);
+        signBiometricViewModel.launchSigning();
+    }
+
+    /**
+     * Returns the job so a caller can cancel or await it. performSign ignores the returned job.
+     * It loads which PINs are kept under biometry, then asks for the fingerprint.
+     */
+    public final Job launchSigning() {
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> SignBiometricLoadSuspendKt.signBiometricLoad(this, (Continuation) continuation));
+    }
+
+    /**
+     * The prompt's handlers: a success reads the kept PINs, two failed tries or an error (the
+     * prompt cancelled among them) leave for the keypad.
+     */
+    public final void showBiometricPrompt() {
+        biometricPromptHelper.setOnAuthSuccess(result -> {
+            biometricPromptHelper.closeBiometricPrompt();
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (Function2) (scope, continuation) -> app.sign.SignPinStepsKt.signBiometricSucceeded(this, (Continuation) continuation));
+            return kotlin.Unit.INSTANCE;
+        });
+        biometricPromptHelper.setOnAuthFailed(() -> {
+            step--;
+            if (step <= 0) {
+                biometricPromptHelper.closeBiometricPrompt();
+                onAuthError(this);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+        biometricPromptHelper.setOnAuthError((code, text) -> {
+            onAuthError(this);
+            return kotlin.Unit.INSTANCE;
+        });
+        biometricPromptHelper.showBiometricPrompt();
+    }
+
+    /**
+     * Without the fingerprint both PINs are typed on the keypad.
+     */
+    public static final void onAuthError(SignBiometricViewModel model) {
+        if (model.navigator != null) {
+            model.navigator.navigatePin1InputScreen(model.sessionId, false, 0, false);
+        }
+    }
+
+    /**
+     * Cancels the session, then closes the flow.
+     */
+    public final void handleCancel() {
+        dispatcher.invoke(sessionId);
+        if (navigator != null) {
+            navigator.closeSignFeature(null, null);
+        }
+    }
+
+    /**
+     * The state always resets to an empty SignBiometricState, whatever the action is. The action
+     * only reaches the animation coroutine. That coroutine runs in a scope built from
+     * the main dispatcher, not in viewModelScope.
+     */
+    public final void handleAction(Function0<kotlin.Unit> action) {
+        SignBiometricUiState value;
+        // Compare-and-set retry. The new value does not depend on the old one, so the loop ends
+        // once the empty state is stored.
+        do {
+            value = mutableState.getValue();
+        } while (!mutableState.compareAndSet(value, new SignBiometricUiState("")));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (Function2) (scope, continuation) -> PinMaskAnimationSuspendKt.pinMaskAnimation(action, this, (Continuation) continuation));
+    }
+}
