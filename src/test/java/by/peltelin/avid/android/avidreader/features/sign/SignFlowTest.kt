@@ -1,6 +1,8 @@
 package by.peltelin.avid.android.avidreader.features.sign
 
 import android.app.Application
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -21,12 +23,17 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper
+import by.peltelin.avid.android.avidreader.app.PIN
+import by.peltelin.avid.android.avidreader.app.PinType
 import by.peltelin.avid.android.avidreader.db.AppDatabase
 import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
 import by.peltelin.avid.android.avidreader.di.FileDownloadingModule
 import by.peltelin.avid.android.avidreader.di.PrivateStorageModule
 import by.peltelin.avid.android.avidreader.di.SystemModule
 import by.peltelin.avid.android.avidreader.features.HiltViewModelsActivity
+import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel_Factory
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel_Factory
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel
@@ -55,9 +62,16 @@ import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache
 import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
 import by.peltelin.avid.android.avidreader.usecases.belvevex.SavePin1ToCache
 import by.peltelin.avid.android.avidreader.usecases.belvevex.SetPin1CachingEnabled
+import by.peltelin.avid.android.avidreader.usecases.card.DiscoverAndSaveCardUseCase
+import by.peltelin.avid.android.avidreader.usecases.card.DiscoverCardUseCase
 import by.peltelin.avid.android.avidreader.usecases.card.GetCurrentStoredCard
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin1EncodedOrNull
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin2EncodedOrNull
+import by.peltelin.avid.android.avidreader.usecases.card.SaveCardUseCase
+import by.peltelin.avid.android.avidreader.usecases.card.SaveLastCardIdUseCase
+import by.peltelin.avid.android.avidreader.usecases.card.SavePinIntoPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule
 import by.peltelin.avid.android.avidreader.usecases.downloader.AddFileToDownloaderQueue
 import by.peltelin.avid.android.avidreader.usecases.downloader.GetLastDownloadedFileInfo
@@ -96,6 +110,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.idcard.NfcField
 import standin.idcard.StandInIdCard
 import standin.keystore.AndroidKeyStoreProvider
@@ -128,6 +145,8 @@ class SignFlowTest {
     private val pin1Receiver = Pin1CachingAuthSuccessReceiver(GetPin1CachingEnabled(appPrefs), SavePin1ToCache(privateStorage, appPrefs))
     private val card = StandInIdCard(StandInIdCard.Holder(), PIN1, PIN2, PUK, CAN)
     private val document = Random.nextBytes(6000)
+    // As RuntimeEnvironmentModule provides it; the activity sets it up with itself.
+    private val biometricPromptHelper = BiometricPromptHelper(context)
 
     private lateinit var activity: HiltViewModelsActivity
     private lateinit var navController: NavController
@@ -168,6 +187,12 @@ class SignFlowTest {
                     SetPin1ToSignSession(signSessions), SetPin2ToSignSession(signSessions), GetSignUsedBrowserBySessionId(signSessions), cancel, h)
             },
             SignErrorViewModel::class.java to { h -> SignErrorViewModel_Factory.newInstance(cancel, h) },
+            SignBiometricViewModel::class.java to { h ->
+                SignBiometricViewModel_Factory.newInstance(SetPin1ToSignSession(signSessions), SetPin2ToSignSession(signSessions),
+                    LoadPin1EncodedOrNull(io, defaultPrefs), LoadPin2EncodedOrNull(io, defaultPrefs), biometricPromptHelper,
+                    SetSessionCheckIdCardSerialRule(authSessions, signSessions), cancel, GetPin1FromPrivateStorage(defaultPrefs),
+                    GetPin2FromPrivateStorage(defaultPrefs), h)
+            },
         )
         HiltViewModelsActivity.viewModels.clear()
         factories.forEach { (type, factory) -> HiltViewModelsActivity.viewModels[type.name] = Function(factory) }
@@ -250,10 +275,48 @@ class SignFlowTest {
         }
     }
 
+    @Test
+    fun withBothPinsUnderBiometryTheFingerprintGivesThemAndTheCardSigns() {
+        keepCardAndPinsUnderBiometry()
+        val id = openSignLink()
+        waitFor { string(R.string.sign_info_screen_button_sign) in texts() }
+        click(string(R.string.sign_info_screen_button_sign))
+        waitFor { string(R.string.sign_biometric_screen_title) in texts() && ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        holdCard()
+
+        waitFor { navController.currentDestination?.route == START }
+        assertEquals(TerminalServer.State.SIGNED, terminal.state(id))
+        assertEquals(setOf("contract.pdf"), terminal.signatures(id).keys)
+        assertTrue(shadowOf(context).nextStartedActivity.dataString!!.endsWith("/return"))
+    }
+
+    @Test
+    fun aCancelledFingerprintLeavesForTheKeypad() {
+        keepCardAndPinsUnderBiometry()
+        openSignLink()
+        waitFor { string(R.string.sign_info_screen_button_sign) in texts() }
+        click(string(R.string.sign_info_screen_button_sign))
+        waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
+        waitFor { string(R.string.sign_pin1_input_screen_title) in texts() }
+    }
+
+    /** The stand-in card is the stored one (read with PIN1, no PIN1 cache), with PIN1 and PIN2 kept under biometry. */
+    private fun keepCardAndPinsUnderBiometry() = runBlocking {
+        SetPin1CachingEnabled(appPrefs, ClearPin1Cache(privateStorage, appPrefs))(false)
+        val save = SaveCardUseCase(io, AppDatabaseModule.provideCardRepository(database), SaveLastCardIdUseCase(io, appPrefs))
+        withCard { DiscoverAndSaveCardUseCase(io, DiscoverCardUseCase(io, controller, decompose, pin1Receiver), save)(PIN1) }.getOrThrow()
+        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN1, PIN1)).getOrThrow()
+        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN2, PIN2)).getOrThrow()
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+    }
+
     /** A service opens a sign session with a document; its link opens SignFragment from the activity's navigation. */
     private fun openSignLink(): String {
         val id = terminal.newSignSession(RETURN_URI, null, mapOf("contract.pdf" to document))
         activity = Robolectric.buildActivity(HiltViewModelsActivity::class.java).setup().get()
+        biometricPromptHelper.setup(activity)
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
         navController = host.navController
