@@ -95,7 +95,7 @@ public final class SignBiometricViewModel extends ViewModel {
 
     /**
      * Static, so the ViewModel is passed in explicitly. Three steps run in order and synchronously
-     * before launchSigning: reset the sign data, set a null label, and clear the session flag for
+     * before launchSigning: no PIN1 and no PIN2 in the session, and its card serial check off for
      * this sessionId. All three are done before the signing coroutine is started.
      */
     public static final void performSign(SignBiometricViewModel signBiometricViewModel) {
