@@ -17,6 +17,7 @@ import by.peltelin.avid.android.avidreader.features.auth.card.AuthCardInteractSc
 import by.peltelin.avid.android.avidreader.features.auth.error.AuthErrorScreen
 import by.peltelin.avid.android.avidreader.features.auth.info.AuthInfoScreen
 import by.peltelin.avid.android.avidreader.features.auth.pin1.AuthPin1InputScreen
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricScreen
 import by.peltelin.avid.android.avidreader.features.auth.preloader.AuthPreloaderScreen
 
 /**
@@ -31,8 +32,8 @@ fun AuthContent(taskUrl: String, onCloseAuthFeature: (String?, String?) -> Unit)
 }
 
 /**
- * The sign-in steps: the preloader that starts the session of the task URL, the request's info, PIN1, the card,
- * and the error screen; the navigation arguments are the ones the screens' view models read.
+ * The sign-in steps: the preloader that starts the session of the task URL, the request's info, PIN1 (keypad or
+ * biometry), the card, and the error screen; the navigation arguments are the ones the screens' view models read.
  */
 @Composable
 fun AuthNavGraph(taskUrl: String, onCloseAuthFeature: (String?, String?) -> Unit) {
@@ -63,6 +64,10 @@ fun AuthNavGraph(taskUrl: String, onCloseAuthFeature: (String?, String?) -> Unit
                     navArgument(AuthNavDestinationArguments.DESCRIPTION, NavDestination.nullableStringArgument)
                 )
             ) { AuthPin1InputScreen(navActions) }
+            composable(
+                AuthNavDestinations.PIN1_BIOMETRIC_SCREEN_ROUTE,
+                listOf(navArgument(AuthNavDestinationArguments.SESSION_ID, NavDestination.sixthStringArgument))
+            ) { AuthPin1BiometricScreen(navActions) }
             composable(
                 AuthNavDestinations.CARD_INTERACT_SCREEN_ROUTE,
                 listOf(navArgument(AuthNavDestinationArguments.SESSION_ID, NavDestination.thirdStringArgument))

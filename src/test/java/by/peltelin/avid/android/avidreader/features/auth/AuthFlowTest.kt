@@ -2,6 +2,8 @@ package by.peltelin.avid.android.avidreader.features.auth
 
 import android.app.Application
 import android.content.Intent
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +20,10 @@ import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
 import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper
+import by.peltelin.avid.android.avidreader.app.PIN
+import by.peltelin.avid.android.avidreader.app.PinType
+import by.peltelin.avid.android.avidreader.db.Card
 import by.peltelin.avid.android.avidreader.db.AppDatabase
 import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
 import by.peltelin.avid.android.avidreader.di.PrivateStorageModule
@@ -32,6 +38,8 @@ import by.peltelin.avid.android.avidreader.features.auth.info.AuthInfoViewModel
 import by.peltelin.avid.android.avidreader.features.auth.info.AuthInfoViewModel_Factory
 import by.peltelin.avid.android.avidreader.features.auth.pin1.AuthPin1InputViewModel
 import by.peltelin.avid.android.avidreader.features.auth.pin1.AuthPin1InputViewModel_Factory
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel_Factory
 import by.peltelin.avid.android.avidreader.features.auth.preloader.AuthPreloaderViewModel
 import by.peltelin.avid.android.avidreader.features.auth.preloader.AuthPreloaderViewModel_Factory
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
@@ -53,13 +61,19 @@ import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache
 import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
 import by.peltelin.avid.android.avidreader.usecases.belvevex.SavePin1ToCache
 import by.peltelin.avid.android.avidreader.usecases.card.GetCurrentStoredCard
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin1EncodedOrNull
+import by.peltelin.avid.android.avidreader.usecases.card.SaveCardUseCase
+import by.peltelin.avid.android.avidreader.usecases.card.SaveLastCardIdUseCase
+import by.peltelin.avid.android.avidreader.usecases.card.SavePinIntoPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule
+import by.peltelin.avid.android.avidreader.util.CommonUtils
 import com.google.firebase.FirebaseApp
 import java.time.Duration
 import java.util.function.Function
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,6 +85,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowChoreographer
 import standin.idcard.NfcField
 import standin.idcard.StandInIdCard
@@ -80,7 +97,8 @@ import standin.terminal.TerminalServer
 
 /**
  * The sign-in job through AuthFragment as MainActivity opens it with a boauth2://auth task URL: the preloader starts
- * the session at the stand-in terminal server, the info screen, PIN1 on the keypad, the stand-in card held to the
+ * the session at the stand-in terminal server, the info screen, PIN1 on the keypad (or by biometry when the stored card
+ * keeps it), the stand-in card held to the
  * phone, and the return URI opened in the browser that opened the link. The view models are built by their factories
  * with the use cases as the generated Dagger code and SystemModule build them.
  */
@@ -102,6 +120,7 @@ class AuthFlowTest {
     private val pin1Cache = PrivateStorageModule.providePin1CachePrivateStorage(appPrefs).also { AndroidKeyStoreProvider.install() }
     private val pin1Receiver = Pin1CachingAuthSuccessReceiver(GetPin1CachingEnabled(appPrefs), SavePin1ToCache(pin1Cache, appPrefs))
     private val card = StandInIdCard(StandInIdCard.Holder(), PIN1, PIN2, PUK, CAN)
+    private val biometricPromptHelper = BiometricPromptHelper(context)
     private val host = Robolectric.buildActivity(HiltViewModelsActivity::class.java)
     private lateinit var activity: HiltViewModelsActivity
     private lateinit var navHost: NavHostFragment
@@ -131,6 +150,9 @@ class AuthFlowTest {
                 AuthPin1InputViewModel_Factory.newInstance(setPin1, serialRule, localize, cancel,
                     GetPin1FromCache(pin1Cache, appPrefs, GetPin1CacheValidityPeriod(appPrefs)), GetPin1CachingEnabled(appPrefs), h)
             },
+            AuthPin1BiometricViewModel::class.java to { h ->
+                AuthPin1BiometricViewModel_Factory.newInstance(res, setPin1, biometricPromptHelper, serialRule, cancel, GetPin1FromPrivateStorage(defaultPrefs), h)
+            },
             AuthCardInteractViewModel::class.java to { h ->
                 AuthCardInteractViewModel_Factory.newInstance(res,
                     AuthWithCardUseCase(io, client, controller, authSessions, DecomposeIdCardProtocolException(context), pin1Receiver),
@@ -145,6 +167,7 @@ class AuthFlowTest {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         activity = host.setup().get()
+        biometricPromptHelper.setup(activity)
         navHost = NavHostFragment()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, navHost)
@@ -209,14 +232,49 @@ class AuthFlowTest {
         waitFor("the start destination") { navHost.navController.currentDestination?.route == START }
     }
 
+    @Test
+    @Config(shadows = [StandInIsoDep::class])
+    fun theStoredCardsPin1ComesByFingerprintAndTheCardSignsIn() {
+        val id = openAuth(keepPin1UnderBiometry())
+        waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        holdCard()
+
+        waitFor("the return") { navHost.navController.currentDestination?.route == START }
+        assertEquals(TerminalServer.State.AUTHENTICATED, terminal.state(id))
+        assertEquals(BROWSER, shadowOf(activity).nextStartedActivity.`package`)
+    }
+
+    @Test
+    fun aCancelledFingerprintPromptLeavesForPin1OnTheKeypad() {
+        openAuth(keepPin1UnderBiometry())
+        waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "cancelled")
+
+        waitForText(string(R.string.auth_biometric_redirect_to_manual))
+        assertTrue(string(R.string.auth_pin1_input_screen_title) in texts())
+    }
+
+    /** The card is stored and its PIN1 kept under biometry, as the add-card flow leaves them. */
+    private fun keepPin1UnderBiometry(): Int = runBlocking {
+        val stored = Card().apply {
+            serial = CommonUtils.toBase64(card.serial())
+            esign_cert01 = CommonUtils.toBase64(card.certificate().encoded)
+        }
+        SaveCardUseCase(io, AppDatabaseModule.provideCardRepository(database), SaveLastCardIdUseCase(io, appPrefs))(stored).getOrThrow()
+        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN1, PIN1)).getOrThrow()
+        Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        R.string.auth_biometric_screen_title
+    }
+
     /** A service opens a session at the terminal and the browser hands its deep link to the app. */
-    private fun openAuth(): String {
+    private fun openAuth(pin1Title: Int = R.string.auth_pin1_input_screen_title): String {
         val id = terminal.newAuthSession(RETURN_URI, BROWSER)
         val url = "boauth2://auth?session=$id&device=idcard&launched=job_flow&server-id=$AUTH_SERVER"
         navHost.navController.navigate(navHost.navController.graph.findNode(AUTH)!!.id, bundleOf(AuthFragment.AUTH_TASK_URL to url))
         waitForText(string(R.string.auth_info_screen_title))
         click(string(R.string.auth_info_screen_button_auth))
-        waitForText(string(R.string.auth_pin1_input_screen_title))
+        waitForText(string(pin1Title))
         return id
     }
 

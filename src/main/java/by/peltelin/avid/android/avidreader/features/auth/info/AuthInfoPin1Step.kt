@@ -4,8 +4,8 @@ import by.peltelin.avid.android.avidreader.usecases.WrongCardPresented
 
 /**
  * The auth button's step (AuthInfoViewModel.handleAuthButton): PIN1 on the keypad, with the attempts left after a
- * wrong PIN1 or the wrong-card notice as its description. (PIN1 by biometry, for a stored card whose PIN1 is kept
- * encrypted, comes with the pin1bio screen.)
+ * wrong PIN1 or the wrong-card notice as its description; else PIN1 by biometry when a card is stored and its PIN1 is
+ * kept encrypted (as IsPin1InPrivateStorage tells), else the keypad.
  */
 internal suspend fun openPin1Step(viewModel: AuthInfoViewModel) {
     val navActions = viewModel.navigator ?: return
@@ -14,6 +14,8 @@ internal suspend fun openPin1Step(viewModel: AuthInfoViewModel) {
         viewModel.wrongCard ->
             navActions.navigatePin1InputScreen(sessionId, viewModel.localizer(WrongCardPresented()) ?: "")
         viewModel.wrongPin -> navActions.navigatePin1InputScreen(sessionId, true, viewModel.pinAttempts)
+        viewModel.loadPin1EncodedOrNull().getOrNull() != null && viewModel.getCurrentStoredCard().getOrNull() != null ->
+            navActions.navigatePin1BiometricScreen(sessionId)
         else -> navActions.navigatePin1InputScreen(sessionId)
     }
 }

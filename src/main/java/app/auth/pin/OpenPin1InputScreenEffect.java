@@ -1,32 +1,28 @@
 package app.auth.pin;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.auth.navigation.AuthNavigator;
+import by.peltelin.avid.android.avidreader.features.auth.AuthNavActions;
 
-import app.auth.navigation.NavDestination;
-
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel;
-
-import java.net.URLEncoder;
 
 /**
  * Opens the PIN1 input screen as a fresh start for the current session. The route carries no
  * wrong-PIN flag and zero attempts.
  */
-public final class OpenPin1InputScreenEffect extends ContinuationLambda implements Function2 {
+public final class OpenPin1InputScreenEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthPin1BiometricViewModel viewModel;
 
     public OpenPin1InputScreenEffect(AuthPin1BiometricViewModel authPin1BiometricViewModel, Continuation continuation) {
@@ -50,34 +46,30 @@ public final class OpenPin1InputScreenEffect extends ContinuationLambda implemen
     @Override
     public final Object invokeSuspend(Object result) {
         try {
-            AppHelpers.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
             // This resource text becomes the route's DESCRIPTION argument.
             String description = authPin1BiometricViewModel.resources.getString(2131951723);
             Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
-            AuthNavigator authNavigator = authPin1BiometricViewModel.dialogState;
+            AuthNavActions authNavigator = authPin1BiometricViewModel.dialogState;
             // The stack is cleared before the new route is pushed. Swapping the two calls would
             // clear the screen that was just opened.
             if (authNavigator != null) {
-                authNavigator.navController.clearBackStack();
+                authNavigator.navigateBack();
             }
             // dialogState is read again here. A null navigator skips navigation but not the steps
             // above it.
-            AuthNavigator navigator = authPin1BiometricViewModel.dialogState;
+            AuthNavActions navigator = authPin1BiometricViewModel.dialogState;
             if (navigator != null) {
                 String sessionId = authPin1BiometricViewModel.sessionId;
                 Intrinsics.checkNotNullParameter(sessionId, "sessionId");
-                // Only the description is URL-encoded, because free text may contain & or = and
-                // split the query. For example, "a b&c" becomes "a+b%26c". The session id goes in
-                // unencoded.
-                String route = "PIN1_INPUT_SCREEN?SESSION_ID=" + sessionId + "&WRONG_PIN1=false&PIN1_ATTEMPTS=0&DESCRIPTION="
-                        + URLEncoder.encode(description, "UTF-8");
-                NavDestination destination = NavDestination.DEFAULT;
-                navigator.navController.navigate(route, destination);
+                // Only the description is encoded, because free text may contain & or = and
+                // split the query. The session id goes in unencoded.
+                navigator.navigatePin1InputScreen(sessionId, description);
             }
             return Unit.INSTANCE;
         } catch (Throwable throwable) {
-            // Any failure, including an encoding error from URLEncoder, is passed up unchanged.
+            // Any failure is passed up unchanged.
             throw rethrow(throwable);
         }
     }

@@ -1,10 +1,11 @@
 package app.auth.pin
 
 import androidx.lifecycle.viewModelScope
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricUiState
 import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r8.o_2
 
 // 每 100 毫秒更新一次状态，共 6 次，然后启动后续协程
 suspend fun AuthPin1BiometricViewModel.pollPinStateCoroutine(pin: String) {
@@ -17,9 +18,9 @@ suspend fun AuthPin1BiometricViewModel.pollPinStateCoroutine(pin: String) {
         // retry so no update is lost.
         do {
             value = mutableState.value
-        } while (!mutableState.compareAndSet(value, AuthPin1BiometricUiState(o_2.Y1(index, pin))))
+        } while (!mutableState.compareAndSet(value, AuthPin1BiometricUiState(pin.take(index))))
         ++index
     }
     // Launched only after all six updates, so at least 600 ms after the start.
-    viewModelScope.launch(block = PinScreenStopEffect(this, null))
+    viewModelScope.launch(block = PinScreenStopEffect(this, null) as suspend CoroutineScope.() -> Unit)
 }

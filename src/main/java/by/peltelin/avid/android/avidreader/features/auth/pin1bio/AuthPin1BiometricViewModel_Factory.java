@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle;
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 import by.peltelin.avid.android.avidreader.usecases.auth.CancelAuthUseCase;
 import by.peltelin.avid.android.avidreader.usecases.auth.SetPin1ToAuthSession;
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule;
 
 import dagger.internal.Factory;
@@ -14,7 +15,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds AuthPin1BiometricViewModel from six providers. Each get() makes a new view model, and
+ * Builds AuthPin1BiometricViewModel from seven providers. Each get() makes a new view model, and
  * nothing is cached in this factory.
  */
 public final class AuthPin1BiometricViewModel_Factory implements Factory<AuthPin1BiometricViewModel> {
@@ -28,6 +29,8 @@ public final class AuthPin1BiometricViewModel_Factory implements Factory<AuthPin
 
   private final Provider<CancelAuthUseCase> cancelAuthUseCaseProvider;
 
+  private final Provider<GetPin1FromPrivateStorage> getPin1FromPrivateStorageProvider;
+
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public AuthPin1BiometricViewModel_Factory(Provider<Resources> resProvider,
@@ -35,12 +38,14 @@ public final class AuthPin1BiometricViewModel_Factory implements Factory<AuthPin
       Provider<BiometricPromptHelper> biometricPromptHelperProvider,
       Provider<SetSessionCheckIdCardSerialRule> setSessionCheckIdCardSerialRuleProvider,
       Provider<CancelAuthUseCase> cancelAuthUseCaseProvider,
+      Provider<GetPin1FromPrivateStorage> getPin1FromPrivateStorageProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     this.resProvider = resProvider;
     this.setPin1ToAuthSessionProvider = setPin1ToAuthSessionProvider;
     this.biometricPromptHelperProvider = biometricPromptHelperProvider;
     this.setSessionCheckIdCardSerialRuleProvider = setSessionCheckIdCardSerialRuleProvider;
     this.cancelAuthUseCaseProvider = cancelAuthUseCaseProvider;
+    this.getPin1FromPrivateStorageProvider = getPin1FromPrivateStorageProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
@@ -48,7 +53,7 @@ public final class AuthPin1BiometricViewModel_Factory implements Factory<AuthPin
   public AuthPin1BiometricViewModel get() {
     // Each provider is queried once per call, in constructor argument order. A scoped binding may
     // hand back a shared instance, while unscoped ones yield fresh objects.
-    return newInstance(resProvider.get(), setPin1ToAuthSessionProvider.get(), biometricPromptHelperProvider.get(), setSessionCheckIdCardSerialRuleProvider.get(), cancelAuthUseCaseProvider.get(), savedStateHandleProvider.get());
+    return newInstance(resProvider.get(), setPin1ToAuthSessionProvider.get(), biometricPromptHelperProvider.get(), setSessionCheckIdCardSerialRuleProvider.get(), cancelAuthUseCaseProvider.get(), getPin1FromPrivateStorageProvider.get(), savedStateHandleProvider.get());
   }
 
   /**
@@ -59,8 +64,9 @@ public final class AuthPin1BiometricViewModel_Factory implements Factory<AuthPin
       Provider<BiometricPromptHelper> biometricPromptHelperProvider,
       Provider<SetSessionCheckIdCardSerialRule> setSessionCheckIdCardSerialRuleProvider,
       Provider<CancelAuthUseCase> cancelAuthUseCaseProvider,
+      Provider<GetPin1FromPrivateStorage> getPin1FromPrivateStorageProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
-    return new AuthPin1BiometricViewModel_Factory(resProvider, setPin1ToAuthSessionProvider, biometricPromptHelperProvider, setSessionCheckIdCardSerialRuleProvider, cancelAuthUseCaseProvider, savedStateHandleProvider);
+    return new AuthPin1BiometricViewModel_Factory(resProvider, setPin1ToAuthSessionProvider, biometricPromptHelperProvider, setSessionCheckIdCardSerialRuleProvider, cancelAuthUseCaseProvider, getPin1FromPrivateStorageProvider, savedStateHandleProvider);
   }
 
   /**
@@ -70,7 +76,8 @@ public final class AuthPin1BiometricViewModel_Factory implements Factory<AuthPin
   public static AuthPin1BiometricViewModel newInstance(Resources res,
       SetPin1ToAuthSession setPin1ToAuthSession, BiometricPromptHelper biometricPromptHelper,
       SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule,
-      CancelAuthUseCase cancelAuthUseCase, SavedStateHandle savedStateHandle) {
-    return new AuthPin1BiometricViewModel(res, setPin1ToAuthSession, biometricPromptHelper, setSessionCheckIdCardSerialRule, cancelAuthUseCase, savedStateHandle);
+      CancelAuthUseCase cancelAuthUseCase, GetPin1FromPrivateStorage getPin1FromPrivateStorage,
+      SavedStateHandle savedStateHandle) {
+    return new AuthPin1BiometricViewModel(res, setPin1ToAuthSession, biometricPromptHelper, setSessionCheckIdCardSerialRule, cancelAuthUseCase, getPin1FromPrivateStorage, savedStateHandle);
   }
 }

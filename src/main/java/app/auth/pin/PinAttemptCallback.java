@@ -1,20 +1,20 @@
 package app.auth.pin;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.auth.navigation.AuthNavigator;
+import by.peltelin.avid.android.avidreader.features.auth.AuthNavActions;
 
-import lambdas.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel;
 
 /**
- * Callback whose behaviour depends on actionId. Action 0 saves the session id and closes the auth
+ * Callback whose behaviour depends on actionId. Action 0 cancels the session and closes the auth
  * feature. Any other value uses up one retry.
  */
-public final class PinAttemptCallback extends Lambda implements Function0 {
+public final class PinAttemptCallback extends Lambda<Unit> implements Function0<Unit> {
     public final int actionId;
     public final AuthPin1BiometricViewModel viewModel;
 
@@ -25,17 +25,17 @@ public final class PinAttemptCallback extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit = Unit.INSTANCE;
         AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
         switch (this.actionId) {
             case 0:
-                authPin1BiometricViewModel.settingsStore.saveSessionId(authPin1BiometricViewModel.sessionId);
-                AuthNavigator authNavigator = authPin1BiometricViewModel.dialogState;
-                // With no navigator attached, the session id is still saved, but nothing is
+                authPin1BiometricViewModel.settingsStore.invoke(authPin1BiometricViewModel.sessionId);
+                AuthNavActions authNavigator = authPin1BiometricViewModel.dialogState;
+                // With no navigator attached, the session is still cancelled, but nothing is
                 // closed.
                 if (authNavigator != null) {
-                    authNavigator.onCloseAuthFeature.invoke(null, null);
+                    authNavigator.closeAuthFeature(null, null);
                 }
                 break;
             default:
@@ -45,7 +45,7 @@ public final class PinAttemptCallback extends Lambda implements Function0 {
                 // The test is <= 0, not == 0. So a count of 1 ends the prompt on this failure, and
                 // so does a count already at zero or below.
                 if (i <= 0) {
-                    authPin1BiometricViewModel.biometricPromptHelper.cancel();
+                    authPin1BiometricViewModel.biometricPromptHelper.closeBiometricPrompt();
                     AuthPin1BiometricViewModel.startSessionCheck(authPin1BiometricViewModel);
                     break;
                 }

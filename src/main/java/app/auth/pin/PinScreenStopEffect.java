@@ -1,18 +1,18 @@
 package app.auth.pin;
 
-import app.util.AppHelpers;
+import kotlin.ResultKt;
 
-import core.Unit;
+import kotlin.Unit;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.auth.navigation.AuthNavigator;
+import by.peltelin.avid.android.avidreader.features.auth.AuthNavActions;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel;
 
@@ -20,7 +20,7 @@ import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1Biometr
  * Coroutine body run when the screen stops. It sends the current session id to the card
  * interaction route.
  */
-public final class PinScreenStopEffect extends ContinuationLambda implements Function2 {
+public final class PinScreenStopEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthPin1BiometricViewModel viewModel;
 
     public PinScreenStopEffect(AuthPin1BiometricViewModel authPin1BiometricViewModel, Continuation continuation) {
@@ -44,11 +44,11 @@ public final class PinScreenStopEffect extends ContinuationLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object result) {
-        AppHelpers.throwOnFailure(result);
-        AuthNavigator authNavigator = this.viewModel.dialogState;
+        ResultKt.throwOnFailure(result);
+        AuthNavActions authNavigator = this.viewModel.dialogState;
         // Without an attached navigator the stop does nothing.
         if (authNavigator != null) {
-            authNavigator.navigateToCardInteract(this.viewModel.sessionId);
+            authNavigator.navigateCardInteractScreen(this.viewModel.sessionId);
         }
         return Unit.INSTANCE;
     }

@@ -1,24 +1,22 @@
 package app.auth.pin;
 
-import app.navigation.SwitchLambda;
+import kotlin.ResultKt;
 
-import app.util.AppHelpers;
+import kotlin.Unit;
 
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutine.ContinuationLambda;
+import kotlin.coroutines.Continuation;
 
-import app.coroutine.context.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.coroutines2.CoroutineScope;
+import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 
-import biometric.BiometricPromptHelper;
+import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricUiState;
 
-import app.pin.dispatch.DispatchingLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import flow.StateFlow;
-
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1BiometricViewModel;
 
@@ -26,7 +24,7 @@ import by.peltelin.avid.android.avidreader.features.auth.pin1bio.AuthPin1Biometr
  * Coroutine body run when the PIN screen starts. It clears the entered PIN1 and then attaches this
  * view model's handlers to the biometric prompt.
  */
-public final class PinScreenStartEffect extends ContinuationLambda implements Function2 {
+public final class PinScreenStartEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AuthPin1BiometricViewModel viewModel;
 
     public PinScreenStartEffect(AuthPin1BiometricViewModel authPin1BiometricViewModel, Continuation continuation) {
@@ -51,23 +49,29 @@ public final class PinScreenStartEffect extends ContinuationLambda implements Fu
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object value;
-        AppHelpers.throwOnFailure(result);
+        AuthPin1BiometricUiState value;
+        ResultKt.throwOnFailure(result);
         AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
-        StateFlow stateFlow = authPin1BiometricViewModel.mutableState;
+        MutableStateFlow<AuthPin1BiometricUiState> stateFlow = authPin1BiometricViewModel.mutableState;
         // Atomically clear the entered PIN1 value
         do {
             value = stateFlow.getValue();
             ((AuthPin1BiometricUiState) value).getClass();
         } while (!stateFlow.compareAndSet(value, new AuthPin1BiometricUiState("")));
         BiometricPromptHelper biometricPromptHelper = authPin1BiometricViewModel.biometricPromptHelper;
-        // The handlers are assigned after this reset call, not before it.
-        BiometricPromptHelper.reset$default(biometricPromptHelper, null, 3);
-        biometricPromptHelper.onSuccess = new SwitchLambda(10, authPin1BiometricViewModel);
+        // The handlers are assigned after the prompt is shown, not before it.
+        biometricPromptHelper.showBiometricPrompt();
+        biometricPromptHelper.setOnAuthSuccess(authResult -> {
+            AuthPin1BiometricViewModel.onAuthSuccess(authPin1BiometricViewModel);
+            return Unit.INSTANCE;
+        });
         // A failed prompt goes through action 1, the retry countdown, which cancels the prompt
         // once no attempts are left.
-        biometricPromptHelper.onFailure = new PinAttemptCallback(authPin1BiometricViewModel, 1);
-        biometricPromptHelper.onCancel = new DispatchingLambda(14, authPin1BiometricViewModel);
+        biometricPromptHelper.setOnAuthFailed(new PinAttemptCallback(authPin1BiometricViewModel, 1));
+        biometricPromptHelper.setOnAuthError((errorCode, errString) -> {
+            AuthPin1BiometricViewModel.onAuthError(authPin1BiometricViewModel);
+            return Unit.INSTANCE;
+        });
         return Unit.INSTANCE;
     }
 }

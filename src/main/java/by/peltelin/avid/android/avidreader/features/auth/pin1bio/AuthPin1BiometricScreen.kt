@@ -41,6 +41,6 @@ fun AuthPin1BiometricScreen(
     PageInputPinByFingerPrint(
         title = stringResource(R.string.auth_biometric_screen_title),
         pinValue = uiState.pin1Value,
-        onBackClick = viewModel::handleCancel,
+        onBackButton = viewModel::handleCancel,
     )
 }
