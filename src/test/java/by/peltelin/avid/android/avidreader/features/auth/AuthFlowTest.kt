@@ -98,9 +98,8 @@ import standin.terminal.TerminalServer
 /**
  * The sign-in job through AuthFragment as MainActivity opens it with a boauth2://auth task URL: the preloader starts
  * the session at the stand-in terminal server, the info screen, PIN1 on the keypad (or by biometry when the stored card
- * keeps it), the stand-in card held to the
- * phone, and the return URI opened in the browser that opened the link. The view models are built by their factories
- * with the use cases as the generated Dagger code and SystemModule build them.
+ * keeps it), the stand-in card held to the phone, and the return URI opened in the browser that opened the link. The
+ * view models are built by their factories with the use cases as the generated Dagger code and SystemModule build them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
