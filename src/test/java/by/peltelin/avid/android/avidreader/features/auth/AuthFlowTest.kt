@@ -111,7 +111,7 @@ class AuthFlowTest {
     private val io = Dispatchers.IO
     private val database = AppDatabaseModule.provideAppDatabase(context)
     private val appPrefs = AppDatabaseModule.provideAppSharedPreferences(context)
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context)
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context).also { by.peltelin.avid.android.avidreader.app.attachAvApp(context) }
 
     private val client = SystemModule.providePureTerminalClient(context, SystemModule.provideCAStorage(crls.caStorage), terminalResource)
     private val authSessions = SystemModule.provideAuthSessionHolder(context)
@@ -150,7 +150,7 @@ class AuthFlowTest {
                     GetPin1FromCache(pin1Cache, appPrefs, GetPin1CacheValidityPeriod(appPrefs)), GetPin1CachingEnabled(appPrefs), h)
             },
             AuthPin1BiometricViewModel::class.java to { h ->
-                AuthPin1BiometricViewModel_Factory.newInstance(res, setPin1, biometricPromptHelper, serialRule, cancel, GetPin1FromPrivateStorage(defaultPrefs), h)
+                AuthPin1BiometricViewModel_Factory.newInstance(res, setPin1, biometricPromptHelper, serialRule, cancel, GetPin1FromPrivateStorage(), h)
             },
             AuthCardInteractViewModel::class.java to { h ->
                 AuthCardInteractViewModel_Factory.newInstance(res,
@@ -261,7 +261,7 @@ class AuthFlowTest {
             esign_cert01 = CommonUtils.toBase64(card.certificate().encoded)
         }
         SaveCardUseCase(io, AppDatabaseModule.provideCardRepository(database), SaveLastCardIdUseCase(io, appPrefs))(stored).getOrThrow()
-        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN1, PIN1)).getOrThrow()
+        SavePinIntoPrivateStorage(io)(PIN(PinType.PIN1, PIN1)).getOrThrow()
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         R.string.auth_biometric_screen_title
     }

@@ -139,7 +139,7 @@ class SignFlowTest {
     private val controller = SystemModule.providePureCardController(context, SystemModule.provideIdCardEngine(context))
     private val database = AppDatabaseModule.provideAppDatabase(context)
     private val appPrefs = AppDatabaseModule.provideAppSharedPreferences(context)
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context)
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(context).also { by.peltelin.avid.android.avidreader.app.attachAvApp(context) }
     private val decompose = DecomposeIdCardProtocolException(context)
     private val privateStorage = PrivateStorageModule.providePin1CachePrivateStorage(appPrefs).also { AndroidKeyStoreProvider.install() }
     private val pin1Receiver = Pin1CachingAuthSuccessReceiver(GetPin1CachingEnabled(appPrefs), SavePin1ToCache(privateStorage, appPrefs))
@@ -190,8 +190,8 @@ class SignFlowTest {
             SignBiometricViewModel::class.java to { h ->
                 SignBiometricViewModel_Factory.newInstance(SetPin1ToSignSession(signSessions), SetPin2ToSignSession(signSessions),
                     LoadPin1EncodedOrNull(io, defaultPrefs), LoadPin2EncodedOrNull(io, defaultPrefs), biometricPromptHelper,
-                    SetSessionCheckIdCardSerialRule(authSessions, signSessions), cancel, GetPin1FromPrivateStorage(defaultPrefs),
-                    GetPin2FromPrivateStorage(defaultPrefs), h)
+                    SetSessionCheckIdCardSerialRule(authSessions, signSessions), cancel, GetPin1FromPrivateStorage(),
+                    GetPin2FromPrivateStorage(), h)
             },
         )
         HiltViewModelsActivity.viewModels.clear()
@@ -307,8 +307,8 @@ class SignFlowTest {
         SetPin1CachingEnabled(appPrefs, ClearPin1Cache(privateStorage, appPrefs))(false)
         val save = SaveCardUseCase(io, AppDatabaseModule.provideCardRepository(database), SaveLastCardIdUseCase(io, appPrefs))
         withCard { DiscoverAndSaveCardUseCase(io, DiscoverCardUseCase(io, controller, decompose, pin1Receiver), save)(PIN1) }.getOrThrow()
-        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN1, PIN1)).getOrThrow()
-        SavePinIntoPrivateStorage(io, defaultPrefs)(PIN(PinType.PIN2, PIN2)).getOrThrow()
+        SavePinIntoPrivateStorage(io)(PIN(PinType.PIN1, PIN1)).getOrThrow()
+        SavePinIntoPrivateStorage(io)(PIN(PinType.PIN2, PIN2)).getOrThrow()
         Shadow.extract<ShadowBiometricManager>(context.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
     }
 
