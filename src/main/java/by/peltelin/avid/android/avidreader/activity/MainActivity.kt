@@ -40,6 +40,7 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.preference.PreferenceManager
 import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.util.AppUpdateUtils
 import by.peltelin.avid.android.avidreader.features.adding.AddCardFragment
 import by.peltelin.avid.android.avidreader.features.auth.AuthFragment
 import by.peltelin.avid.android.avidreader.features.details.DetailsFragment
@@ -519,6 +520,8 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         Log.i(
             "MainActivity", "onStart: showDelayedChangelog done"
         )
+
+        AppUpdateUtils(appDialogManager).checkForUpdateIfNeeded()
     }
 
     override fun onStop() {
