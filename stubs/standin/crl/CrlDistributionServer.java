@@ -106,9 +106,7 @@ public final class CrlDistributionServer implements AutoCloseable {
         store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, new char[0]);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
-        return context;
+        return StandinCa.serverTls(keys.getKeyManagers());
     }
 
     /** The security.hosts entries for the hosts of the served URLs, e.g. "nces.by:443=127.0.0.1:40123". */

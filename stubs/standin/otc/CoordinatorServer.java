@@ -110,9 +110,7 @@ public final class CoordinatorServer implements AutoCloseable {
         store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, new char[0]);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
-        return context;
+        return StandinCa.serverTls(keys.getKeyManagers());
     }
 
     /** The security.hosts entry for this server. */

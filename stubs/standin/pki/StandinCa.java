@@ -14,8 +14,10 @@ import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.PrivateKey;
+import java.security.Provider;
 import java.security.PublicKey;
 import java.security.SecureRandom;
+import java.security.Security;
 import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -29,6 +31,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManager;
+import javax.net.ssl.SSLContext;
 import javax.security.auth.x500.X500Principal;
 
 import standin.der.Der;
@@ -49,6 +53,37 @@ public final class StandinCa {
     }
 
     /** The CA whose certificate the app ships as &lt;stem&gt;.cer. */
+    private static boolean jdkTlsReady;
+
+    /**
+     * The TLS context of a stand-in server (the JDK's TLS). The JDK's TLS lists its named groups once per process,
+     * through the first provider of EC parameters; under Robolectric that is its Conscrypt, which refuses the
+     * binary-field curves among them and leaves the JDK's TLS unusable. So the list is made once with the JDK's own
+     * providers first.
+     */
+    public static synchronized SSLContext serverTls(KeyManager[] keys) throws GeneralSecurityException {
+        if (!jdkTlsReady) {
+            SSLContext probe = SSLContext.getInstance("TLS", "SunJSSE");
+            probe.init(null, null, null);
+            Provider first = Security.getProviders()[0];
+            boolean moved = !first.getName().startsWith("Sun");
+            if (moved) {
+                Security.removeProvider(first.getName());
+            }
+            try {
+                probe.createSSLEngine();
+            } finally {
+                if (moved) {
+                    Security.insertProviderAt(first, 1);
+                }
+            }
+            jdkTlsReady = true;
+        }
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys, null, null);
+        return context;
+    }
+
     public static StandinCa load(String stem) {
         String resource = "standin/pki/" + stem + ".pem";
         try (InputStream in = StandinCa.class.getClassLoader().getResourceAsStream(resource)) {

@@ -187,9 +187,7 @@ public final class TerminalServer implements AutoCloseable {
         store.setKeyEntry("terminal", terminalKeys.getPrivate(), new char[0], new Certificate[]{terminalCertificate, issuerCertificate});
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, new char[0]);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
-        return context;
+        return StandinCa.serverTls(keys.getKeyManagers());
     }
 
     /** The security.hosts entries for the terminal hosts, e.g. "oauth.alpha.vendor.example:443=127.0.0.1:40125". */

@@ -46,8 +46,16 @@ class StartTest {
     }
 
     @Test
-    fun firstLaunchShowsTheCrlDownload() {
-        assertEquals(R.id.firstLaunchFragment, launch().navController.currentDestination?.id)
+    fun firstLaunchDownloadsTheCrlsThenShowsTheStartScreen() {
+        val activity = launch()
+        val prefs = app.getSharedPreferences("AvApp", Context.MODE_PRIVATE)
+        for (i in 0 until 300) {
+            if (activity.navController.currentDestination?.id == R.id.startFragment) break
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(prefs.getBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, false))
+        assertEquals(R.id.startFragment, activity.navController.currentDestination?.id)
     }
 
     @Test
