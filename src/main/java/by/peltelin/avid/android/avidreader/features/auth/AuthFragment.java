@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
+import by.peltelin.avid.android.avidreader.activity.MainActivity;
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding;
 
 /**
@@ -36,6 +37,13 @@ public final class AuthFragment extends Fragment {
             return kotlin.Unit.INSTANCE;
         });
         return binding.getRoot();
+    }
+
+    /** The activity's current fragment: a card held to the phone goes to the card controller (MainActivity.processIntent). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) requireActivity()).onFragmentChanged(this);
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import by.peltelin.avid.android.avidreader.activity.MainActivity
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
 import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
 
@@ -31,6 +32,12 @@ class SignFragment : Fragment() {
             }
         }
         return binding.root
+    }
+
+    /** The activity's current fragment: a card held to the phone goes to the card controller (MainActivity.processIntent). */
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).onFragmentChanged(this)
     }
 
     /**
