@@ -12,13 +12,13 @@ import android.view.View
 
 import java.util.LinkedList
 
-import validation.PinValidation
+import by.peltelin.avid.android.avidreader.util.CardUtils
 
-import pin.PinChangeRequest
-import pin.PinStorage
-import pin.PinType
+import by.peltelin.avid.android.avidreader.app.PIN2Change
+import by.peltelin.avid.android.avidreader.app.PIN
+import by.peltelin.avid.android.avidreader.app.PinType
 
-import intf.PinChangeReceiver
+import by.peltelin.avid.android.avidreader.intf.PinChangeReceiver
 
 /**
  * Form for changing PIN2. It needs PIN1 as the credential in addition to the current and new PIN2.
@@ -43,8 +43,8 @@ class Pin2ChangeFragment : BaseAuthFragment() {
         val oldPin2: String = binding.currentPin2Edit.text.toString()
         val newPin2: String = binding.newPin2Edit.text.toString()
         (activity as PinChangeReceiver).changePin(
-            PinStorage(PinType.PIN1, pin1),
-            PinChangeRequest(PinType.PIN2, oldPin2, newPin2),
+            PIN(PinType.PIN1, pin1),
+            PIN2Change(PinType.PIN2, oldPin2, newPin2),
             errorCallback,
             resultCallback,
         )
@@ -56,13 +56,13 @@ class Pin2ChangeFragment : BaseAuthFragment() {
      */
     override fun validate(): LinkedList<FieldError> {
         return LinkedList<FieldError>().apply {
-            if (!PinValidation.isValidLength(PinType.PIN1, binding.currentPin1Edit.text.length)) {
+            if (!CardUtils.isPinFilledOK(PinType.PIN1, binding.currentPin1Edit.text.length)) {
                 add(FieldError(FieldName.CurrentPin1, PinType.PIN1))
             }
-            if (!PinValidation.isValidLength(PinType.PIN2, binding.currentPin2Edit.text.length)) {
+            if (!CardUtils.isPinFilledOK(PinType.PIN2, binding.currentPin2Edit.text.length)) {
                 add(FieldError(FieldName.CurrentPin2, PinType.PIN2))
             }
-            if (!PinValidation.isValidLength(PinType.PIN2, binding.newPin2Edit.text.length)) {
+            if (!CardUtils.isPinFilledOK(PinType.PIN2, binding.newPin2Edit.text.length)) {
                 add(FieldError(FieldName.NewPin2, PinType.PIN2))
             }
         }

@@ -12,51 +12,51 @@ import android.view.View
 
 import java.util.LinkedList
 
-import validation.PinValidation
+import by.peltelin.avid.android.avidreader.util.CardUtils
 
-import pin.PinStorage
-import pin.PinType
+import by.peltelin.avid.android.avidreader.app.PIN
+import by.peltelin.avid.android.avidreader.app.PinType
 
-import intf.PinUnlockReceiver
+import by.peltelin.avid.android.avidreader.intf.PinUnlockReceiver
 
 /**
- * Form for resetting PIN2 with the PUK. Neither PIN1 nor the current PIN2 is asked for.
+ * Form for resetting PIN1 with the PUK. The current PIN1 is not asked for.
  */
-class Pin2UnlockFragment : BaseAuthFragment() {
+class Pin1UnlockFragment : BaseAuthFragment() {
 
     override val pages: List<View>
         get() = listOf(
             binding.textInputLayoutPuc,
             binding.textMessagePucAuth,
-            binding.textInputLayoutNewPin2,
-            binding.textMessage7digits,
+            binding.textInputLayoutNewPin1,
+            binding.textMessage6digits,
             binding.linearLayoutButtons,
         )
 
     /**
      * Fails if the host activity does not implement PinUnlockReceiver. The PUK is passed first,
-     * then the new PIN2.
+     * then the new PIN1.
      */
     override fun authenticate(resultCallback: ResultCallback, errorCallback: ErrorCallback) {
         (activity as PinUnlockReceiver).unlockPin(
-            PinStorage(PinType.PUK, binding.pukEdit.text.toString()),
-            PinStorage(PinType.PIN2, binding.newPin2Edit.text.toString()),
+            PIN(PinType.PUK, binding.pukEdit.text.toString()),
+            PIN(PinType.PIN1, binding.newPin1Edit.text.toString()),
             errorCallback,
             resultCallback,
         )
-
     }
 
     /**
-     * An empty list means both the PUK and the new PIN2 have valid lengths.
+     * The PUK comes from pukEdit and is reported under FieldName.Puc. An empty list means both
+     * lengths passed.
      */
     override fun validate(): LinkedList<FieldError> {
         return LinkedList<FieldError>().apply {
-            if (!PinValidation.isValidLength(PinType.PUK, binding.pukEdit.text.length)) {
+            if (!CardUtils.isPinFilledOK(PinType.PUK, binding.pukEdit.text.length)) {
                 add(FieldError(FieldName.Puc, PinType.PUK))
             }
-            if (!PinValidation.isValidLength(PinType.PIN2, binding.newPin2Edit.text.length)) {
-                add(FieldError(FieldName.NewPin2, PinType.PIN2))
+            if (!CardUtils.isPinFilledOK(PinType.PIN1, binding.newPin1Edit.text.length)) {
+                add(FieldError(FieldName.NewPin1, PinType.PIN1))
             }
         }
     }

@@ -12,13 +12,13 @@ import android.view.View
 
 import java.util.LinkedList
 
-import validation.PinValidation
+import by.peltelin.avid.android.avidreader.util.CardUtils
 
-import pin.PinChangeRequest
-import pin.PinStorage
-import pin.PinType
+import by.peltelin.avid.android.avidreader.app.PIN2Change
+import by.peltelin.avid.android.avidreader.app.PIN
+import by.peltelin.avid.android.avidreader.app.PinType
 
-import intf.PinChangeReceiver
+import by.peltelin.avid.android.avidreader.intf.PinChangeReceiver
 
 /**
  * Form for changing PIN1. The current PIN1 serves both as the credential and as the old value
@@ -45,8 +45,8 @@ class Pin1ChangeFragment : BaseAuthFragment() {
         val oldPin1: String = binding.currentPin1Edit.text.toString()
         val newPin1: String = binding.newPin1Edit.text.toString()
         (activity as PinChangeReceiver).changePin(
-            PinStorage(PinType.PIN1, oldPin1),
-            PinChangeRequest(PinType.PIN1, oldPin1, newPin1),
+            PIN(PinType.PIN1, oldPin1),
+            PIN2Change(PinType.PIN1, oldPin1, newPin1),
             errorCallback,
             resultCallback,
         )
@@ -58,10 +58,10 @@ class Pin1ChangeFragment : BaseAuthFragment() {
      */
     override fun validate(): LinkedList<FieldError> {
         return LinkedList<FieldError>().apply {
-            if (!PinValidation.isValidLength(PinType.PIN1, binding.currentPin1Edit.text.length)) {
+            if (!CardUtils.isPinFilledOK(PinType.PIN1, binding.currentPin1Edit.text.length)) {
                 add(FieldError(FieldName.CurrentPin1, PinType.PIN1))
             }
-            if (!PinValidation.isValidLength(PinType.PIN1, binding.newPin1Edit.text.length)) {
+            if (!CardUtils.isPinFilledOK(PinType.PIN1, binding.newPin1Edit.text.length)) {
                 add(FieldError(FieldName.NewPin1, PinType.PIN1))
             }
         }
