@@ -13,13 +13,11 @@ import android.widget.ScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
-
-import callbacks.MainActivityCallback;
-
-import com.google.android.gms.internal.measurement.S1_2;
+import by.peltelin.avid.android.avidreader.databinding.FragmentAboutProgramBinding;
 
 import components.InfoAdapter;
 import components.InfoItem;
@@ -32,50 +30,48 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import views.ViewFinder;
-
 /** Fragment, содержащий информацию о версии и сборке программы */
 public final class AboutProgramFragment extends Fragment {
-    public S1_2 binding;
+    public FragmentAboutProgramBinding binding;
 
     @Override
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i("AboutProgramFragment", "onCreateView...");
         // attachToRoot is false because the returned view is attached by the fragment machinery.
-        final View view = inflater.inflate(R.layout.about_program, container, false);
+        final View view = inflater.inflate(R.layout.fragment_about_program, container, false);
 
         // Fails at once if the layout lacks the list. The message carries the resource name, not
         // the numeric id.
         final RecyclerView recyclerView =
-                (RecyclerView) ViewFinder.findChildViewById(view, R.id.about_recyclerview);
+                (RecyclerView) ViewBindings.findChildViewById(view, R.id.librariesRecyclerView);
         if (recyclerView == null) {
-            final String id = view.getResources().getResourceName(R.id.about_recyclerview);
+            final String id = view.getResources().getResourceName(R.id.librariesRecyclerView);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
         }
 
         // The layout root must be a ScrollView, or this cast throws ClassCastException.
-        binding = new S1_2((ScrollView) view, 4, recyclerView);
+        binding = FragmentAboutProgramBinding.bind(view);
         Log.i("AboutProgramFragment", "onCreateView done");
-        return (ScrollView) binding.x;
+        return (ScrollView) binding.getRoot();
     }
 
     @Override
-    public void N() {
-        Z = true;
+    public void onResume() {
+        super.onResume();
         Log.i("AboutProgramFragment", "onResume...");
         // The host cast assumes a MainActivity; any other host throws ClassCastException.
-        if (this.y()) {
-            ((MainActivity) (MainActivityCallback) V()).setActiveFragment(this);
+        if (this.isAdded()) {
+            ((MainActivity) requireActivity()).onFragmentChanged(this);
         }
     }
 
     @Override
-    public void Q() {
-        Z = true;
+    public void onStop() {
+        super.onStop();
         Log.i("AboutProgramFragment", "onStop...");
-        if (this.y()) {
-            ((MainActivity) (MainActivityCallback) V()).setActiveFragment(null);
+        if (this.isAdded()) {
+            ((MainActivity) requireActivity()).onFragmentChanged(null);
         }
     }
 
@@ -87,7 +83,7 @@ public final class AboutProgramFragment extends Fragment {
 
         // версия приложения
         String versionName = "0.0"; // fallback value
-        final Context context = X();
+        final Context context = requireContext();
         final PackageManager pm = context.getPackageManager();
         try {
             final PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 1);
@@ -103,7 +99,7 @@ public final class AboutProgramFragment extends Fragment {
 
         // One ITEM row per build-info entry, in the map's iteration order.
         final List<InfoItem> list =
-                BuildInfoProvider.getBuildInfo(X()).entrySet().stream()
+                BuildInfoProvider.getBuildInfo(requireContext()).entrySet().stream()
                         .map(e -> new InfoItem(InfoItemType.ITEM, e.getKey(), e.getValue()))
                         .collect(Collectors.toList());
 
@@ -113,14 +109,13 @@ public final class AboutProgramFragment extends Fragment {
         data.add(new InfoItem(title));
         data.addAll(list);
 
-        final S1_2 b = binding;
-        k();
-        ((RecyclerView) b.y).setLayoutManager(new LinearLayoutManager(1));
+        final FragmentAboutProgramBinding b = binding;
+        ((RecyclerView) b.librariesRecyclerView).setLayoutManager(new LinearLayoutManager(requireContext()));
 
         final InfoAdapter adapter = new InfoAdapter();
         // Items are assigned before setAdapter, so the adapter's first read sees the full list.
         adapter.items = data;
-        ((RecyclerView) b.y).setAdapter(adapter);
+        ((RecyclerView) b.librariesRecyclerView).setAdapter(adapter);
         Log.i("AboutProgramFragment", "onViewCreated done.");
     }
 }
