@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.addcard.nav.AddCardScreen;
 
+import by.peltelin.avid.android.avidreader.activity.MainActivity;
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding;
 
 /**
@@ -29,6 +30,19 @@ public final class AddCardFragment extends Fragment {
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed.INSTANCE);
         composeView.setContent(new AddCardScreen(this, 1));
         return binding.getRoot();
+    }
+
+    /** MainActivity follows the screen in front: its menu, and where a card held to the phone goes. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((MainActivity) requireActivity()).onFragmentChanged(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        ((MainActivity) requireActivity()).onFragmentChanged(null);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import by.peltelin.avid.android.avidreader.activity.MainActivity
 import app.cardemulation.ui.CardEmulationComposable
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
 
@@ -17,5 +18,16 @@ class CardEmulationFragment : Fragment() {
         val binding = FragmentComposeUiBinding.inflate(inflater, container, false)
         binding.composeView.setContent { CardEmulationComposable(this) }
         return binding.root
+    }
+
+    /** MainActivity follows the screen in front: its menu, and where a card held to the phone goes. */
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).onFragmentChanged(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (requireActivity() as MainActivity).onFragmentChanged(null)
     }
 }

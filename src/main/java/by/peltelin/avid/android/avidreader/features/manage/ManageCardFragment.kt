@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
+import by.peltelin.avid.android.avidreader.activity.MainActivity
 import androidx.navigation.fragment.findNavController
 import app.manage.navigation.ManageCardContentLambda
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
@@ -22,6 +23,17 @@ class ManageCardFragment : Fragment() {
         binding.composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.composeView.setContent { ManageCardContentLambda(this, 1).invoke(currentComposer, 0) }
         return binding.root
+    }
+
+    /** MainActivity follows the screen in front: its menu, and where a card held to the phone goes. */
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).onFragmentChanged(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (requireActivity() as MainActivity).onFragmentChanged(null)
     }
 
     /**
