@@ -19,6 +19,8 @@ import kotlin.text.HexExtensionsKt;
 import kotlin.text.HexFormat;
 
 import by.peltelin.avid.android.avidreader.util.CommonUtils;
+
+import by.peltelin.avid.android.avidreader.app.AvApp;
 import by.peltelin.avid.android.avidreader.hce.HCEService;
 
 import emulator.IDCardEmulator;
@@ -64,7 +66,8 @@ public final class HceCommandProcessor extends SuspendLambda implements Function
         HCEService service = this.service;
         service.getClass();
         try {
-            Context context = service.hceManager.getContext();
+            AvApp app = AvApp.instance;
+            Context context = app.getHceManager().getContext();
             boolean enabled = PreferenceManager.getDefaultSharedPreferences(context)
                     .getBoolean(context.getString(2131952395), false);
             // reply used when the command is refused
@@ -75,7 +78,7 @@ public final class HceCommandProcessor extends SuspendLambda implements Function
                 String string = service.getString(2131952083);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 service.response = new HceResult(false, string);
-            } else if (!(hceManager = service.hceManager).isPresentationStarted()) {
+            } else if (!(hceManager = app.getHceManager()).isPresentationStarted()) {
                 Log.w("HCEService", "processCommandApdu: HCE presentation is not started");
                 String string = service.getString(2131952083);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
@@ -84,7 +87,7 @@ public final class HceCommandProcessor extends SuspendLambda implements Function
                 // Each processed command advances progress by 0.0085; for example, 100 commands
                 // move it by 0.85.
                 service.progress += 0.0085F;
-                HceManager progressManager = service.hceManager;
+                HceManager progressManager = app.getHceManager();
                 float progress = service.progress;
                 progressManager.updateProgress(progress);
                 byte[] apdu = this.apdu;

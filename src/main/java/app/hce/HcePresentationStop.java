@@ -4,6 +4,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import by.peltelin.avid.android.avidreader.app.HceManager;
+import by.peltelin.avid.android.avidreader.app.AvApp;
 import kotlin.ResultKt;
 
 import by.peltelin.avid.android.avidreader.intf.HceResult;
@@ -40,7 +41,8 @@ public final class HcePresentationStop extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        HceManager hceManager = this.service.hceManager;
+        AvApp app = AvApp.instance;
+        HceManager hceManager = app.getHceManager();
         HceResult hceResponse = this.service.response;
         // With no response recorded, the listener gets a failure with an empty message instead
         // of null.

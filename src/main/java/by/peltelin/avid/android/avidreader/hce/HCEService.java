@@ -1,6 +1,5 @@
 package by.peltelin.avid.android.avidreader.hce;
 
-import by.peltelin.avid.android.avidreader.db.AppDatabase;
 import by.peltelin.avid.android.avidreader.db.Card;
 
 import app.hce.HcePresentationStop;
@@ -11,12 +10,11 @@ import by.peltelin.avid.android.avidreader.intf.HceResult;
 import by.peltelin.avid.android.avidreader.util.CommonUtils;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.nfc.cardemulation.HostApduService;
 import android.os.Bundle;
 import android.util.Log;
 
-import by.peltelin.avid.android.avidreader.app.HceManager;
+import by.peltelin.avid.android.avidreader.app.AvApp;
 
 import emulator.Emulator;
 import emulator.IDCardEmulator;
@@ -35,12 +33,6 @@ import kotlinx.coroutines.Dispatchers;
 public final class HCEService extends HostApduService {
     public static final int DEFAULT_STATE = 0;
     public static int counter;
-
-    /** Set by the app's dependency injection: the presentation state shared with the card emulation screen. */
-    public HceManager hceManager;
-    /** Set by the app's dependency injection: the stored card (as GetCurrentStoredCard finds it). */
-    public AppDatabase appDatabase;
-    public SharedPreferences appPrefs;
 
     public float progress;
     public IDCardEmulator emulator;
@@ -78,9 +70,9 @@ public final class HCEService extends HostApduService {
      * Without a stored card, kta stays null and is passed to the emulator as null.
      */
     public final IDCardEmulator createEmulator() throws JSONException {
+        AvApp app = AvApp.instance;
         byte[] kta = (byte[]) null;
-        String cardId = appPrefs.getString("cardId", null);
-        Card card = cardId != null ? appDatabase.cardDao().loadBySerial(cardId) : null;
+        Card card = app.getCardHolder().getCurrentCard();
         if (card != null) {
             // This builds a "kta" object (serial, cfg, so, signing certificate and chain, eid DG1
             // to DG5) and an "mrtd" object (cfg, so, DG1, DG2, DG11, DG12, DG14, DG15). Card
