@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.activity
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -50,11 +51,28 @@ class StartTest {
         assertEquals(R.id.firstLaunchFragment, launch().navController.currentDestination?.id)
     }
 
+    private fun laterLaunch(): MainActivity {
+        app.getSharedPreferences("AvApp", Context.MODE_PRIVATE).edit().putBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, true).commit()
+        return launch()
+    }
+
     @Test
     fun laterLaunchShowsTheStartScreen() {
-        app.getSharedPreferences("AvApp", Context.MODE_PRIVATE).edit().putBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, true).commit()
-        val activity = launch()
+        val activity = laterLaunch()
         assertTrue(activity.currentFragment is StartFragment)
         assertEquals(app.getString(R.string.start_add_card), (activity.currentFragment as StartFragment).binding!!.cardAddIdCard.contentDescription)
+    }
+
+    @Test
+    fun theScanButtonOpensTheScannerWhenTheCameraIsAllowed() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = laterLaunch()
+        (activity.currentFragment as StartFragment).binding!!.cardScan.performClick()
+        for (i in 1..100) {
+            if (activity.navController.currentDestination?.id == R.id.update_scan_rfid) break
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(R.id.update_scan_rfid, activity.navController.currentDestination?.id)
     }
 }
