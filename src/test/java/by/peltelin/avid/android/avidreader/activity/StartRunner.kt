@@ -1,0 +1,113 @@
+package by.peltelin.avid.android.avidreader.activity
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.app.AvApp
+import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import by.peltelin.avid.android.avidreader.terminal.TerminalResource
+import java.io.File
+import java.time.Duration
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.annotation.GraphicsMode
+import standin.crl.CrlDistributionServer
+import standin.keystore.AndroidKeyStoreProvider
+import standin.net.LocalHosts
+import standin.otc.CoordinatorServer
+import standin.pki.StandinCa
+import standin.push.PushServer
+import standin.solvotix.ProxyConfigServer
+import standin.terminal.TerminalServer
+
+/**
+ * The start (README "Start"): AvApp from the manifest and MainActivity by its launcher intent, or by a VIEW intent with
+ * the URI of -Dstart.uri (`session=new` in it opens a session at the stand-in terminal first), with the stand-in
+ * servers; it prints the screen's texts and writes its picture to target/start.png. Named without "Test", it runs only
+ * when asked for: `mvn -B test -Dtest=StartRunner [-Dstart.uri=...]`.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Real pixels: android-all 15 brings Android's native graphics for Linux and macOS (x86_64, aarch64) and Windows x86_64.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The JDK's TLS: the CRL points start before the sandbox (@BeforeClass) with it, and Robolectric's Conscrypt provider,
+// ahead of the JDK's, fails its EC group setup ("unhandled field ECFieldF2m").
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartRunner {
+    companion object {
+        /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
+        @BeforeClass @JvmStatic
+        fun servers() {
+            System.setProperty(LocalHosts.SETTING, CrlDistributionServer(CRLManager.crls.values).hostsSetting())
+        }
+    }
+
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<AvApp>()
+        AndroidKeyStoreProvider.install()
+        val apis = listOf("dev-oauth-alpha", "dev-sign-alpha", TerminalResource.EMPTY_SERVER_ID)
+        val terminal = TerminalServer(apis.map { TerminalResource(app).getResource(it)!!.detachUrl })
+        val roots = listOf(StandinCa.load("stend-gossuok-root-2024").certificate)
+        System.setProperty(LocalHosts.SETTING, listOf(System.getProperty(LocalHosts.SETTING), terminal.hostsSetting(),
+            CoordinatorServer().hostsEntry(), PushServer.start().hostsEntry(), ProxyConfigServer.start(listOf("nces.by"), roots).hostsEntry())
+            .joinToString(","))
+
+        val uri = System.getProperty("start.uri").orEmpty()
+        val intent = if (uri.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        else Intent(Intent.ACTION_VIEW, Uri.parse(uri.replace("session=new", "session=" + newSession(terminal, uri))))
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        val root = activity.window.decorView
+        println("Start: ${intent.action} ${intent.data ?: ""}")
+        val shown = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!.childFragmentManager.fragments.last()
+        println("Screen: ${activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id)} (${shown.javaClass.simpleName})")
+        texts(root).forEach { println("  $it") }
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        val file = File("target/start.png")
+        file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Picture: ${file.absolutePath} (${root.width}x${root.height})")
+    }
+
+    /** A session for the link: auth, or sign with one small document. */
+    private fun newSession(terminal: TerminalServer, uri: String): String =
+        if (uri.startsWith("boauth2://sign")) terminal.newSignSession("https://service.example/signed", null, mapOf("document.txt" to "A document to sign.".toByteArray()))
+        else terminal.newAuthSession("https://service.example/back", null)
+
+    /** The texts shown: of the views, and of the Compose content by its semantics. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> semantics(view.semanticsOwner.unmergedRootSemanticsNode)
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && !view.text.isNullOrBlank() -> listOf(view.text.toString())
+        !view.contentDescription.isNullOrBlank() -> listOf("[${view.contentDescription}]")
+        else -> emptyList()
+    }
+
+    private fun semantics(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "[$it]" } +
+            node.children.flatMap { semantics(it) }
+}
