@@ -42,7 +42,7 @@ public final class AuthResultDialogCallback implements HceResultReceiver {
 
             appDialogManager = fragment.appDialogManager;
 
-            appDialogManager.showMessage(this.view, message, v -> { }, 0, false, null);
+            appDialogManager.showMessage(this.view, message, new NoOpClickListener(), 0, false, null);
         }
 
     }
