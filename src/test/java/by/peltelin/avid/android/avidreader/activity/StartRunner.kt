@@ -26,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.annotation.GraphicsMode
 import standin.crl.CrlDistributionServer
 import standin.keystore.AndroidKeyStoreProvider
@@ -46,9 +45,6 @@ import standin.terminal.TerminalServer
 @RunWith(RobolectricTestRunner::class)
 // Real pixels: android-all 15 brings Android's native graphics for Linux and macOS (x86_64, aarch64) and Windows x86_64.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The JDK's TLS: the CRL points start before the sandbox (@BeforeClass) with it, and Robolectric's Conscrypt provider,
-// ahead of the JDK's, fails its EC group setup ("unhandled field ECFieldF2m").
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartRunner {
     companion object {
