@@ -1,5 +1,7 @@
 package by.peltelin.avid.android.avidreader.app;
 
+import androidx.hilt.work.HiltWorkerFactory;
+
 import by.peltelin.avid.android.avidreader.db.AppDatabase;
 import by.peltelin.avid.android.avidreader.terminal.CAStorage;
 import by.peltelin.avid.android.avidreader.terminal.CertsProvider;
@@ -16,6 +18,8 @@ import javax.inject.Provider;
  * private, and their names must match the assignments below.
  */
 public final class AvApp_MembersInjector implements MembersInjector<AvApp> {
+  private final Provider<HiltWorkerFactory> workerFactoryProvider;
+
   private final Provider<SaveCurrentLogFile> saveCurrentLogFileProvider;
 
   private final Provider<HceManager> hceManagerProvider;
@@ -30,11 +34,13 @@ public final class AvApp_MembersInjector implements MembersInjector<AvApp> {
 
   private final Provider<CAStorage> caStorageProvider;
 
-  public AvApp_MembersInjector(Provider<SaveCurrentLogFile> saveCurrentLogFileProvider,
+  public AvApp_MembersInjector(Provider<HiltWorkerFactory> workerFactoryProvider,
+      Provider<SaveCurrentLogFile> saveCurrentLogFileProvider,
       Provider<HceManager> hceManagerProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<TerminalResource> terminalResourceProvider, Provider<CertsProvider> certsProvider,
       Provider<InitCrlUpdateWorkManagerUseCase> initCrlUpdateWorkManagerUseCaseProvider,
       Provider<CAStorage> caStorageProvider) {
+    this.workerFactoryProvider = workerFactoryProvider;
     this.saveCurrentLogFileProvider = saveCurrentLogFileProvider;
     this.hceManagerProvider = hceManagerProvider;
     this.appDatabaseProvider = appDatabaseProvider;
@@ -48,13 +54,13 @@ public final class AvApp_MembersInjector implements MembersInjector<AvApp> {
    * This does the same as the constructor. It exists so callers can build the injector through a
    * factory method.
    */
-  public static MembersInjector<AvApp> create(
+  public static MembersInjector<AvApp> create(Provider<HiltWorkerFactory> workerFactoryProvider,
       Provider<SaveCurrentLogFile> saveCurrentLogFileProvider,
       Provider<HceManager> hceManagerProvider, Provider<AppDatabase> appDatabaseProvider,
       Provider<TerminalResource> terminalResourceProvider, Provider<CertsProvider> certsProvider,
       Provider<InitCrlUpdateWorkManagerUseCase> initCrlUpdateWorkManagerUseCaseProvider,
       Provider<CAStorage> caStorageProvider) {
-    return new AvApp_MembersInjector(saveCurrentLogFileProvider, hceManagerProvider, appDatabaseProvider, terminalResourceProvider, certsProvider, initCrlUpdateWorkManagerUseCaseProvider, caStorageProvider);
+    return new AvApp_MembersInjector(workerFactoryProvider, saveCurrentLogFileProvider, hceManagerProvider, appDatabaseProvider, terminalResourceProvider, certsProvider, initCrlUpdateWorkManagerUseCaseProvider, caStorageProvider);
   }
 
   /**
@@ -63,6 +69,7 @@ public final class AvApp_MembersInjector implements MembersInjector<AvApp> {
    */
   @Override
   public void injectMembers(AvApp instance) {
+    injectWorkerFactory(instance, workerFactoryProvider.get());
     injectSaveCurrentLogFile(instance, saveCurrentLogFileProvider.get());
     injectHceManager(instance, hceManagerProvider.get());
     injectAppDatabase(instance, appDatabaseProvider.get());
@@ -76,6 +83,10 @@ public final class AvApp_MembersInjector implements MembersInjector<AvApp> {
    * The static setters let a caller set one field with an already obtained value, without building
    * a whole injector.
    */
+  public static void injectWorkerFactory(AvApp instance, HiltWorkerFactory workerFactory) {
+    instance.workerFactory = workerFactory;
+  }
+
   public static void injectSaveCurrentLogFile(AvApp instance,
       SaveCurrentLogFile saveCurrentLogFile) {
     instance.saveCurrentLogFile = saveCurrentLogFile;

@@ -2,14 +2,20 @@ package by.peltelin.avid.android.avidreader.app;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.hilt.work.HiltWorkerFactory;
 import androidx.hilt.work.HiltWrapper_WorkerFactoryModule;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
 
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
@@ -269,6 +275,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
 import java.util.Map;
 import java.util.Set;
@@ -1820,6 +1827,8 @@ public final class DaggerAvApp_HiltComponents_SingletonC {
         private Provider<FileDownloader> provideBelTlsPartialFileDownloaderProvider;
         
         private Provider<GetProxyConfigUseCase> provideGetProxyConfigUseCaseProvider;
+
+        private Provider<CrlUpdateWorker_AssistedFactory> crlUpdateWorker_AssistedFactoryProvider;
         
         /**
          * The module is stored before initialize(). Providers read it through singletonCImpl only
@@ -1870,6 +1879,7 @@ public final class DaggerAvApp_HiltComponents_SingletonC {
             this.provideGetSignSessionIdFromUrlUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<GetSignSessionIdFromUrlUseCase>(singletonCImpl, 18));
             this.provideBelTlsPartialFileDownloaderProvider = DoubleCheck.provider(new SwitchingProvider<FileDownloader>(singletonCImpl, 19));
             this.provideGetProxyConfigUseCaseProvider = DoubleCheck.provider(new SwitchingProvider<GetProxyConfigUseCase>(singletonCImpl, 20));
+            this.crlUpdateWorker_AssistedFactoryProvider = SingleCheck.provider(new SwitchingProvider<CrlUpdateWorker_AssistedFactory>(singletonCImpl, 21));
         }
         
         /**
@@ -1943,11 +1953,21 @@ public final class DaggerAvApp_HiltComponents_SingletonC {
             return new SaveCrlUpdatePeriodUseCase(CoroutineModule_ProvideIODispatcherFactory.provideIODispatcher(), provideAppSharedPreferencesProvider.get());
         }
         
+        private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfWorkerAssistedFactoryOf(
+            ) {
+            return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("by.peltelin.avid.android.avidreader.app.CrlUpdateWorker", ((Provider) crlUpdateWorker_AssistedFactoryProvider));
+        }
+
+        private HiltWorkerFactory hiltWorkerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfWorkerAssistedFactoryOf());
+        }
+
         private AvApp injectAvApp2(AvApp instance) {
             // Injecting the application creates HceManager, AppDatabase, TerminalResource,
             // CertsProvider and CAStorage eagerly, in this order. Example: the CertsProvider get()
             // below builds CAStorageCachedParallelLoadingImpl (id 4) first. The CAStorage get()
             // two steps later reuses that instance instead of building a second one.
+            AvApp_MembersInjector.injectWorkerFactory(instance, hiltWorkerFactory());
             AvApp_MembersInjector.injectSaveCurrentLogFile(instance, saveCurrentLogFile());
             AvApp_MembersInjector.injectHceManager(instance, provideHceManagerProvider.get());
             AvApp_MembersInjector.injectAppDatabase(instance, provideAppDatabaseProvider.get());
@@ -2067,7 +2087,15 @@ public final class DaggerAvApp_HiltComponents_SingletonC {
                     // ProxyForegroundService.
                     return (T) SystemModule_ProvideGetProxyConfigUseCaseFactory.provideGetProxyConfigUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
                     
-                    // Reaching this means an id outside 0..20 was wired in initialize().
+                    case 21: // by.peltelin.avid.android.avidreader.app.CrlUpdateWorker_AssistedFactory
+                    return (T) new CrlUpdateWorker_AssistedFactory() {
+                        @Override
+                        public CrlUpdateWorker create(Context appContext, WorkerParameters workerParams) {
+                            return CrlUpdateWorker_Factory.newInstance(appContext, workerParams);
+                        }
+                    };
+                    
+                    // Reaching this means an id outside 0..21 was wired in initialize().
                     default: throw new AssertionError(id);
                 }
             }
