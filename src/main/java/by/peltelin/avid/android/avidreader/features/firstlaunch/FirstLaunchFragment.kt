@@ -11,6 +11,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import by.peltelin.avid.android.avidreader.activity.MainActivity
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
 import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
@@ -34,5 +35,16 @@ class FirstLaunchFragment : Fragment() {
             }
         }
         return binding.root
+    }
+
+    // MainActivity knows its current screen by these calls, as from the start screen.
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).onFragmentChanged(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (requireActivity() as MainActivity).onFragmentChanged(null)
     }
 }
