@@ -1,72 +1,61 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
-import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
-import by.peltelin.avid.android.avidreader.features.settings.updating.CrlUpdatePeriod
-import by.peltelin.avid.android.avidreader.features.settings.updating.SettingsCrlUpdatingConfigScreen
-import by.peltelin.avid.android.avidreader.features.settings.updating.SettingsCrlUpdatingConfigViewModel
-import by.peltelin.avid.android.avidreader.features.settings.updating.setNavActions
-import by.peltelin.avid.android.avidreader.features.settings.updating.uiState
+import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import by.peltelin.avid.android.avidreader.usecases.crls.GetCrlUpdatePeriodInHoursUseCase
-import by.peltelin.avid.android.avidreader.usecases.crls.SaveCrlUpdatePeriodUseCase
-import by.peltelin.avid.android.avidreader.usecases.crls.SetCrlUpdateWorkManagerUseCase
 import by.peltelin.avid.android.avidreader.usecases.crls.TestWorkManager
-import by.peltelin.avid.android.avidreader.usecases.crls.UpdateAllCrlsNowUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
 
-/** The CRL update period screen: a chosen period is stored and schedules the periodic update; manual only cancels it. */
+/**
+ * The CRL update screen (settings, about, the settings icon beside the certificates): a chosen period is stored and
+ * schedules the periodic update, "update now" runs the update worker, which loads every CRL again, and manual only
+ * cancels the periodic update.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w411dp-h1600dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w411dp-h1600dp")
 class SettingsCrlUpdatingTest {
-    private val context = RuntimeEnvironment.getApplication()
-    private val io = CoroutineModule.provideIODispatcher()
-    private val appPrefs = AppDatabaseModule.provideAppSharedPreferences(context)
-    private val getPeriod = GetCrlUpdatePeriodInHoursUseCase(io, appPrefs)
-    private val setWork = SetCrlUpdateWorkManagerUseCase(io, context)
     private val host = SettingsHost()
 
-    @Before
-    fun freshWorkManager() = TestWorkManager.install(context)
+    @After
+    fun close() = host.close()
 
-    private fun crlWork(): List<WorkInfo> = WorkManager.getInstance(context).getWorkInfosForUniqueWork("CrlUpdateWork").get()
+    private fun crlWork(): List<WorkInfo> = WorkManager.getInstance(host.app).getWorkInfosForUniqueWork("CrlUpdateWork").get()
+
+    private fun period() = runBlocking { GetCrlUpdatePeriodInHoursUseCase(CoroutineModule.provideIODispatcher(), host.app.getSharedPreferences("AvApp", 0))() }.getOrThrow()
 
     @Test
-    fun choosingAPeriodSchedulesTheWorkAndManualOnlyCancelsIt() {
-        val viewModel = SettingsCrlUpdatingConfigViewModel(getPeriod, SaveCrlUpdatePeriodUseCase(io, appPrefs), setWork,
-            UpdateAllCrlsNowUseCase(io, context, getPeriod, setWork), SavedStateHandle())
-        runBlocking { SaveCrlUpdatePeriodUseCase(io, appPrefs)(1) }
-        host.show(SettingsNavDestinations.CRL_UPDATE_CONFIG_SCREEN_ROUTE, mapOf(
-            SettingsNavDestinations.CRL_UPDATE_CONFIG_SCREEN_ROUTE to { navActions, _ ->
-                SettingsCrlUpdatingConfigScreen(navActions, viewModel.apply { setNavActions(navActions) })
-            },
-        ))
-        // the stored period is shown
-        host.await("period") { viewModel.uiState.value.takeIf { it.crlUpdatePeriod == CrlUpdatePeriod.EVERY_HOUR } }
+    fun choosingAPeriodSchedulesTheWorkUpdateNowLoadsTheCrlsAndManualOnlyCancelsIt() {
+        TestWorkManager.install(host.app)
+        host.openSettings()
+        host.click(host.app.getString(R.string.settings_main_button_about_program))
+        host.click(host.app.getString(R.string.settings_about_program_button_certs_and_crl), beside = true)
+        host.awaitText(host.app.getString(R.string.settings_crls_cfg_title))
+        host.awaitTrue("every CRL") { CRLManager.crls.keys.all { host.app.certsProvider.getPemCRL(it) != null } }
 
-        host.click(string(R.string.settings_crls_cfg_upd_every_day_title))
-        host.await("daily work") { crlWork().singleOrNull()?.takeIf { it.state == WorkInfo.State.ENQUEUED } }
-        assertEquals(TimeUnit.HOURS.toMillis(24), crlWork().single().periodicityInfo!!.repeatIntervalMillis)
-        assertEquals(24, runBlocking { getPeriod() }.getOrThrow())
-        assertEquals(CrlUpdatePeriod.EVERY_DAY, viewModel.uiState.value.crlUpdatePeriod)
+        host.click(host.app.getString(R.string.settings_crls_cfg_upd_every_day_title))
+        host.awaitTrue("daily work") { crlWork().singleOrNull()?.periodicityInfo?.repeatIntervalMillis == TimeUnit.HOURS.toMillis(24) }
+        assertEquals(WorkInfo.State.ENQUEUED, crlWork().single().state)
+        assertEquals(24, period())
 
-        host.click(string(R.string.settings_crls_cfg_upd_off_title))
-        host.await("cancelled work") { crlWork().single().takeIf { it.state == WorkInfo.State.CANCELLED } }
-        assertEquals(-1, runBlocking { getPeriod() }.getOrThrow())
-        assertEquals(CrlUpdatePeriod.MANUAL_ONLY, viewModel.uiState.value.crlUpdatePeriod)
+        host.click(host.app.getString(R.string.settings_crls_cfg_upd_button_update_now))
+        host.awaitTrue("CRLs loaded again") { CRLManager.crls.values.all { host.server.requests(it.substringAfterLast('/')) == 2 } }
+        // and the periodic update starts again a whole period later
+        host.awaitTrue("daily work a day later") { crlWork().single().initialDelayMillis == TimeUnit.HOURS.toMillis(24) }
+
+        host.click(host.app.getString(R.string.settings_crls_cfg_upd_off_title))
+        host.awaitTrue("cancelled work") { crlWork().single().state == WorkInfo.State.CANCELLED }
+        assertEquals(-1, period())
     }
-
-    private fun string(id: Int) = context.getString(id)
 }
