@@ -4,7 +4,9 @@
 // A service opens a session (newAuthSession, newSignSession) and hands its id to the app in a deep link; the server
 // then keeps the session and computes every answer:
 //  - terminal API: POST <api>/v1/detach/<id> gives the frontend session (its URL and the terminal's certificate) and
-//    the browser's package (X-Android-Package); DELETE <api>/v1/session/<id> cancels the session.
+//    the browser's package (X-Android-Package); DELETE <api>/v1/session/<id> cancels the session; GET of that URL (the
+//    session URL that a one-time code or a QR code hands the app, sessionUrl) redirects (302) to the session's deep
+//    link, which names this API (api=<api>/v1).
 //  - BAuth v3 frontend (/bauth/v3/<frontend id>/...): GET task (the task JSON, signed by the terminal's key in
 //    X-Terminal-Signature); POST cert (the card's certificate in, a fresh secret encrypted to the card's RSA key out as
 //    the challenge); auth: POST respond (the secret checked, the card's data kept); sign: POST task (the secret checked,
@@ -21,6 +23,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
@@ -217,6 +220,12 @@ public final class TerminalServer implements AutoCloseable {
         return add(new Session(returnUri, browserPackage, copy));
     }
 
+    /** The URL of a session at the host of the first terminal API, which redirects to the session's deep link. */
+    public String sessionUrl(String sessionId) {
+        URI api = apis.iterator().next();
+        return api.getScheme() + "://" + api.getRawAuthority() + "/v1/session/" + sessionId;
+    }
+
     private String add(Session session) {
         sessions.put(session.id, session);
         byFrontend.put(session.frontendId, session);
@@ -227,6 +236,14 @@ public final class TerminalServer implements AutoCloseable {
         Session session = sessions.get(sessionId);
         synchronized (session) {
             return session.state;
+        }
+    }
+
+    /** How the app says its link came (the launch mode it detached the session with), or null. */
+    public String launchMode(String sessionId) {
+        Session session = sessions.get(sessionId);
+        synchronized (session) {
+            return session.launchMode;
         }
     }
 
@@ -298,6 +315,15 @@ public final class TerminalServer implements AutoCloseable {
             return detach(sessions.get(m.group(1)), origin, new JSONObject(new String(body, StandardCharsets.UTF_8)));
         }
         m = SESSION.matcher(path);
+        if (m.matches() && method.equals("GET")) {
+            Session session = sessions.get(m.group(1));
+            if (session == null) {
+                return Answer.error(404, "no such session");
+            }
+            String api = origin + path.substring(0, path.lastIndexOf("/session/"));
+            return Answer.redirect(302, "boauth2://" + (session.sign() ? "sign" : "auth") + "?session=" + session.id
+                    + "&device=idcard&api=" + URLEncoder.encode(api, StandardCharsets.UTF_8));
+        }
         if (m.matches() && method.equals("DELETE")) {
             Session session = sessions.get(m.group(1));
             if (session == null) {

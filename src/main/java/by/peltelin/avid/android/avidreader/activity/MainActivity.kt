@@ -556,7 +556,8 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         val fragment = currentFragment
         if (fragment is StartFragment) {
             fragment.requireActivity().runOnUiThread {
-                fragment.showCurrentCard(card)
+                // Unless the user has left the start screen meanwhile: its views are gone then.
+                if (currentFragment === fragment) fragment.showCurrentCard(card)
             }
         }
         if (card != null) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import by.peltelin.avid.android.avidreader.activity.MainActivity
 import app.onetimecode.OneTimeCodeContent
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
 
@@ -17,5 +18,16 @@ class OneTimeCodeFragment : Fragment() {
         val binding = FragmentComposeUiBinding.inflate(inflater, container, false)
         binding.composeView.setContent { OneTimeCodeContent(this) }
         return binding.root
+    }
+
+    /** While it is shown, the activity knows it as its current fragment (its menus, the NFC and the proxy link ask it). */
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).onFragmentChanged(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (requireActivity() as MainActivity).onFragmentChanged(null)
     }
 }

@@ -1,43 +1,34 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package app.mainactions
 
 import android.net.Uri
 import android.view.View
 import by.peltelin.avid.android.avidreader.activity.MainActivity
+import by.peltelin.avid.android.avidreader.logging.Logging
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
-import reporting.ErrorReporter
 
+/**
+ * Follows a task URL that a scanned QR code or a one-time code gave: its service answers with a redirect to the deep
+ * link of the task, which MainActivity opens with "launched" set to how the URL came (launchedBy). An unreachable
+ * service or any other answer is shown as an error.
+ */
 class QrRedirectSuspend(val url: String,
                        val launchedBy: String,
     val activity: MainActivity,
-    completion: Continuation<Any?>?
-) :
-    SuspendLambda(2, completion), (CoroutineScope, Continuation<Any?>) -> Any? {
-    override operator fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
-        (create(p1, p2) as QrRedirectSuspend)
-            .invokeSuspend(Result.success(Unit))
-        return Unit
+) : suspend (CoroutineScope) -> Unit {
+    /** Launched in a coroutine scope: the request blocks its thread until the service answers. */
+    override suspend operator fun invoke(p1: CoroutineScope) {
+        invokeSuspend()
     }
 
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return QrRedirectSuspend(url, launchedBy, activity, completion as Continuation<Any?>)
-    }
-
-    public override fun invokeSuspend(result: Result<Any?>): Any? {
+    fun invokeSuspend(): Any? {
         val z = launchedBy
 
         val y = url
 
         val z2 = activity
-
-        result.throwOnFailure()
 
         var responseCode: Int? = null
         var headerLocation: String? = null
@@ -59,7 +50,7 @@ class QrRedirectSuspend(val url: String,
                     .build()
 
                 val appDialogManager = z2.appDialogManager
-                z2.openLink(uri, appDialogManager.host().config().target)
+                z2.processBOAuthUrl(uri, appDialogManager.toolApp.getCardState().getCurrentCard())
 
                 return Unit
             } catch (th: Throwable) {
@@ -69,7 +60,7 @@ class QrRedirectSuspend(val url: String,
             th
         }
 
-        ErrorReporter.report(
+        Logging.logException(
             error, "Service Unavalable message after QR-code scanning",
             "MainActivity.decodedResult()", mapOf(
                 "text" to y,
@@ -81,11 +72,11 @@ class QrRedirectSuspend(val url: String,
 
         if (error is IOException) {
             val appDialogManager = z2.appDialogManager
-            val view: View = MainActivity.rootView(z2)
+            val view: View = MainActivity.getRootView(z2)
             val string = z2.getString(2131952003, y)
-            X5.k_2.u0(appDialogManager, view, string, null, true, 44)
+            appDialogManager.showMessage(view, string, error = true)
         } else {
-            X5.k_2.t0(z2.appDialogManager, MainActivity.rootView(z2), 2131952030, true, 44)
+            z2.appDialogManager.showMessage(MainActivity.getRootView(z2), 2131952030, error = true)
         }
         return Unit
     }
