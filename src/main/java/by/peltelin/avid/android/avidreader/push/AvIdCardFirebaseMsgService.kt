@@ -5,7 +5,6 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.media.RingtoneManager
 import android.util.Log
-import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Lifecycle
@@ -13,6 +12,8 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.activity.MainActivity
+import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.util.NotificationUtils
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -50,28 +51,24 @@ class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
         var title = notification.title ?: "?"
 
         // App is in the foreground: show the message in the current activity
-        // AvApp's foregroundActivity and MainActivity's appDialogManager are reached by name while AvApp and
-        // MainActivity are not in the build (start issue).
-        val currentActivity = application.javaClass.getField("foregroundActivity").get(application) as ComponentActivity?
+        val currentActivity = AvApp.getInstance().foregroundActivity as ComponentActivity?
         // The in-app message replaces the system notification only while the current activity is
         // at least RESUMED.
         if (currentActivity != null && currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            val activity = currentActivity as ComponentActivity?
+            val activity = AvApp.getInstance().foregroundActivity as MainActivity?
             if (activity != null) {
                 if (title.isEmpty()) {
                     title = activity.getString(2131952429)
                 }
                 // For example, title "Sign" and body "Doc" give "Sign: Doc".
                 val fullMessage = "$title: $msg"
-                val appDialogManager = activity.javaClass.getMethod("getAppDialogManager").invoke(activity)
-                appDialogManager.javaClass.getMethod("showMessageOnMainThread", View::class.java, String::class.java, View.OnClickListener::class.java, Int::class.javaPrimitiveType)
-                    .invoke(appDialogManager, null, fullMessage, null, 0)
+                activity.appDialogManager.showMessageOnMainThread(null, fullMessage, null, 0)
                 return
             }
         }
 
         // App is not in the foreground: post a system notification
-        val intent = Intent().setClassName(this, "by.peltelin.avid.android.avidreader.activity.MainActivity")
+        val intent = Intent(this, MainActivity::class.java)
         // SINGLE_TOP with CLEAR_TOP brings back an existing MainActivity instead of stacking a new
         // one.
         intent.flags =
@@ -108,8 +105,7 @@ class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
      * The account is registered again with the push registrar whenever a new token is issued.
      */
     override fun onNewToken(token: String) {
-        // AvApp's pusherManager, read by name while AvApp is not in the build (start issue)
-        val pusherManager = application.javaClass.getField("pusherManager").get(application) as PusherManager
+        val pusherManager = AvApp.getInstance().pusherManager
         pusherManager.refreshTokenRegistration(applicationContext, token)
     }
 

@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.push;
 
+import by.peltelin.avid.android.avidreader.app.AvApp;
 import by.peltelin.avid.android.avidreader.app.BaseCtxUtils;
 
 import okhttp3.OkHttpClient;
@@ -61,14 +62,13 @@ public final class MessagingWorker extends Worker {
      * Confirms messageId with the push server, then broadcasts a request chosen by "type". A blank
      * messageId throws before any request is made.
      */
-    public final void processInputData(Data data) throws IOException, ReflectiveOperationException {
+    public final void processInputData(Data data) throws IOException {
 
         String messageId = data.getString("messageId");
         // Null is mapped to "" so one blank check covers both cases.
         messageId = messageId == null ? "" : messageId;
         if (StringsKt.isBlank(messageId)) throw new IOException("messageId not specified");
-        // AvApp's pusherManager, read by name while AvApp is not in the build (start issue)
-        PusherManager pusherManager = (PusherManager) getApplicationContext().getClass().getField("pusherManager").get(getApplicationContext());
+        PusherManager pusherManager = AvApp.getInstance().pusherManager;
         if (pusherManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("pusherManager");
             throw null;

@@ -1,14 +1,13 @@
 package by.peltelin.avid.android.avidreader.push
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.util.Log
 
 import by.peltelin.avid.android.avidreader.BuildConfig
+import by.peltelin.avid.android.avidreader.app.AvApp
 
-// avApp is AvApp; its readAccountId() and firebaseId are read by name while AvApp is not in the build (start issue).
-class PusherManager(val avApp : Application) {
+class PusherManager(val avApp : AvApp) {
     companion object {
         private const val TAG = "PusherManager"
     }
@@ -21,8 +20,8 @@ class PusherManager(val avApp : Application) {
 
     fun setup() {
         if (BuildConfig.DEBUG) Log.d(TAG, "setup")
-        val phoneNum = avApp.javaClass.getMethod("readAccountId").invoke(avApp) as String
-        accUtil.setup(avApp.applicationContext, phoneNum, avApp.javaClass.getField("firebaseId").get(avApp) as String)
+        val phoneNum = avApp.readAccountId()
+        accUtil.setup(avApp.applicationContext, phoneNum, avApp.firebaseId)
         pusherUtil.setup(avApp.applicationContext)
         // Setup runs even without an account id, but login is skipped when the id is empty.
         if (phoneNum.isNotEmpty()) {
@@ -54,7 +53,7 @@ class PusherManager(val avApp : Application) {
      * Rebuilds the HTTP client and cookie jar for the new id before logging in with it.
      */
     fun modifyAccountId(activity: Activity, nValue: String) {
-        accUtil.setup(activity, nValue, avApp.javaClass.getField("firebaseId").get(avApp) as String)
+        accUtil.setup(activity, nValue, avApp.firebaseId)
         login(activity)
     }
 }

@@ -12,6 +12,9 @@ import android.provider.Settings
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.activity.BaseActivity
+import by.peltelin.avid.android.avidreader.activity.MainActivity
+import by.peltelin.avid.android.avidreader.app.AvApp
 
 /**
  * Helper class to manage notification channels, and create notifications.
@@ -67,7 +70,7 @@ class NotificationUtils(val context: Context) {
         // This is always 78, so each sign notification replaces the previous one.
         val notificationId = getNextId(1)
 
-        val intent = Intent().setClassName(context, "by.peltelin.avid.android.avidreader.activity.MainActivity").apply {
+        val intent = Intent(context, MainActivity::class.java).apply {
             // Brings an existing MainActivity to the top instead of stacking a new instance.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
@@ -104,18 +107,15 @@ class NotificationUtils(val context: Context) {
     fun sendMessageNotification(context: Context, messageBody: String, messageTitle: String) {
         // While an activity is in the foreground, the message is shown there and no notification
         // is posted. If foregroundActivity is null, a notification is posted anyway.
-        // AvApp's isActivityRunning() and foregroundActivity, and BaseActivity's showPushMessage, are reached by
-        // name while AvApp and the activities are not in the build (start issue).
-        val app = context.applicationContext
-        if (app.javaClass.getMethod("isActivityRunning").invoke(app) as Boolean) {
-            app.javaClass.getField("foregroundActivity").get(app)?.let {
-                    it.javaClass.getMethod("showPushMessage", String::class.java, String::class.java).invoke(it, messageBody, messageTitle)
+        if (AvApp.instance.isActivityRunning) {
+            AvApp.instance.foregroundActivity?.let {
+                    (it as BaseActivity).showPushMessage(messageBody, messageTitle)
                     return
             }
         }
 
         // The context parameter shadows the class property. Everything below uses the argument.
-        val mainActionIntent = Intent().setClassName(context, "by.peltelin.avid.android.avidreader.activity.MainActivity").apply {
+        val mainActionIntent = Intent(context, MainActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
             val user_name = "Jhon Doe"

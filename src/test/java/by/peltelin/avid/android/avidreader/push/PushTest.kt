@@ -4,6 +4,18 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import by.peltelin.avid.android.avidreader.activity.MainActivity
+import by.peltelin.avid.android.avidreader.app.AvApp
+import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import by.peltelin.avid.android.avidreader.usecases.firstlaunch.FirstLaunchPrefConst
+import javax.net.ssl.SSLContext
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import standin.crl.CrlDistributionServer
 import android.os.Looper
 import android.util.Log
 import androidx.test.core.app.ApplicationProvider
@@ -33,21 +45,40 @@ import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
- * Push messages through the app's messaging service, MessagingWorker and the push client, with the stand-in push
- * server behind the host setting. Firebase's backend is not here: a message or a new token reaches the service as the
- * platform hands it over (the service's intent), and an issued token sits in Firebase's token store.
+ * Push messages through the app's start (AvApp's Firebase start sets up the push account kept in the settings), its
+ * messaging service, MessagingWorker and the push client, with the stand-in push server behind the host setting; the
+ * requests reach MainActivity's cloud-request receiver. Firebase's backend is not here: a message or a new token
+ * reaches the service as the platform hands it over (the service's intent), and an issued token sits in Firebase's
+ * token store.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PushTestApp::class)
+@Config(application = AvApp::class)
 class PushTest {
-    private val app: PushTestApp get() = ApplicationProvider.getApplicationContext()
+    companion object {
+        private lateinit var crls: CrlDistributionServer
+
+        /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
+        @BeforeClass @JvmStatic
+        fun crlServers() {
+            // The JDK's TLS (the stand-in servers') reads its key exchange groups once in a process: here, before
+            // Robolectric puts Conscrypt first, whose EC parameters throw on the binary curves that the JDK lists.
+            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
+            crls = CrlDistributionServer(CRLManager.crls.values)
+            System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
+        }
+
+        @AfterClass @JvmStatic
+        fun closeCrlServers() = crls.close()
+    }
+
+    private val app: AvApp get() = ApplicationProvider.getApplicationContext()
     private val account = "375291112233"
     private lateinit var server: PushServer
 
     @Before
     fun setUp() {
         server = PushServer.start()
-        System.setProperty(LocalHosts.SETTING, server.hostsEntry())
+        System.setProperty(LocalHosts.SETTING, crls.hostsSetting() + "," + server.hostsEntry())
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(app)
         IssuedToken.none()
@@ -57,24 +88,23 @@ class PushTest {
     @After
     fun tearDown() {
         // No call of the push client outlives its test: its callbacks reach Firebase, which the next test sets up anew.
-        app.pusherManager?.pusherUtil?.httpPusher?.dispatcher?.let { dispatcher ->
+        app.pusherManager.pusherUtil.httpPusher?.dispatcher?.let { dispatcher ->
             dispatcher.cancelAll()
             val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
             while (dispatcher.runningCallsCount() > 0 && System.nanoTime() < end) Thread.sleep(10)
         }
         server.close()
-        System.clearProperty(LocalHosts.SETTING)
     }
 
-    /** The push start as AvApp does it: the stored account id, the Firebase id, PusherManager.setup(). */
-    private fun startPush(issuedToken: String?): PusherManager {
-        app.accountId = account
-        app.firebaseId = "firebase-installation-1"
+    /** The account id kept in the settings and the token Firebase issued, which the app's start reads. */
+    private fun startPush(issuedToken: String?) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.pref_account_id), account).commit()
         if (issuedToken != null) IssuedToken.keep(app, issuedToken)
-        val pusherManager = PusherManager(app)
-        app.pusherManager = pusherManager
-        pusherManager.setup()
-        return pusherManager
+    }
+
+    private fun launch(): MainActivity {
+        app.getSharedPreferences("AvApp", Context.MODE_PRIVATE).edit().putBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, true).commit()
+        return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
     }
 
     private fun service(): AvIdCardFirebaseMsgService =
@@ -103,8 +133,9 @@ class PushTest {
     private fun Intent.message(): DataMessage? = getParcelableExtra("extra.message.data", DataMessage::class.java)
 
     @Test
-    fun aDataMessageIsConfirmedAtThePushServerAndItsRequestBroadcast() {
+    fun aDataMessageIsConfirmedAtThePushServerAndItsRequestReachesMainActivity() {
         startPush("fcm-token-1")
+        launch()
         waitFor("the token's registration") { server.tokens(account).isNotEmpty() }
         val data = server.send(account, mapOf("type" to "auth", "label" to "Bank", "key_id" to "key-7"))
 
@@ -115,6 +146,8 @@ class PushTest {
         assertEquals(app.packageName, request.`package`)
         assertEquals("X", request.getStringExtra("broadcastCloudAsk4PIN"))
         assertEquals(DataMessage(data["messageId"]!!, "Bank", "key-7"), request.message())
+        // MainActivity's cloud-request receiver takes it up (the first commit only logs it there).
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").any { it.msg == "processServerRequest start" })
     }
 
     @Test
@@ -153,7 +186,7 @@ class PushTest {
 
     @Test
     fun aNewTokenIsRegisteredWithThePushServerAfterLogin() {
-        val pusherManager = startPush(null)
+        startPush(null)
         waitFor("the login") { server.logins(account) == 1 }
 
         IssuedToken.keep(app, "fcm-token-4")
@@ -162,7 +195,7 @@ class PushTest {
         waitFor("the registration") { server.tokens(account).isNotEmpty() }
         assertEquals(setOf("fcm-token-4"), server.tokens(account).toSet())
         assertEquals(2, server.logins(account))
-        assertEquals("fcm-token-4", pusherManager.accUtil.token)
+        assertEquals("fcm-token-4", app.pusherManager.accUtil.token)
         waitFor("the login toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.login_success) }
     }
 
@@ -203,7 +236,8 @@ class PushTest {
         waitFor("the failure in the log") {
             ShadowLog.getLogsForTag("PusherUtil").any { it.type == Log.ERROR && it.msg.contains("/notifications/${data["messageId"]}/confirm failed") }
         }
-        val works = WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)).get()
+        val works = WorkManager.getInstance(app).getWorkInfos(WorkQuery.Builder.fromTags(listOf(MessagingWorker::class.java.name))
+            .addStates(listOf(WorkInfo.State.SUCCEEDED)).build()).get()
         assertEquals(2, works.size)
 
         // A new token cannot be registered either; the login's failure leaves nothing waiting.
@@ -214,14 +248,14 @@ class PushTest {
     }
 
     @Test
-    fun aMessageWithANotificationIsShownAsASystemNotificationWhenNoActivityIsInFront() {
-        val bundle = Bundle().apply {
+    fun aMessageWithANotificationIsShownAsASystemNotificationAndInMainActivityWhileItIsInFront() {
+        val message = RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "Sign")
             putString("gcm.n.body", "Doc")
-        }
+        })
 
-        service().onMessageReceived(RemoteMessage(bundle))
+        service().onMessageReceived(message)
 
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).getNotification(79)
@@ -229,6 +263,16 @@ class PushTest {
         assertEquals(app.getString(R.string.channel_name), manager.getNotificationChannel(notification.channelId).name)
         assertEquals(app.getString(R.string.msg_asked_e_sign, "Sign"), notification.extras.getString("android.title"))
         assertEquals("Doc", notification.extras.getString("android.text"))
+        manager.cancelAll()
+
+        // NFC on: MainActivity has nothing else to say.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val activity = launch()
+        service().onMessageReceived(message)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sign: Doc", activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text.toString())
+        assertTrue(shadowOf(manager).allNotifications.isEmpty())
         assertTrue(cloudRequests().isEmpty())
     }
 }
