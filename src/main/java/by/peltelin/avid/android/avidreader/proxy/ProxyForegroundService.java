@@ -25,6 +25,7 @@ import android.os.IBinder;
 import android.util.Log;
 
 import by.peltelin.avid.android.avidreader.R;
+import by.peltelin.avid.android.avidreader.activity.MainActivity;
 
 import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyConfigUseCase;
 
@@ -92,7 +93,7 @@ public final class ProxyForegroundService extends ProxyForegroundServiceBase {
                         }
                     }
 
-                    Intent notIntent = new Intent().setClassName(this, "by.peltelin.avid.android.avidreader.activity.MainActivity");
+                    Intent notIntent = new Intent(this, MainActivity.class);
                     notIntent.setAction(Intent.ACTION_VIEW);
                     notIntent.setData(Uri.parse("boauth2://proxy"));
                     PendingIntent contentIntent = PendingIntent.getActivity(this,

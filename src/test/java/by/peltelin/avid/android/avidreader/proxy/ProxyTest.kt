@@ -1,35 +1,27 @@
 package by.peltelin.avid.android.avidreader.proxy
 
-import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.SavedStateHandle
-import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
+import by.peltelin.avid.android.avidreader.activity.MainActivity
+import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
-import by.peltelin.avid.android.avidreader.features.proxy.ProxyNavActions
-import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlScreen
-import by.peltelin.avid.android.avidreader.features.proxy.control.ProxyControlViewModel
-import by.peltelin.avid.android.avidreader.terminal.CrlFixture
+import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import by.peltelin.avid.android.avidreader.terminal.awaitUntil
-import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
-import by.peltelin.avid.android.avidreader.usecases.app.GoToDeepLink
+import by.peltelin.avid.android.avidreader.usecases.certs.LoadCRLsStatusFlow
+import by.peltelin.avid.android.avidreader.usecases.crls.TryLoadAllCrlUseCase
 import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyConfigUseCase
-import by.peltelin.avid.android.avidreader.usecases.proxy.GetProxyServiceStatus
 import by.peltelin.avid.android.avidreader.usecases.proxy.StartProxyService
-import by.peltelin.avid.android.avidreader.usecases.proxy.StopProxyService
-import com.google.firebase.FirebaseApp
 import com.sun.net.httpserver.HttpServer
 import java.net.HttpURLConnection
 import java.net.InetAddress
@@ -38,46 +30,71 @@ import java.net.Proxy
 import java.net.Socket
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.net.ssl.SSLContext
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
+import standin.crl.CrlDistributionServer
 import standin.net.LocalHosts
 import standin.pki.StandinCa
 import standin.solvotix.ProxyConfigServer
 
 /**
- * The local proxy: the use cases start and stop ProxyForegroundService (run as Android runs a started service), which
+ * The local proxy: a proxy deep link reaches MainActivity, whose proxy screen starts (or stops) ProxyForegroundService
+ * through the use cases (the service runs as Android runs a started service, with what the app's component injects); it
  * downloads its config from the stand-in config server, enables the proxy engine and reports its status by broadcast;
- * requests through the proxy's port reach their server. The control screen acts on a proxy deep link.
+ * requests through the proxy's port reach their server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = AvApp::class)
 class ProxyTest {
-    private val context = RuntimeEnvironment.getApplication()
+    companion object {
+        /** The address that ProxyHolder starts the HTTP proxy on. */
+        private const val PROXY_PORT = 10224
+        private lateinit var crls: CrlDistributionServer
+
+        /**
+         * Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. The CA of the CRL
+         * servers' certificate lists it as revoked: the proxy's revocation check refuses them as a TLS upstream.
+         */
+        @BeforeClass @JvmStatic
+        fun crlServers() {
+            // The JDK's TLS (the stand-in servers') reads its key exchange groups once in a process: here, before
+            // Robolectric puts Conscrypt first, whose EC parameters throw on the binary curves that the JDK lists.
+            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
+            crls = CrlDistributionServer(CRLManager.crls.values)
+            crls.revoke("stend2-gossuok-sub-2024.crl", crls.tlsCertificate().serialNumber)
+            System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
+        }
+
+        @AfterClass @JvmStatic
+        fun closeCrlServers() = crls.close()
+    }
+
+    private val context = ApplicationProvider.getApplicationContext<AvApp>()
     private val io = CoroutineModule.provideIODispatcher()
-    /** The CRL distribution points and the CA storage that the app start sets up (the service's CertsProvider). */
-    private val crls = CrlFixture()
     /** The config makes the proxy reach nces.by over TLS, trusting the root of the stand-in servers' certificates. */
     private val configServer = ProxyConfigServer.start(listOf("nces.by"), listOf(StandinCa.load("stend-gossuok-root-2024").certificate))
     private val statuses = CopyOnWriteArrayList<String>()
     private val services = mutableListOf<ServiceController<ProxyForegroundService>>()
-    private var activity: ComponentActivity? = null
+    private var activity: ActivityController<MainActivity>? = null
 
     init {
-        // As the app start does: ProxyHolder logs a CRL it cannot read through Firebase.
-        FirebaseApp.initializeApp(context)
-        System.setProperty(LocalHosts.SETTING, crls.server.hostsSetting() + "," + configServer.hostsEntry())
+        System.setProperty(LocalHosts.SETTING, crls.hostsSetting() + "," + configServer.hostsEntry())
         context.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 statuses += intent.getStringExtra(ProxyServiceAction.SERVICE_STATUS)!!
@@ -87,20 +104,21 @@ class ProxyTest {
 
     @After
     fun stopAll() {
-        activity?.finish()
+        activity?.pause()?.stop()?.destroy()
         services.forEach { it.destroy() }
         awaitUntil { !proxyListening() }
         configServer.close()
-        crls.close()
     }
 
     @Test
-    fun startedProxyCarriesRequestsToTheirServerAndStops() {
-        runBlocking { StartProxyService(io, context)().getOrThrow() }
+    fun proxyDeepLinksStartTheProxyWhichCarriesRequestsToTheirServerAndStopIt() {
+        val returnLink = "https://return.example/done?id=7"
+        activity = Robolectric.buildActivity(MainActivity::class.java, proxyLink("start", returnLink)).setup()
         runStartedService()
-        awaitUntil { "STARTED" in statuses }
+        awaitUntil { "STARTED" in statuses && context.getString(R.string.proxy_control_status_connected) in texts() }
         assertEquals(listOf("INITIALIZING", "INITIALIZED", "STARTING", "STARTED"), statuses)
         assertEquals(1, configServer.downloads())
+        assertTrue(returnLink in returns())
 
         val target = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         val seen = CopyOnWriteArrayList<String>()
@@ -121,7 +139,7 @@ class ProxyTest {
             target.stop(0)
         }
 
-        runBlocking { StopProxyService(io, context)().getOrThrow() }
+        activity!!.newIntent(proxyLink("stop", returnLink))
         runStartedService()
         awaitUntil { "STOPPED" in statuses }
         assertEquals(listOf("STOPPING", "STOPPED"), statuses.drop(4))
@@ -152,12 +170,9 @@ class ProxyTest {
 
     @Test
     fun tlsUpstreamWhoseCertificateALoadedCrlRevokesIsRefused() {
-        // The CA of the CRL servers' certificate lists it; once its CRL is loaded the proxy's revocation check refuses
-        // the server.
-        crls.server.revoke("stend2-gossuok-sub-2024.crl", crls.server.tlsCertificate().serialNumber)
+        runBlocking { withTimeout(30_000) { TryLoadAllCrlUseCase(LoadCRLsStatusFlow(context.certsProvider), io)() } }
         runBlocking { StartProxyService(io, context)().getOrThrow() }
         runStartedService()
-        crls.awaitFirstLoad()
         awaitUntil { "STARTED" in statuses }
         val url = URL("http://nces.by/wp-content/uploads/certificates/pki/kuc.crl")
         val proxy = Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", PROXY_PORT))
@@ -167,50 +182,29 @@ class ProxyTest {
         assertTrue(refused.errorStream.use { it.readBytes().decodeToString() }.contains("revoked"))
     }
 
-    @Test
-    fun deepLinkWithStartRunsTheProxyAndReturns() {
-        val returnLink = "https://return.example/done?id=7"
-        val viewModel = ProxyControlViewModel(SavedStateHandle(), StartProxyService(io, context), StopProxyService(io, context),
-            GoToDeepLink(context), GetProxyServiceStatus(io, context))
-        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
-            setContent {
-                AvIDReaderTheme(dynamicColor = false) {
-                    ProxyControlScreen("boauth2://proxy?action=start&return=$returnLink", ProxyNavActions(rememberNavController()) {}, viewModel)
-                }
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        runStartedService()
-        awaitUntil { "STARTED" in statuses && viewModel.uiState.value.phase.name == "CONNECTED" }
-        assertTrue(proxyListening())
-        val returned = shadowOf(context).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, returned.action)
-        assertEquals(returnLink, returned.dataString)
-        assertTrue(texts().contains(context.getString(R.string.proxy_control_status_connected)))
-    }
+    private fun proxyLink(action: String, returnLink: String) =
+        Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://proxy?action=$action&return=" + Uri.encode(returnLink)))
 
-    /** Runs the next RUN or STOP intent that the app started as Android does: the one service instance gets it. */
+    /** The links that the app opened in another app. */
+    private fun returns(): List<String> =
+        generateSequence { shadowOf(context).nextStartedActivity }.filter { it.action == Intent.ACTION_VIEW }.map { it.dataString!! }.toList()
+
+    /** Runs the app's next RUN or STOP intent for the proxy service as Android does: its one instance gets it. */
     private fun runStartedService() {
         var intent: Intent
         do {
             awaitUntil { shadowOf(context).peekNextStartedService() != null }
             intent = shadowOf(context).nextStartedService
-        } while (intent.action == ProxyServiceAction.STATUS)
+        } while (intent.component?.className != ProxyForegroundService::class.java.name || intent.action == ProxyServiceAction.STATUS)
         if (services.isEmpty()) {
-            services += Robolectric.buildService(ProxyForegroundService::class.java, intent).apply {
-                // What the app's dependency injection gives the service.
-                get().injected = true
-                get().certsProvider = crls.setup().caStorage
-                get().getProxyConfigUseCase = GetProxyConfigUseCase(context)
-                create()
-            }
+            services += Robolectric.buildService(ProxyForegroundService::class.java, intent).create()
         }
         services.single().withIntent(intent).startCommand(0, services.size)
     }
 
     private fun proxyListening() = runCatching { Socket("127.0.0.1", PROXY_PORT).close() }.isSuccess
 
-    private fun texts(): List<String> = nodes(activity!!.window.decorView).flatMap { node ->
+    private fun texts(): List<String> = nodes(activity!!.get().window.decorView).flatMap { node ->
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     }
 
@@ -221,10 +215,5 @@ class ProxyTest {
         }
         is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    private companion object {
-        /** The address that ProxyHolder starts the HTTP proxy on. */
-        const val PROXY_PORT = 10224
     }
 }

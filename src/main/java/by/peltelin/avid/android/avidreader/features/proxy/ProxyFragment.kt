@@ -11,6 +11,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
+import by.peltelin.avid.android.avidreader.activity.MainActivity
 import androidx.navigation.fragment.NavHostFragment
 import by.peltelin.avid.android.avidreader.databinding.FragmentComposeUiBinding
 import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
@@ -36,5 +37,16 @@ class ProxyFragment : Fragment() {
             }
         }
         return binding.root
+    }
+
+    /** While it is shown, the activity knows it as its current fragment (its menus, the NFC and the proxy link ask it). */
+    override fun onResume() {
+        super.onResume()
+        (requireActivity() as MainActivity).onFragmentChanged(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        (requireActivity() as MainActivity).onFragmentChanged(null)
     }
 }
