@@ -108,6 +108,10 @@ public final class CrlDistributionServer implements AutoCloseable {
         keys.init(store, new char[0]);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
+        // One engine now, with the providers of the server's start: the JDK's TLS reads its key exchange groups once
+        // in a process, and a server started before Robolectric puts Conscrypt first (whose EC parameters throw on the
+        // binary curves that the JDK lists) would otherwise read them later, under Conscrypt, and fail for good.
+        context.createSSLEngine();
         return context;
     }
 

@@ -30,7 +30,6 @@ import java.net.Proxy
 import java.net.Socket
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
-import javax.net.ssl.SSLContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
@@ -73,9 +72,6 @@ class ProxyTest {
          */
         @BeforeClass @JvmStatic
         fun crlServers() {
-            // The JDK's TLS (the stand-in servers') reads its key exchange groups once in a process: here, before
-            // Robolectric puts Conscrypt first, whose EC parameters throw on the binary curves that the JDK lists.
-            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
             crls = CrlDistributionServer(CRLManager.crls.values)
             crls.revoke("stend2-gossuok-sub-2024.crl", crls.tlsCertificate().serialNumber)
             System.setProperty(LocalHosts.SETTING, crls.hostsSetting())

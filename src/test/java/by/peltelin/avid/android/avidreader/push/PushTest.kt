@@ -12,7 +12,6 @@ import by.peltelin.avid.android.avidreader.activity.MainActivity
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import by.peltelin.avid.android.avidreader.usecases.firstlaunch.FirstLaunchPrefConst
-import javax.net.ssl.SSLContext
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import standin.crl.CrlDistributionServer
@@ -60,9 +59,6 @@ class PushTest {
         /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
         @BeforeClass @JvmStatic
         fun crlServers() {
-            // The JDK's TLS (the stand-in servers') reads its key exchange groups once in a process: here, before
-            // Robolectric puts Conscrypt first, whose EC parameters throw on the binary curves that the JDK lists.
-            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
             crls = CrlDistributionServer(CRLManager.crls.values)
             System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
         }

@@ -25,7 +25,6 @@ import by.peltelin.avid.android.avidreader.usecases.onetimecode.StartOneTimeCode
 import by.peltelin.avid.android.avidreader.usecases.onetimecode.UpdateOneTimeCodeSession
 import by.peltelin.avid.android.avidreader.usecases.onetimecode.WatchForOneTimeCodeTaskResult
 import java.time.Duration
-import javax.net.ssl.SSLContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -61,9 +60,6 @@ class OneTimeCodeTest {
         /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
         @BeforeClass @JvmStatic
         fun crlServers() {
-            // The JDK's TLS (the stand-in servers') reads its key exchange groups once in a process: here, before
-            // Robolectric puts Conscrypt first, whose EC parameters throw on the binary curves that the JDK lists.
-            SSLContext.getInstance("TLS").apply { init(null, null, null) }.createSSLEngine()
             crls = CrlDistributionServer(CRLManager.crls.values)
             System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
         }
