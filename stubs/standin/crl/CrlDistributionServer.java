@@ -106,13 +106,7 @@ public final class CrlDistributionServer implements AutoCloseable {
         store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keys.init(store, new char[0]);
-        SSLContext context = SSLContext.getInstance("TLS");
-        context.init(keys.getKeyManagers(), null, null);
-        // One engine now, with the providers of the server's start: the JDK's TLS reads its key exchange groups once
-        // in a process, and a server started before Robolectric puts Conscrypt first (whose EC parameters throw on the
-        // binary curves that the JDK lists) would otherwise read them later, under Conscrypt, and fail for good.
-        context.createSSLEngine();
-        return context;
+        return StandinCa.serverTls(keys.getKeyManagers());
     }
 
     /** The security.hosts entries for the hosts of the served URLs, e.g. "nces.by:443=127.0.0.1:40123". */
