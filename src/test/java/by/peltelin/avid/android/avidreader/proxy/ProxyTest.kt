@@ -5,15 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.MainActivity
+import by.peltelin.avid.android.avidreader.activity.AppRun
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
@@ -44,7 +38,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import standin.crl.CrlDistributionServer
@@ -87,7 +80,7 @@ class ProxyTest {
     private val configServer = ProxyConfigServer.start(listOf("nces.by"), listOf(StandinCa.load("stend-gossuok-root-2024").certificate))
     private val statuses = CopyOnWriteArrayList<String>()
     private val services = mutableListOf<ServiceController<ProxyForegroundService>>()
-    private var activity: ActivityController<MainActivity>? = null
+    private var run: AppRun? = null
 
     init {
         System.setProperty(LocalHosts.SETTING, crls.hostsSetting() + "," + configServer.hostsEntry())
@@ -100,7 +93,7 @@ class ProxyTest {
 
     @After
     fun stopAll() {
-        activity?.pause()?.stop()?.destroy()
+        run?.close()
         services.forEach { it.destroy() }
         awaitUntil { !proxyListening() }
         configServer.close()
@@ -109,9 +102,9 @@ class ProxyTest {
     @Test
     fun proxyDeepLinksStartTheProxyWhichCarriesRequestsToTheirServerAndStopIt() {
         val returnLink = "https://return.example/done?id=7"
-        activity = Robolectric.buildActivity(MainActivity::class.java, proxyLink("start", returnLink)).setup()
+        val run = AppRun(proxyLink("start", returnLink)).also { this.run = it }
         runStartedService()
-        awaitUntil { "STARTED" in statuses && context.getString(R.string.proxy_control_status_connected) in texts() }
+        run.waitFor("the proxy started") { "STARTED" in statuses && context.getString(R.string.proxy_control_status_connected) in run.texts() }
         assertEquals(listOf("INITIALIZING", "INITIALIZED", "STARTING", "STARTED"), statuses)
         assertEquals(1, configServer.downloads())
         assertTrue(returnLink in returns())
@@ -135,7 +128,7 @@ class ProxyTest {
             target.stop(0)
         }
 
-        activity!!.newIntent(proxyLink("stop", returnLink))
+        run.controller.newIntent(proxyLink("stop", returnLink))
         runStartedService()
         awaitUntil { "STOPPED" in statuses }
         assertEquals(listOf("STOPPING", "STOPPED"), statuses.drop(4))
@@ -199,17 +192,4 @@ class ProxyTest {
     }
 
     private fun proxyListening() = runCatching { Socket("127.0.0.1", PROXY_PORT).close() }.isSuccess
-
-    private fun texts(): List<String> = nodes(activity!!.get().window.decorView).flatMap { node ->
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> buildList {
-            fun walk(node: SemanticsNode) { add(node); node.children.forEach(::walk) }
-            walk(view.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

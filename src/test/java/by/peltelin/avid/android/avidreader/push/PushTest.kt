@@ -8,10 +8,10 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.widget.TextView
 import androidx.preference.PreferenceManager
+import by.peltelin.avid.android.avidreader.activity.AppRun
 import by.peltelin.avid.android.avidreader.activity.MainActivity
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
-import by.peltelin.avid.android.avidreader.usecases.firstlaunch.FirstLaunchPrefConst
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import standin.crl.CrlDistributionServer
@@ -70,6 +70,7 @@ class PushTest {
     private val app: AvApp get() = ApplicationProvider.getApplicationContext()
     private val account = "375291112233"
     private lateinit var server: PushServer
+    private var run: AppRun? = null
 
     @Before
     fun setUp() {
@@ -89,6 +90,7 @@ class PushTest {
             val end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20)
             while (dispatcher.runningCallsCount() > 0 && System.nanoTime() < end) Thread.sleep(10)
         }
+        run?.close()
         server.close()
     }
 
@@ -98,10 +100,7 @@ class PushTest {
         if (issuedToken != null) IssuedToken.keep(app, issuedToken)
     }
 
-    private fun launch(): MainActivity {
-        app.getSharedPreferences("AvApp", Context.MODE_PRIVATE).edit().putBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, true).commit()
-        return Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    }
+    private fun launch(): MainActivity = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).also { run = it }.activity
 
     private fun service(): AvIdCardFirebaseMsgService =
         Robolectric.buildService(AvIdCardFirebaseMsgService::class.java).create().get()
