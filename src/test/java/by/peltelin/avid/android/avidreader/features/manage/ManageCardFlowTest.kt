@@ -42,7 +42,6 @@ class ManageCardFlowTest {
         enter(R.string.manage_op_type_pin1_new_input_description, "654321")
         holdCard()
 
-        phone.waitForText(string(R.string.manage_card_screen_success_title))
         phone.waitForText(string(R.string.manage_op_list_title))
         assertEquals("9000", verify(1, "654321"))
     }
