@@ -7,7 +7,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.AppRun
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
@@ -80,7 +80,7 @@ class ProxyTest {
     private val configServer = ProxyConfigServer.start(listOf("nces.by"), listOf(StandinCa.load("stend-gossuok-root-2024").certificate))
     private val statuses = CopyOnWriteArrayList<String>()
     private val services = mutableListOf<ServiceController<ProxyForegroundService>>()
-    private var run: AppRun? = null
+    private var run: LaunchedApp? = null
 
     init {
         System.setProperty(LocalHosts.SETTING, crls.hostsSetting() + "," + configServer.hostsEntry())
@@ -102,7 +102,7 @@ class ProxyTest {
     @Test
     fun proxyDeepLinksStartTheProxyWhichCarriesRequestsToTheirServerAndStopIt() {
         val returnLink = "https://return.example/done?id=7"
-        val run = AppRun(proxyLink("start", returnLink)).also { this.run = it }
+        val run = LaunchedApp().launch(proxyLink("start", returnLink)).also { this.run = it }
         runStartedService()
         run.waitFor("the proxy started") { "STARTED" in statuses && context.getString(R.string.proxy_control_status_connected) in run.texts() }
         assertEquals(listOf("INITIALIZING", "INITIALIZED", "STARTING", "STARTED"), statuses)

@@ -8,10 +8,11 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.widget.TextView
 import androidx.preference.PreferenceManager
-import by.peltelin.avid.android.avidreader.activity.AppRun
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.activity.MainActivity
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import by.peltelin.avid.android.avidreader.usecases.crls.TestWorkManager
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import standin.crl.CrlDistributionServer
@@ -70,7 +71,7 @@ class PushTest {
     private val app: AvApp get() = ApplicationProvider.getApplicationContext()
     private val account = "375291112233"
     private lateinit var server: PushServer
-    private var run: AppRun? = null
+    private var run: LaunchedApp? = null
 
     @Before
     fun setUp() {
@@ -100,7 +101,7 @@ class PushTest {
         if (issuedToken != null) IssuedToken.keep(app, issuedToken)
     }
 
-    private fun launch(): MainActivity = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).also { run = it }.activity
+    private fun launch(): MainActivity = LaunchedApp().launch().also { run = it }.activity
 
     private fun service(): AvIdCardFirebaseMsgService =
         Robolectric.buildService(AvIdCardFirebaseMsgService::class.java).create().get()

@@ -5,8 +5,7 @@ import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.AppRun
-import by.peltelin.avid.android.avidreader.activity.storeCardWithPinsUnderBiometry
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.app.PinType
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.crl.CrlDistributionServer
 import standin.idcard.StandInIdCard
-import standin.keystore.AndroidKeyStoreProvider
 import standin.net.LocalHosts
 import standin.terminal.TerminalServer
 
@@ -42,7 +40,7 @@ class AuthFlowTest {
     private val app = ApplicationProvider.getApplicationContext<AvApp>()
     private val terminal = TerminalServer(listOf(app.terminalResource.getResource(AUTH_SERVER)!!.detachUrl))
     private val card = StandInIdCard(StandInIdCard.Holder(), PIN1, PIN2, PUK, CAN)
-    private lateinit var run: AppRun
+    private val run = LaunchedApp()
 
     init {
         System.setProperty(LocalHosts.SETTING, crls.hostsSetting() + "," + terminal.hostsSetting())
@@ -50,7 +48,7 @@ class AuthFlowTest {
 
     @After
     fun close() {
-        if (::run.isInitialized) run.close()
+        run.close()
         terminal.close()
     }
 
@@ -119,14 +117,14 @@ class AuthFlowTest {
     }
 
     private fun keepPin1UnderBiometry(): Int {
-        storeCardWithPinsUnderBiometry(card, PIN(PinType.PIN1, PIN1))
+        run.storeUnderBiometry(card, PIN(PinType.PIN1, PIN1))
         return R.string.auth_biometric_screen_title
     }
 
     /** A service opens a session at the terminal, and the browser opens its link: the app starts with it. */
     private fun openAuth(pin1Title: Int = R.string.auth_pin1_input_screen_title): String {
         val id = terminal.newAuthSession(RETURN_URI, BROWSER)
-        run = AppRun(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://auth?session=$id&device=idcard&launched=job_flow&server-id=$AUTH_SERVER")))
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://auth?session=$id&device=idcard&launched=job_flow&server-id=$AUTH_SERVER")))
         run.waitForText(string(R.string.auth_info_screen_title))
         run.click(string(R.string.auth_info_screen_button_auth))
         run.waitForText(string(pin1Title))
@@ -135,7 +133,10 @@ class AuthFlowTest {
 
     private fun enterPin1(pin: String) = pin.forEach { run.click(it.toString()) }
 
-    private fun holdCard() = run.holdCard(card, string(R.string.auth_card_screen_waiting_text))
+    private fun holdCard() {
+        run.waitForText(string(R.string.auth_card_screen_waiting_text))
+        run.hold(card)
+    }
 
     private fun string(id: Int) = app.getString(id)
 
@@ -147,7 +148,6 @@ class AuthFlowTest {
         fun servers() {
             crls = CrlDistributionServer(CRLManager.crls.values)
             System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
-            AndroidKeyStoreProvider.install()
         }
 
         @AfterClass @JvmStatic

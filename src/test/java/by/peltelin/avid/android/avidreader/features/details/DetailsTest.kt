@@ -68,7 +68,7 @@ class DetailsTest {
 
         // Back on the details screen, with a card stored meanwhile that holds no document data.
         phone.store(Card().apply { serial = "AQIDBA==" })
-        phone.activity.onBackPressedDispatcher.onBackPressed()
+        phone.back()
         phone.waitForText(string(R.string.details_info_screen_text_error))
         phone.click(string(R.string.details_info_screen_button_back))
         phone.waitFor("the start screen") { phone.activity.currentFragment is StartFragment }

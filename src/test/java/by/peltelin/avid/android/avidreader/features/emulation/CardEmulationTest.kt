@@ -105,7 +105,7 @@ class CardEmulationTest {
 
         // Back on the emulation screen with HCE switched off meanwhile.
         switchHce(false)
-        phone.activity.onBackPressedDispatcher.onBackPressed()
+        phone.back()
         phone.waitForText(string(R.string.card_emu_main_message_nfc_unavailable))
     }
 

@@ -1,7 +1,7 @@
 package by.peltelin.avid.android.avidreader.features.firstlaunch
 
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.features.settings.SettingsHost
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import by.peltelin.avid.android.avidreader.ui.StartFragment
 import by.peltelin.avid.android.avidreader.usecases.firstlaunch.FirstLaunchPrefConst
@@ -21,15 +21,15 @@ import org.robolectric.annotation.experimental.LazyApplication
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class FirstLaunchTest {
-    private fun finished(host: SettingsHost) = host.app.getSharedPreferences("AvApp", 0).getBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, false)
+    private fun finished(host: LaunchedApp) = host.app.getSharedPreferences("AvApp", 0).getBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, false)
 
     @Test
     fun everyCrlLoadsAndTheFlowGoesOnToTheStartScreen() {
-        SettingsHost().use { host ->
+        LaunchedApp(crlsBeforeApp = true).use { host ->
             val total = CRLManager.crls.size
-            val activity = host.launch(firstLaunch = true)
+            val activity = host.launch(firstLaunch = true).activity
 
-            host.awaitTrue("start screen") { activity.currentFragment is StartFragment }
+            host.waitFor("start screen") { activity.currentFragment is StartFragment }
             assertTrue(finished(host))
             assertEquals(R.id.startFragment, activity.navController.currentDestination?.id)
             assertEquals(total, CRLManager.crls.keys.count { host.app.certsProvider.getPemCRL(it) != null })
@@ -38,11 +38,11 @@ class FirstLaunchTest {
 
     @Test
     fun withACrlHostFailingTheErrorScreenListsItsUrlsAndContinueGoesOn() {
-        SettingsHost(blockedHosts = setOf("cdn.belpost.by")).use { host ->
+        LaunchedApp(crlsBeforeApp = true, blockedHosts = setOf("cdn.belpost.by")).use { host ->
             val failed = CRLManager.crls.values.filter { "cdn.belpost.by" in it }
-            val activity = host.launch(firstLaunch = true)
+            val activity = host.launch(firstLaunch = true).activity
 
-            host.awaitText(host.app.getString(R.string.first_launch_error_screen_crl_load_failed))
+            host.waitForText(host.app.getString(R.string.first_launch_error_screen_crl_load_failed))
             val texts = host.texts()
             assertTrue(texts.containsAll(failed))
             assertTrue(texts.none { it.startsWith("http") && it !in failed })
@@ -50,7 +50,7 @@ class FirstLaunchTest {
             assertFalse(activity.supportActionBar!!.isShowing)
 
             host.click(host.app.getString(R.string.first_launch_error_screen_button_continue))
-            host.awaitTrue("start screen") { activity.currentFragment is StartFragment }
+            host.waitFor("start screen") { activity.currentFragment is StartFragment }
             assertFalse(finished(host))
             assertTrue(activity.supportActionBar!!.isShowing)
         }

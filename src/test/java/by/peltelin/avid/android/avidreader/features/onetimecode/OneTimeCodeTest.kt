@@ -4,7 +4,7 @@ import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.AppRun
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
@@ -60,7 +60,7 @@ class OneTimeCodeTest {
     private val app = ApplicationProvider.getApplicationContext<AvApp>()
     private val coordinator = CoordinatorServer()
     private val terminal = TerminalServer(listOf(app.terminalResource.getResource("dev-oauth-alpha")!!.detachUrl))
-    private lateinit var run: AppRun
+    private lateinit var run: LaunchedApp
 
     init {
         System.setProperty(LocalHosts.SETTING, listOf(crls.hostsSetting(), coordinator.hostsEntry(), terminal.hostsSetting()).joinToString(","))
@@ -128,8 +128,7 @@ class OneTimeCodeTest {
     }
 
     private fun launchAndTapOneTimeCode() {
-        run = AppRun(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        run.waitFor("the start screen") { run.activity.currentFragment is StartFragment }
+        run = LaunchedApp().launch()
         run.activity.findViewById<View>(R.id.oneTimeCode)!!.performClick()
     }
 

@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.app.BaseCtxUtils
 import by.peltelin.avid.android.avidreader.usecases.app.GetAppInstallationId
@@ -19,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h1600dp")
 class SettingsAboutProgramTest {
-    private val host = SettingsHost()
+    private val host = LaunchedApp(crlsBeforeApp = true)
 
     @After
     fun close() = host.close()
@@ -33,7 +34,7 @@ class SettingsAboutProgramTest {
         host.openSettings()
         host.click(context.getString(R.string.settings_main_button_about_program))
 
-        host.awaitText(context.getString(R.string.settings_about_program_app_version, "0.9.10"))
+        host.waitForText(context.getString(R.string.settings_about_program_app_version, "0.9.10"))
         val id = host.valueOf(context.getString(R.string.settings_about_program_app_id_label))
         assertTrue(id, Regex("[0-9A-F]{8}-[0-9A-F]{4}-[0-9A-F]{4}-[0-9A-F]{4}-[0-9A-F]{12}").matches(id))
         // the id is made once: it is the stored one
@@ -43,9 +44,9 @@ class SettingsAboutProgramTest {
         assertEquals(listOf("libgojni.so:"), host.texts().filter { it.endsWith(".so:") })
 
         host.click(context.getString(R.string.settings_about_program_button_logs))
-        host.awaitText(context.getString(R.string.settings_logs_subtitle))
+        host.waitForText(context.getString(R.string.settings_logs_subtitle))
         host.back()
         host.click(context.getString(R.string.settings_about_program_button_certs_and_crl))
-        host.awaitText(context.getString(R.string.settings_certs_titile))
+        host.waitForText(context.getString(R.string.settings_certs_titile))
     }
 }

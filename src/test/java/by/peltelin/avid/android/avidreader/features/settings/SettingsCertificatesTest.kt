@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import org.junit.After
@@ -21,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h3000dp")
 class SettingsCertificatesTest {
-    private val host = SettingsHost()
+    private val host = LaunchedApp(crlsBeforeApp = true)
 
     @After
     fun close() = host.close()
@@ -37,7 +38,7 @@ class SettingsCertificatesTest {
         // the distribution points hand out CRLs whose next update was due half an hour ago
         host.server.validity(30 * 60_000L)
         open()
-        host.awaitTrue("CRL states") { count(R.string.settings_crls_cert_status_outdated) == CRLManager.crls.size }
+        host.waitFor("CRL states") { count(R.string.settings_crls_cert_status_outdated) == CRLManager.crls.size }
         val texts = host.texts()
         listOf("kuc.cer", "root.cer", "kuc_62BNcDsS.cer", "stend-gossuok-root-2024.cer").forEach { assertTrue(it, it in texts) }
         CRLManager.crls.keys.forEach { assertTrue(it, it in texts) }
@@ -46,29 +47,29 @@ class SettingsCertificatesTest {
         val cas = texts.count { it.endsWith(".cer") }
 
         host.click("kuc.crl")
-        host.awaitText("kuc CA")
+        host.waitForText("kuc CA")
         assertEquals(1, count(R.string.settings_crls_cert_status_outdated))
         val nextUpdate = host.valueOf(string(R.string.settings_cert_info_date_next_update))
 
         host.server.validity(7 * 86_400_000L)
         host.click(string(R.string.settings_crls_cert_button_update))
-        host.awaitTrue("updated CRL") { count(R.string.settings_crls_cert_status_loaded) == 1 }
+        host.waitFor("updated CRL") { count(R.string.settings_crls_cert_status_loaded) == 1 }
         assertEquals(2, host.server.requests("kuc.crl"))
-        host.awaitTrue("new dates") { host.valueOf(string(R.string.settings_cert_info_date_next_update)) != nextUpdate }
+        host.waitFor("new dates") { host.valueOf(string(R.string.settings_cert_info_date_next_update)) != nextUpdate }
 
         host.back()
         // every CA shows as loaded, and of the CRLs the updated one
-        host.awaitTrue("list") { count(R.string.settings_crls_cert_status_loaded) == cas + 1 }
+        host.waitFor("list") { count(R.string.settings_crls_cert_status_loaded) == cas + 1 }
         assertEquals(CRLManager.crls.size - 1, count(R.string.settings_crls_cert_status_outdated))
     }
 
     @Test
     fun caCertificateInfoShowsItsSubjectAndValidityWithoutUpdate() {
         open()
-        host.awaitText("kuc.cer")
+        host.waitForText("kuc.cer")
 
         host.click("kuc.cer")
-        host.awaitText("kuc CA")
+        host.waitForText("kuc CA")
         assertTrue("Security test PKI" in host.texts())
         assertNotEquals("", host.valueOf(string(R.string.settings_cert_info_date_not_after)))
         assertFalse(string(R.string.settings_cert_info_date_next_update) in host.texts())

@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import by.peltelin.avid.android.avidreader.R
@@ -26,7 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h1600dp")
 class SettingsCrlUpdatingTest {
-    private val host = SettingsHost()
+    private val host = LaunchedApp(crlsBeforeApp = true)
 
     @After
     fun close() = host.close()
@@ -41,21 +42,21 @@ class SettingsCrlUpdatingTest {
         host.openSettings()
         host.click(host.app.getString(R.string.settings_main_button_about_program))
         host.click(host.app.getString(R.string.settings_about_program_button_certs_and_crl), beside = true)
-        host.awaitText(host.app.getString(R.string.settings_crls_cfg_title))
-        host.awaitTrue("every CRL") { CRLManager.crls.keys.all { host.app.certsProvider.getPemCRL(it) != null } }
+        host.waitForText(host.app.getString(R.string.settings_crls_cfg_title))
+        host.waitFor("every CRL") { CRLManager.crls.keys.all { host.app.certsProvider.getPemCRL(it) != null } }
 
         host.click(host.app.getString(R.string.settings_crls_cfg_upd_every_day_title))
-        host.awaitTrue("daily work") { crlWork().singleOrNull()?.periodicityInfo?.repeatIntervalMillis == TimeUnit.HOURS.toMillis(24) }
+        host.waitFor("daily work") { crlWork().singleOrNull()?.periodicityInfo?.repeatIntervalMillis == TimeUnit.HOURS.toMillis(24) }
         assertEquals(WorkInfo.State.ENQUEUED, crlWork().single().state)
         assertEquals(24, period())
 
         host.click(host.app.getString(R.string.settings_crls_cfg_upd_button_update_now))
-        host.awaitTrue("CRLs loaded again") { CRLManager.crls.values.all { host.server.requests(it.substringAfterLast('/')) == 2 } }
+        host.waitFor("CRLs loaded again") { CRLManager.crls.values.all { host.server.requests(it.substringAfterLast('/')) == 2 } }
         // and the periodic update starts again a whole period later
-        host.awaitTrue("daily work a day later") { crlWork().single().initialDelayMillis == TimeUnit.HOURS.toMillis(24) }
+        host.waitFor("daily work a day later") { crlWork().single().initialDelayMillis == TimeUnit.HOURS.toMillis(24) }
 
         host.click(host.app.getString(R.string.settings_crls_cfg_upd_off_title))
-        host.awaitTrue("cancelled work") { crlWork().single().state == WorkInfo.State.CANCELLED }
+        host.waitFor("cancelled work") { crlWork().single().state == WorkInfo.State.CANCELLED }
         assertEquals(-1, period())
     }
 }

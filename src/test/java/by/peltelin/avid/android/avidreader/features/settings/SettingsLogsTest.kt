@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import android.os.Environment
 import by.peltelin.avid.android.avidreader.R
 import java.io.File
@@ -19,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h1600dp")
 class SettingsLogsTest {
-    private val host = SettingsHost()
+    private val host = LaunchedApp(crlsBeforeApp = true)
 
     @After
     fun close() = host.close()
@@ -39,7 +40,7 @@ class SettingsLogsTest {
         host.click(host.app.getString(R.string.settings_main_button_about_program))
         host.click(host.app.getString(R.string.settings_about_program_button_logs))
 
-        host.awaitText("31.01.2024 23:00:00")
+        host.waitForText("31.01.2024 23:00:00")
         val types = listOf(R.string.settings_logs_type_current, R.string.settings_logs_type_ok, R.string.settings_logs_type_crash).map(host.app::getString)
         assertEquals(types, host.texts().filter { it in types })
         assertEquals(listOf("01.02.2024 08:00:00", "31.01.2024 23:00:00"), host.texts().filter { it.endsWith(".2024 08:00:00") || it.endsWith(".2024 23:00:00") })
@@ -47,7 +48,7 @@ class SettingsLogsTest {
         val downloaded = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), crash.name)
         assertFalse(downloaded.exists())
         host.click("31.01.2024 23:00:00")
-        host.awaitTrue("download") { downloaded.length() == crash.length() }
+        host.waitFor("download") { downloaded.length() == crash.length() }
         assertArrayEquals(crash.readBytes(), downloaded.readBytes())
     }
 }

@@ -1,10 +1,9 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import android.hardware.biometrics.BiometricManager
-import androidx.preference.PreferenceManager
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.db.Card
-import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
 import by.peltelin.avid.android.avidreader.di.PrivateStorageModule
 import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CacheValidityPeriod
@@ -14,8 +13,6 @@ import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPe
 import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys
 import by.peltelin.avid.android.avidreader.usecases.belvevex.SavePin1ToCache
 import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
-import by.peltelin.avid.android.avidreader.usecases.card.SaveCardUseCase
-import by.peltelin.avid.android.avidreader.usecases.card.SaveLastCardIdUseCase
 import by.peltelin.avid.android.avidreader.usecases.hint.GetHintDisplaySettings
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,7 +28,6 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
-import standin.keystore.AndroidKeyStoreProvider
 
 /**
  * The settings' main screen, from the start screen's menu, with the real use cases: the stored PIN modes, switches
@@ -41,9 +37,9 @@ import standin.keystore.AndroidKeyStoreProvider
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h1600dp")
 class SettingsMainTest {
-    private val host = SettingsHost().also { AndroidKeyStoreProvider.install() }
-    private val appPrefs by lazy { host.app.getSharedPreferences("AvApp", 0) }
-    private val defaultPrefs by lazy { PreferenceManager.getDefaultSharedPreferences(host.app) }
+    private val host = LaunchedApp(crlsBeforeApp = true)
+    private val appPrefs by lazy { host.appPrefs }
+    private val defaultPrefs by lazy { host.defaultPrefs }
     private val io = CoroutineModule.provideIODispatcher()
     private val storage by lazy { PrivateStorageModule.providePin1CachePrivateStorage(appPrefs) }
     private val getPeriod by lazy { GetPin1CacheValidityPeriod(appPrefs) }
@@ -57,7 +53,7 @@ class SettingsMainTest {
     /** Opens the settings and waits until they are read (the PIN1 cache period is the last). */
     private fun open() {
         host.openSettings()
-        host.awaitText(host.app.getString(R.string.settings_main_pin1_cache_period_minutes, 5))
+        host.waitForText(host.app.getString(R.string.settings_main_pin1_cache_period_minutes, 5))
     }
 
     private fun onMain() = string(R.string.settings_main_pin1_input_title) in host.texts()
@@ -75,25 +71,25 @@ class SettingsMainTest {
         assertTrue(onMain())
 
         host.click(string(R.string.settings_main_pin_input_biometry_title), index = 0)
-        host.awaitText(string(R.string.settings_store_pin1_title))
+        host.waitForText(string(R.string.settings_store_pin1_title))
         // the sixth digit of PIN1 asks for biometry, and the keyboard goes
         "123456".forEach { host.click(it.toString()) }
         assertFalse("1" in host.texts())
         host.click(string(R.string.page_error_button_cancel))
-        host.awaitTrue("main screen") { onMain() }
+        host.waitFor("main screen") { onMain() }
         assertNull(defaultPrefs.getString("enc_pin1_iv", null))
 
         Shadow.extract<ShadowBiometricManager>(host.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
         host.click(string(R.string.settings_main_pin_input_biometry_title), index = 0)
-        host.awaitText(string(R.string.settings_store_pin1_title))
+        host.waitForText(string(R.string.settings_store_pin1_title))
         "123456".forEach { host.click(it.toString()) }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
-        host.awaitTrue("main screen") { onMain() }
-        host.awaitTrue("PIN1 kept") { defaultPrefs.getString("enc_pin1_iv", null) != null }
+        host.waitFor("main screen") { onMain() }
+        host.waitFor("PIN1 kept") { defaultPrefs.getString("enc_pin1_iv", null) != null }
         assertEquals("123456", runBlocking { GetPin1FromPrivateStorage()() })
 
         // once the screen has read the settings again, typed in clears the kept PIN1
-        host.awaitTrue("PIN1 cleared") {
+        host.waitFor("PIN1 cleared") {
             host.click(string(R.string.settings_main_pin_input_manual_title), index = 0)
             defaultPrefs.getString("enc_pin1_iv", null) == null
         }
@@ -107,12 +103,12 @@ class SettingsMainTest {
         open()
 
         host.click(string(R.string.settings_main_pin1_cache_period_title))
-        host.awaitText(string(R.string.settings_main_pin1_cache_period_unlimited))
+        host.waitForText(string(R.string.settings_main_pin1_cache_period_unlimited))
         host.click(host.app.getString(R.string.settings_main_pin1_cache_period_minutes, 15))
 
-        host.awaitTrue("period") { runBlocking { getPeriod() } == Pin1CacheValidityPeriod.MINUTES_15 }
+        host.waitFor("period") { runBlocking { getPeriod() } == Pin1CacheValidityPeriod.MINUTES_15 }
         assertEquals("123456", runBlocking { getCachedPin1() }?.pinValue)
-        host.awaitTrue("options closed") { string(R.string.settings_main_pin1_cache_period_unlimited) !in host.texts() }
+        host.waitFor("options closed") { string(R.string.settings_main_pin1_cache_period_unlimited) !in host.texts() }
         assertEquals(host.app.getString(R.string.settings_main_pin1_cache_period_minutes, 15), host.valueOf(string(R.string.settings_main_pin1_cache_period_title)))
     }
 
@@ -123,12 +119,12 @@ class SettingsMainTest {
         assertTrue(host.isOn(string(R.string.settings_main_hints_title)))
 
         host.click(string(R.string.settings_main_pin1_cache_title))
-        host.awaitTrue("cache off") { !runBlocking { GetPin1CachingEnabled(appPrefs)() } }
+        host.waitFor("cache off") { !runBlocking { GetPin1CachingEnabled(appPrefs)() } }
         assertNull(runBlocking { getCachedPin1() })
 
         host.click(string(R.string.settings_main_hints_title))
-        host.awaitTrue("hints off") { !runBlocking { GetHintDisplaySettings(io, appPrefs)() }.getOrThrow() }
-        host.awaitTrue("switches off") { !host.isOn(string(R.string.settings_main_hints_title)) }
+        host.waitFor("hints off") { !runBlocking { GetHintDisplaySettings(io, appPrefs)() }.getOrThrow() }
+        host.waitFor("switches off") { !host.isOn(string(R.string.settings_main_hints_title)) }
         assertFalse(host.isOn(string(R.string.settings_main_pin1_cache_title)))
     }
 
@@ -138,28 +134,25 @@ class SettingsMainTest {
         open()
 
         host.click(string(R.string.settings_main_button_delete_card))
-        host.awaitText(string(R.string.settings_card_delete_button_confirm))
+        host.waitForText(string(R.string.settings_card_delete_button_confirm))
         host.click(string(R.string.settings_card_delete_button_cancel))
-        host.awaitTrue("main screen") { onMain() }
+        host.waitFor("main screen") { onMain() }
         assertEquals(1, cardCount())
 
         host.click(string(R.string.settings_main_button_delete_card))
         host.click(string(R.string.settings_card_delete_button_confirm))
-        host.awaitTrue("main screen") { onMain() }
+        host.waitFor("main screen") { onMain() }
         assertEquals(0, cardCount())
         assertNull(appPrefs.getString("cardId", null))
         // back on the main screen, which reads the settings again
-        host.awaitTrue("no card") { string(R.string.settings_main_button_delete_card) !in host.texts() }
+        host.waitFor("no card") { string(R.string.settings_main_button_delete_card) !in host.texts() }
         assertTrue(host.activity.currentFragment is AppSettingsFragment)
     }
 
-    private fun storeCard() = runBlocking {
-        val card = Card().apply {
-            serial = "AQIDBAUGBwg="
-            nameLa = "IVANOU IVAN"
-        }
-        SaveCardUseCase(io, AppDatabaseModule.provideCardRepository(host.app.appDatabase), SaveLastCardIdUseCase(io, appPrefs))(card).getOrThrow()
-    }
+    private fun storeCard() = host.store(Card().apply {
+        serial = "AQIDBAUGBwg="
+        nameLa = "IVANOU IVAN"
+    })
 
     private fun cardCount() = runBlocking(io) { host.app.appDatabase.cardDao().getCardCount() }
 }

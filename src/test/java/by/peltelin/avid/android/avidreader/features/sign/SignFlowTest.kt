@@ -6,8 +6,7 @@ import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
-import by.peltelin.avid.android.avidreader.activity.AppRun
-import by.peltelin.avid.android.avidreader.activity.storeCardWithPinsUnderBiometry
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.app.PinType
@@ -27,7 +26,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.crl.CrlDistributionServer
 import standin.idcard.StandInIdCard
-import standin.keystore.AndroidKeyStoreProvider
 import standin.net.LocalHosts
 import standin.terminal.TerminalServer
 
@@ -43,7 +41,7 @@ class SignFlowTest {
     private val terminal = TerminalServer(listOf(app.terminalResource.getResource(SIGN_SERVER)!!.detachUrl))
     private val card = StandInIdCard(StandInIdCard.Holder(), PIN1, PIN2, PUK, CAN)
     private val document = Random.nextBytes(6000)
-    private lateinit var run: AppRun
+    private val run = LaunchedApp()
 
     init {
         System.setProperty(LocalHosts.SETTING, crls.hostsSetting() + "," + terminal.hostsSetting())
@@ -51,7 +49,7 @@ class SignFlowTest {
 
     @After
     fun close() {
-        if (::run.isInitialized) run.close()
+        run.close()
         terminal.close()
     }
 
@@ -114,7 +112,7 @@ class SignFlowTest {
 
     @Test
     fun withBothPinsUnderBiometryTheFingerprintGivesThemAndTheCardSigns() {
-        storeCardWithPinsUnderBiometry(card, PIN(PinType.PIN1, PIN1), PIN(PinType.PIN2, PIN2))
+        run.storeUnderBiometry(card, PIN(PinType.PIN1, PIN1), PIN(PinType.PIN2, PIN2))
         val id = openSignLink()
         run.click(string(R.string.sign_info_screen_button_sign))
         run.waitFor("the prompt") { string(R.string.sign_biometric_screen_title) in run.texts() && ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -129,7 +127,7 @@ class SignFlowTest {
 
     @Test
     fun aCancelledFingerprintLeavesForTheKeypad() {
-        storeCardWithPinsUnderBiometry(card, PIN(PinType.PIN1, PIN1), PIN(PinType.PIN2, PIN2))
+        run.storeUnderBiometry(card, PIN(PinType.PIN1, PIN1), PIN(PinType.PIN2, PIN2))
         openSignLink()
         run.click(string(R.string.sign_info_screen_button_sign))
         run.waitFor("the prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -140,7 +138,7 @@ class SignFlowTest {
     /** A service opens a sign session with a document, and the browser opens its link: the app starts with it. */
     private fun openSignLink(): String {
         val id = terminal.newSignSession(RETURN_URI, null, mapOf("contract.pdf" to document))
-        run = AppRun(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://sign?session=$id&device=idcard&launched=deeplink&server-id=$SIGN_SERVER")))
+        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://sign?session=$id&device=idcard&launched=deeplink&server-id=$SIGN_SERVER")))
         run.waitFor("the sign info") { string(R.string.sign_info_screen_title) in run.texts() && string(R.string.sign_info_screen_button_sign) in run.texts() }
         return id
     }
@@ -153,7 +151,10 @@ class SignFlowTest {
         code.forEach { run.click(it.toString()) }
     }
 
-    private fun holdCard() = run.holdCard(card, string(R.string.sign_card_screen_waiting_text))
+    private fun holdCard() {
+        run.waitForText(string(R.string.sign_card_screen_waiting_text))
+        run.hold(card)
+    }
 
     companion object {
         private lateinit var crls: CrlDistributionServer
@@ -163,7 +164,6 @@ class SignFlowTest {
         fun servers() {
             crls = CrlDistributionServer(CRLManager.crls.values)
             System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
-            AndroidKeyStoreProvider.install()
         }
 
         @AfterClass @JvmStatic

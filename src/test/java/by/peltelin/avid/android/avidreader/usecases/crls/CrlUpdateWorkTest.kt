@@ -2,7 +2,7 @@ package by.peltelin.avid.android.avidreader.usecases.crls
 
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import by.peltelin.avid.android.avidreader.features.settings.SettingsHost
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 class CrlUpdateWorkTest {
     @Test
     fun theAppStartSchedulesTheStoredPeriodAWeekByDefault() {
-        SettingsHost().use { host ->
+        LaunchedApp(crlsBeforeApp = true).use { host ->
             val work = host.await("CRL update work") {
                 WorkManager.getInstance(host.app).getWorkInfosForUniqueWork("CrlUpdateWork").get().singleOrNull()
             }
