@@ -283,23 +283,4 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
         Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
         return decoded;
     }
-
-    /**
-     * The stored encrypted PINs and their IVs as the use cases read them (empty when none is stored).
-     */
-    public final byte[] getPin1() {
-        return getEncryptedPin1();
-    }
-
-    public final byte[] getPin1Iv() {
-        return getEncryptedPin1Iv();
-    }
-
-    public final byte[] getPin2() {
-        return getEncryptedPin2();
-    }
-
-    public final byte[] getPin2Iv() {
-        return getEncryptedPin2Iv();
-    }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.app.AvApp
-import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import by.peltelin.avid.android.avidreader.terminal.TerminalResource
 import java.io.File
 import java.time.Duration
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import standin.crl.CrlDistributionServer
 import standin.keystore.AndroidKeyStoreProvider
 import standin.net.LocalHosts
 import standin.otc.CoordinatorServer
@@ -50,9 +48,7 @@ class StartRunner {
     companion object {
         /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
         @BeforeClass @JvmStatic
-        fun servers() {
-            System.setProperty(LocalHosts.SETTING, CrlDistributionServer(CRLManager.crls.values).hostsSetting())
-        }
+        fun servers() = LaunchedApp.servers()
     }
 
     @Test

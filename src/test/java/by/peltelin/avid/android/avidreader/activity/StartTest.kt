@@ -13,9 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
-import by.peltelin.avid.android.avidreader.terminal.CRLManager
-import standin.crl.CrlDistributionServer
-import standin.net.LocalHosts
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,14 +24,9 @@ import org.robolectric.annotation.Config
 @Config(application = AvApp::class)
 class StartTest {
     companion object {
-        private lateinit var crls: CrlDistributionServer
-
         /** Before AvApp starts loading the CRLs: their hosts point at the stand-in distribution points. */
         @BeforeClass @JvmStatic
-        fun servers() {
-            crls = CrlDistributionServer(CRLManager.crls.values)
-            System.setProperty(LocalHosts.SETTING, crls.hostsSetting())
-        }
+        fun servers() = LaunchedApp.servers()
     }
 
     private val app = ApplicationProvider.getApplicationContext<AvApp>()

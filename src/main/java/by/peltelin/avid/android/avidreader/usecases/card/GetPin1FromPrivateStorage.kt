@@ -14,8 +14,8 @@ class GetPin1FromPrivateStorage @Inject constructor() {
 
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend operator fun invoke(): String? = withContext(Dispatchers.IO) {
-        val pin1EncodedIv = AvApp.instance.pin1Iv
-        val pin1Encoded = AvApp.instance.pin1
+        val pin1EncodedIv = AvApp.instance.encryptedPin1Iv
+        val pin1Encoded = AvApp.instance.encryptedPin1
         // Both the IV and the ciphertext must be non-empty, otherwise null is returned before the
         // key store is touched.
         if (pin1EncodedIv.isNotEmpty() && pin1Encoded.isNotEmpty()) {

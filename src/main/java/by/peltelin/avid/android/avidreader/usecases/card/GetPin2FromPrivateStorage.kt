@@ -14,8 +14,8 @@ class GetPin2FromPrivateStorage @Inject constructor() {
 
     @Suppress("BlockingMethodInNonBlockingContext")
     suspend operator fun invoke(): String? = withContext(Dispatchers.IO) {
-        val pin2EncodedIv = AvApp.instance.pin2Iv
-        val pin2Encoded = AvApp.instance.pin2
+        val pin2EncodedIv = AvApp.instance.encryptedPin2Iv
+        val pin2Encoded = AvApp.instance.encryptedPin2
         // Both the IV and the ciphertext must be non-empty, otherwise null is returned before the
         // key store is touched.
         if (pin2EncodedIv.isNotEmpty() && pin2Encoded.isNotEmpty()) {

@@ -1,6 +1,7 @@
 package by.peltelin.avid.android.avidreader.usecases.card
 
-import android.app.Application
+import by.peltelin.avid.android.avidreader.activity.LaunchedApp
+import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.app.PinType
 import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,9 +22,14 @@ import java.security.KeyStore
 
 /** A PIN kept for biometry: encrypted under its keystore key, read back, and cleared with the key. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = AvApp::class)
 class PinStorageTest {
-    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(RuntimeEnvironment.getApplication()).also { by.peltelin.avid.android.avidreader.app.attachAvApp(RuntimeEnvironment.getApplication()) }
+    companion object {
+        @BeforeClass @JvmStatic
+        fun servers() = LaunchedApp.servers()
+    }
+
+    private val defaultPrefs = AppDatabaseModule.provideDefaultSharedPreferences(RuntimeEnvironment.getApplication())
         .also { AndroidKeyStoreProvider.install() }
     private val io = Dispatchers.IO
 
