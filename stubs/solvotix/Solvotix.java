@@ -33,9 +33,9 @@ public abstract class Solvotix {
         public void proxyPackets(TunInterface tun, String name) { go().proxyPackets(tun, name); }
         public void proxyPacketsFromFD(long fd, String name) { go().proxyPacketsFromFD(fd, name); }
         public void close() { go().close(); }
-        public String getInfo() { return go().getInfo(); }
-        public String getStatus() { return go().getStatus(); }
-        public String getTrustConfig(boolean withCerts) { return go().getTrustConfig(withCerts); }
+        public native String getInfo();
+        public native String getStatus();
+        public native String getTrustConfig(boolean withCerts);
         public void startHTTPProxy(String addr) { go().startHTTPProxy(addr); }
     }
 }

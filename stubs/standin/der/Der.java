@@ -1,20 +1,18 @@
-// Part of the stand-ins for the vendor's Go library (its x509 package) and for the CRL/TLS servers: a small DER
-// reader and writer for the X.509 structures that the JDK parses but does not build (CRLs, certificates) or does not
-// take apart (extension values, certificate requests).
+// Part of the stand-ins for the vendor's Go library and for the CRL/TLS servers: a small DER writer for the X.509
+// structures that the JDK parses but does not build (CRLs, certificates), and a reader for extension values.
 package standin.der;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
 public final class Der {
     public static final int INTEGER = 0x02, BIT_STRING = 0x03, OCTET_STRING = 0x04, NULL = 0x05, OID = 0x06,
-            UTF8_STRING = 0x0c, PRINTABLE_STRING = 0x13, IA5_STRING = 0x16, UTC_TIME = 0x17, GENERALIZED_TIME = 0x18,
+            UTF8_STRING = 0x0c, PRINTABLE_STRING = 0x13, UTC_TIME = 0x17, GENERALIZED_TIME = 0x18,
             SEQUENCE = 0x30, SET = 0x31;
 
     private Der() {
@@ -96,10 +94,6 @@ public final class Der {
         return tlv(0x01, new byte[]{(byte) (value ? 0xff : 0)});
     }
 
-    public static byte[] ia5(String value) {
-        return tlv(IA5_STRING, value.getBytes(StandardCharsets.US_ASCII));
-    }
-
     /** A context-specific tag number n; constructed wraps DER elements, otherwise the bytes are the value. */
     public static byte[] tagged(int n, boolean constructed, byte[]... parts) {
         return tlv((constructed ? 0xa0 : 0x80) | n, parts);
@@ -133,17 +127,15 @@ public final class Der {
 
     // ---- reading ----
 
-    /** One element: its tag, the whole encoding and where its value lies in it. */
+    /** One element: its tag and where its value lies in the encoding. */
     public static final class Element {
         public final int tag;
         private final byte[] data;
         private final int valueStart;
         private final int end;
-        private final int start;
 
         private Element(byte[] data, int start) {
             this.data = data;
-            this.start = start;
             this.tag = data[start] & 0xff;
             int pos = start + 1;
             int first = data[pos++] & 0xff;
@@ -165,47 +157,6 @@ public final class Der {
             byte[] value = new byte[end - valueStart];
             System.arraycopy(data, valueStart, value, 0, value.length);
             return value;
-        }
-
-        public byte[] encoded() {
-            byte[] encoded = new byte[end - start];
-            System.arraycopy(data, start, encoded, 0, encoded.length);
-            return encoded;
-        }
-
-        /** The elements inside a constructed element. */
-        public List<Element> children() {
-            List<Element> children = new ArrayList<>();
-            int pos = valueStart;
-            while (pos < end) {
-                Element child = new Element(data, pos);
-                children.add(child);
-                pos = child.end;
-            }
-            return children;
-        }
-
-        public String text() {
-            return new String(value(), tag == 0x1e ? StandardCharsets.UTF_16BE : StandardCharsets.UTF_8);
-        }
-
-        public String oid() {
-            byte[] value = value();
-            StringBuilder out = new StringBuilder();
-            long arc = 0;
-            for (byte b : value) {
-                arc = (arc << 7) | (b & 0x7f);
-                if ((b & 0x80) == 0) {
-                    if (out.length() == 0) {
-                        long top = Math.min(arc / 40, 2);
-                        out.append(top).append('.').append(arc - top * 40);
-                    } else {
-                        out.append('.').append(arc);
-                    }
-                    arc = 0;
-                }
-            }
-            return out.toString();
         }
     }
 

@@ -34,7 +34,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -57,7 +56,6 @@ public final class GoSolvotix {
     private final Set<String> tlsHosts = new HashSet<>();
     private final List<X509Certificate> roots = new ArrayList<>();
     private final SSLSocketFactory tls;
-    private final AtomicInteger requests = new AtomicInteger();
     private volatile ServerSocket server;
 
     public GoSolvotix(String configJson, Logger logger, RevocationVerifier verifier, EventListener listener) throws Exception {
@@ -132,38 +130,6 @@ public final class GoSolvotix {
         }
     }
 
-    public String getInfo() {
-        ServerSocket socket = server;
-        return json("pac_url", socket == null ? JSONObject.NULL
-                : "http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/proxy.pac");
-    }
-
-    public String getStatus() {
-        ServerSocket socket = server;
-        try {
-            return new JSONObject().put("http_proxy", socket == null ? JSONObject.NULL : socket.getLocalPort())
-                    .put("requests", requests.get()).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    public String getTrustConfig(boolean withCerts) {
-        JSONArray cas = new JSONArray();
-        for (X509Certificate root : roots) {
-            try {
-                cas.put(withCerts ? Base64.getEncoder().encodeToString(root.getEncoded()) : root.getSubjectX500Principal().getName());
-            } catch (java.security.cert.CertificateEncodingException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        try {
-            return new JSONObject().put("tls", new JSONArray(tlsHosts)).put("roots", cas).toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     public void proxyPackets(TunInterface tun, String name) {
         throw new UnsupportedOperationException("solvotix stand-in: no TUN mode");
     }
@@ -198,7 +164,6 @@ public final class GoSolvotix {
                 answer(out, 400, "bad request line");
                 return;
             }
-            requests.incrementAndGet();
             logger.logMessage(head.get(0));
             if (line[0].equals("CONNECT")) {
                 int colon = line[1].lastIndexOf(':');

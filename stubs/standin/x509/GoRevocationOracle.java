@@ -22,24 +22,21 @@ public final class GoRevocationOracle {
     public GoRevocationOracle() {
     }
 
-    /** params: {"crls": [CRL, ...]} (PEM or Base64 DER), the CRLs to start with. */
-    public GoRevocationOracle(byte[] params) {
-        try {
-            JSONArray initial = new JSONObject(new String(params, StandardCharsets.UTF_8)).optJSONArray("crls");
-            for (int i = 0; initial != null && i < initial.length(); i++) {
-                addCrl(bytes(initial.getString(i)), null);
-            }
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("x509: bad revocation oracle params", e);
-        }
-    }
-
     private static byte[] bytes(String text) {
         return text.contains("-----BEGIN") ? text.getBytes(StandardCharsets.US_ASCII) : Base64.getMimeDecoder().decode(text);
     }
 
+    /** Adds a CRL, its signature checked against the issuer's certificate when one is given. */
     public void addCrl(byte[] crl, byte[] issuer) {
-        crls.add(new GoCRL(crl, issuer).crl);
+        X509CRL parsed = GoX509.crl(crl);
+        if (issuer != null && issuer.length > 0) {
+            try {
+                parsed.verify(GoX509.certificate(issuer).getPublicKey());
+            } catch (GeneralSecurityException e) {
+                throw new IllegalArgumentException("x509: CRL is not signed by the given issuer", e);
+            }
+        }
+        crls.add(parsed);
     }
 
     public void verify(byte[] certList) {

@@ -20,11 +20,11 @@ public abstract class Tls {
     /**
      * params is passed as raw bytes; the provider supplies revocation checks.
      */
-    public static Client getDefaultTLSClient(byte[] params, x509.RevocationProvider klass) { return GoTls.shared(params, klass); }
+    public static native Client getDefaultTLSClient(byte[] params, x509.RevocationProvider klass);
 
-    public static void releaseDefaultTLSClient() { GoTls.release(); }
+    public static native void releaseDefaultTLSClient();
 
-    public static byte[] discoverTLSInfo(String hostname) { return GoTls.discover(hostname); }
+    public static native byte[] discoverTLSInfo(String hostname);
 
     public static Client newTLSClient(byte[] params, x509.RevocationProvider klass) { return GoTls.client(params, klass); }
 }

@@ -22,17 +22,17 @@ public final class CRL implements Seq.Proxy {
         Seq.trackGoRef(refnum, this);
     }
     
-    private static int __NewCRL(byte[] crl, byte[] issuer) { return Seq.newRef(new standin.x509.GoCRL(crl, issuer)); }
+    private static native int __NewCRL(byte[] crl, byte[] issuer);
     
-    public void close() { ((standin.x509.GoCRL) Seq.goObject(refnum)).close(); }
+    public native void close();
     
-    public CRLInfo info() { return new CRLInfo(Seq.newRef(((standin.x509.GoCRL) Seq.goObject(refnum)).info())); }
+    public native CRLInfo info();
     
-    public CertInfo issuer() { standin.x509.GoCertInfo issuer = ((standin.x509.GoCRL) Seq.goObject(refnum)).issuer(); return issuer == null ? null : new CertInfo(Seq.newRef(issuer)); }
+    public native CertInfo issuer();
     
-    public byte[] revokedItem(long idx) { return ((standin.x509.GoCRL) Seq.goObject(refnum)).revokedItem(idx); }
+    public native byte[] revokedItem(long idx);
     
-    public long size() { return ((standin.x509.GoCRL) Seq.goObject(refnum)).size(); }
+    public native long size();
     
     // No exported fields to compare: any two CRL proxies are equal
     @Override

@@ -23,7 +23,7 @@ public final class CRLInfo implements Seq.Proxy {
     }
 
     public CRLInfo() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-    private static int __New() { return Seq.newRef(new standin.x509.GoCRLInfo()); }
+    private static native int __New();
 
     /**
      * Compares the five fields by value; two nulls match, while null against a value does not.
@@ -59,20 +59,20 @@ public final class CRLInfo implements Seq.Proxy {
         return Arrays.hashCode(new Object[] {getSerialNumber(), getIssuer(), getNotBefore(), getNotAfter(), getAKID()});
     }
 
-    public final String getSerialNumber() { return ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).SerialNumber; }
-    public final void setSerialNumber(String v) { ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).SerialNumber = v; }
+    public final native String getSerialNumber();
+    public final native void setSerialNumber(String v);
 
-    public final String getIssuer() { return ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).Issuer; }
-    public final void setIssuer(String v) { ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).Issuer = v; }
+    public final native String getIssuer();
+    public final native void setIssuer(String v);
 
-    public final String getNotBefore() { return ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).NotBefore; }
-    public final void setNotBefore(String v) { ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).NotBefore = v; }
+    public final native String getNotBefore();
+    public final native void setNotBefore(String v);
 
-    public final String getNotAfter() { return ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).NotAfter; }
-    public final void setNotAfter(String v) { ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).NotAfter = v; }
+    public final native String getNotAfter();
+    public final native void setNotAfter(String v);
 
-    public final String getAKID() { return ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).AKID; }
-    public final void setAKID(String v) { ((standin.x509.GoCRLInfo) Seq.goObject(refnum)).AKID = v; }
+    public final native String getAKID();
+    public final native void setAKID(String v);
 
     @Override public final int incRefnum() {
         Seq.incGoRef(refnum, this);

@@ -17,13 +17,13 @@ public final class Cert implements Seq.Proxy {
         Seq.trackGoRef(refnum, this);
     }
     
-    private static int __NewCert(byte[] cert, byte[] issuer) { return Seq.newRef(new standin.x509.GoCert(cert, issuer)); }
+    private static native int __NewCert(byte[] cert, byte[] issuer);
     
-    public void close() { ((standin.x509.GoCert) Seq.goObject(refnum)).close(); }
+    public native void close();
     
-    public CertInfo info() { return new CertInfo(Seq.newRef(((standin.x509.GoCert) Seq.goObject(refnum)).info())); }
+    public native CertInfo info();
     
-    public CertInfo issuer() { standin.x509.GoCertInfo issuer = ((standin.x509.GoCert) Seq.goObject(refnum)).issuer(); return issuer == null ? null : new CertInfo(Seq.newRef(issuer)); }
+    public native CertInfo issuer();
     
     // No exported fields to compare: any two Cert proxies are equal
     @Override

@@ -26,7 +26,7 @@ public final class CertInfo implements Seq.Proxy {
     }
 
     public CertInfo() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-    private static int __New() { return Seq.newRef(new standin.x509.GoCertInfo()); }
+    private static native int __New();
 
     /**
      * Compares all fifteen fields in declaration order and stops at the first difference; each
@@ -92,50 +92,50 @@ public final class CertInfo implements Seq.Proxy {
         return Arrays.hashCode(new Object[] {getSerialNumber(), getIssuer(), getSubject(), getUNP(), getIsCA(), getIsSelfSigned(), getKeyUsage(), getNotBefore(), getNotAfter(), getPublicKey(), getPublicKeyAlgorithm(), getSKID(), getAKID(), getCDP(), getOCSP()});
     }
 
-    public final String getSerialNumber() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).SerialNumber; }
-    public final void setSerialNumber(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).SerialNumber = v; }
+    public final native String getSerialNumber();
+    public final native void setSerialNumber(String v);
 
-    public final String getIssuer() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).Issuer; }
-    public final void setIssuer(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).Issuer = v; }
+    public final native String getIssuer();
+    public final native void setIssuer(String v);
 
-    public final String getSubject() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).Subject; }
-    public final void setSubject(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).Subject = v; }
+    public final native String getSubject();
+    public final native void setSubject(String v);
 
-    public final String getUNP() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).UNP; }
-    public final void setUNP(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).UNP = v; }
+    public final native String getUNP();
+    public final native void setUNP(String v);
 
-    public final boolean getIsCA() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).IsCA; }
-    public final void setIsCA(boolean v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).IsCA = v; }
+    public final native boolean getIsCA();
+    public final native void setIsCA(boolean v);
 
-    public final boolean getIsSelfSigned() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).IsSelfSigned; }
-    public final void setIsSelfSigned(boolean v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).IsSelfSigned = v; }
+    public final native boolean getIsSelfSigned();
+    public final native void setIsSelfSigned(boolean v);
 
-    public final long getKeyUsage() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).KeyUsage; }
-    public final void setKeyUsage(long v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).KeyUsage = v; }
+    public final native long getKeyUsage();
+    public final native void setKeyUsage(long v);
 
-    public final String getNotBefore() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).NotBefore; }
-    public final void setNotBefore(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).NotBefore = v; }
+    public final native String getNotBefore();
+    public final native void setNotBefore(String v);
 
-    public final String getNotAfter() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).NotAfter; }
-    public final void setNotAfter(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).NotAfter = v; }
+    public final native String getNotAfter();
+    public final native void setNotAfter(String v);
 
-    public final String getPublicKey() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).PublicKey; }
-    public final void setPublicKey(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).PublicKey = v; }
+    public final native String getPublicKey();
+    public final native void setPublicKey(String v);
 
-    public final String getPublicKeyAlgorithm() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).PublicKeyAlgorithm; }
-    public final void setPublicKeyAlgorithm(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).PublicKeyAlgorithm = v; }
+    public final native String getPublicKeyAlgorithm();
+    public final native void setPublicKeyAlgorithm(String v);
 
-    public final String getSKID() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).SKID; }
-    public final void setSKID(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).SKID = v; }
+    public final native String getSKID();
+    public final native void setSKID(String v);
 
-    public final String getAKID() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).AKID; }
-    public final void setAKID(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).AKID = v; }
+    public final native String getAKID();
+    public final native void setAKID(String v);
 
-    public final String getCDP() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).CDP; }
-    public final void setCDP(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).CDP = v; }
+    public final native String getCDP();
+    public final native void setCDP(String v);
 
-    public final String getOCSP() { return ((standin.x509.GoCertInfo) Seq.goObject(refnum)).OCSP; }
-    public final void setOCSP(String v) { ((standin.x509.GoCertInfo) Seq.goObject(refnum)).OCSP = v; }
+    public final native String getOCSP();
+    public final native void setOCSP(String v);
 
     @Override public final int incRefnum() {
         Seq.incGoRef(refnum, this);

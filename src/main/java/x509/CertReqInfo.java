@@ -28,7 +28,7 @@ public final class CertReqInfo implements Seq.Proxy {
      * Creates the object on the Go side first, then tracks it under the returned refnum.
      */
     public CertReqInfo() { this.refnum = __New(); Seq.trackGoRef(refnum, this); }
-    private static int __New() { return Seq.newRef(new standin.x509.GoCertReqInfo()); }
+    private static native int __New();
 
     /**
      * Compares all sixteen fields in declaration order and returns at the first mismatch. Each
@@ -100,53 +100,53 @@ public final class CertReqInfo implements Seq.Proxy {
         return Arrays.hashCode(new Object[] {getCountry(), getOrganization(), getOrganizationalUnit(), getLocality(), getProvince(), getStreetAddress(), getPostalCode(), getSerialNumber(), getCommonName(), getSurnameBe(), getNameBe(), getGivenNameBe(), getSurnameRu(), getNameRu(), getGivenNameRu(), getUNP()});
     }
 
-    public final String getCountry() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Country; }
-    public final void setCountry(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Country = v; }
+    public final native String getCountry();
+    public final native void setCountry(String v);
 
-    public final String getOrganization() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Organization; }
-    public final void setOrganization(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Organization = v; }
+    public final native String getOrganization();
+    public final native void setOrganization(String v);
 
-    public final String getOrganizationalUnit() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).OrganizationalUnit; }
-    public final void setOrganizationalUnit(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).OrganizationalUnit = v; }
+    public final native String getOrganizationalUnit();
+    public final native void setOrganizationalUnit(String v);
 
-    public final String getLocality() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Locality; }
-    public final void setLocality(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Locality = v; }
+    public final native String getLocality();
+    public final native void setLocality(String v);
 
-    public final String getProvince() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Province; }
-    public final void setProvince(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).Province = v; }
+    public final native String getProvince();
+    public final native void setProvince(String v);
 
-    public final String getStreetAddress() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).StreetAddress; }
-    public final void setStreetAddress(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).StreetAddress = v; }
+    public final native String getStreetAddress();
+    public final native void setStreetAddress(String v);
 
-    public final String getPostalCode() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).PostalCode; }
-    public final void setPostalCode(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).PostalCode = v; }
+    public final native String getPostalCode();
+    public final native void setPostalCode(String v);
 
-    public final String getSerialNumber() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).SerialNumber; }
-    public final void setSerialNumber(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).SerialNumber = v; }
+    public final native String getSerialNumber();
+    public final native void setSerialNumber(String v);
 
-    public final String getCommonName() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).CommonName; }
-    public final void setCommonName(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).CommonName = v; }
+    public final native String getCommonName();
+    public final native void setCommonName(String v);
 
-    public final String getSurnameBe() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).SurnameBe; }
-    public final void setSurnameBe(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).SurnameBe = v; }
+    public final native String getSurnameBe();
+    public final native void setSurnameBe(String v);
 
-    public final String getNameBe() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).NameBe; }
-    public final void setNameBe(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).NameBe = v; }
+    public final native String getNameBe();
+    public final native void setNameBe(String v);
 
-    public final String getGivenNameBe() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).GivenNameBe; }
-    public final void setGivenNameBe(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).GivenNameBe = v; }
+    public final native String getGivenNameBe();
+    public final native void setGivenNameBe(String v);
 
-    public final String getSurnameRu() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).SurnameRu; }
-    public final void setSurnameRu(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).SurnameRu = v; }
+    public final native String getSurnameRu();
+    public final native void setSurnameRu(String v);
 
-    public final String getNameRu() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).NameRu; }
-    public final void setNameRu(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).NameRu = v; }
+    public final native String getNameRu();
+    public final native void setNameRu(String v);
 
-    public final String getGivenNameRu() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).GivenNameRu; }
-    public final void setGivenNameRu(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).GivenNameRu = v; }
+    public final native String getGivenNameRu();
+    public final native void setGivenNameRu(String v);
 
-    public final String getUNP() { return ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).UNP; }
-    public final void setUNP(String v) { ((standin.x509.GoCertReqInfo) Seq.goObject(refnum)).UNP = v; }
+    public final native String getUNP();
+    public final native void setUNP(String v);
 
     @Override public final int incRefnum() {
         Seq.incGoRef(refnum, this);

@@ -29,7 +29,7 @@ public final class RevocationOracle implements Seq.Proxy, x509.RevocationProvide
     
     private static int __NewRevocationOracle() { return Seq.newRef(new standin.x509.GoRevocationOracle()); }
     
-    private static int __NewRevocationOracleWithParams(byte[] params) { return Seq.newRef(new standin.x509.GoRevocationOracle(params)); }
+    private static native int __NewRevocationOracleWithParams(byte[] params);
     
     public void addCrl(byte[] crl, byte[] issuer) { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).addCrl(crl, issuer); }
     

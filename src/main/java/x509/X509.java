@@ -15,15 +15,15 @@ public abstract class X509 {
 
     private static void  _init() {}
 
-    public static CRL newCRL(byte[] crl, byte[] issuer) { return new CRL(Seq.newRef(new standin.x509.GoCRL(crl, issuer))); }
+    public static native CRL newCRL(byte[] crl, byte[] issuer);
 
-    public static Cert newCert(byte[] cert, byte[] issuer) { return new Cert(Seq.newRef(new standin.x509.GoCert(cert, issuer))); }
+    public static native Cert newCert(byte[] cert, byte[] issuer);
 
-    public static RevocationOracle newRevocationOracle() { return new RevocationOracle(Seq.newRef(new standin.x509.GoRevocationOracle())); }
+    public static native RevocationOracle newRevocationOracle();
 
-    public static RevocationOracle newRevocationOracleWithParams(byte[] params) { return new RevocationOracle(Seq.newRef(new standin.x509.GoRevocationOracle(params))); }
+    public static native RevocationOracle newRevocationOracleWithParams(byte[] params);
 
-    public static CertReqInfo parseCertReqBody(byte[] csrBody) { return new CertReqInfo(Seq.newRef(standin.x509.GoX509.parseCertReqBody(csrBody))); }
+    public static native CertReqInfo parseCertReqBody(byte[] csrBody);
 
     public static final class proxyRevocationProvider implements Seq.Proxy, RevocationProvider {
         private final int refnum;
