@@ -17,13 +17,13 @@ import by.peltelin.avid.android.avidreader.ui.theme.AvIDReaderTheme
  */
 @Composable
 fun DetailsScreenContent(fragment: DetailsFragment) {
-    AvIDReaderTheme(darkTheme = false, dynamicColor = false) {
-        Box(Modifier.background(MaterialTheme.colorScheme.background).fillMaxSize()) {
-            // Each action is remembered and rebuilt only when the fragment instance changes, so the
-            // lambdas stay the same object across recompositions.
-            val onClose = remember(fragment) { DetailsFragmentAction(fragment, 0) }
-            val onAddCard = remember(fragment) { DetailsFragmentAction(fragment, 1) }
-            DetailsNavGraph(onClose, onAddCard)
-        }
+  AvIDReaderTheme(darkTheme = false, dynamicColor = false) {
+    Box(Modifier.background(MaterialTheme.colorScheme.background).fillMaxSize()) {
+      // Each action is remembered and rebuilt only when the fragment instance changes, so the
+      // lambdas stay the same object across recompositions.
+      val onClose = remember(fragment) { DetailsFragmentAction(fragment, 0) }
+      val onAddCard = remember(fragment) { DetailsFragmentAction(fragment, 1) }
+      DetailsNavGraph(onClose, onAddCard)
     }
+  }
 }

@@ -7,4 +7,4 @@ import by.peltelin.avid.android.avidreader.usecases.auth.SetPin1ToAuthSession
  * cannot call): null when it was stored, else the failure.
  */
 internal fun setPin1ToSession(setPin1ToAuthSession: SetPin1ToAuthSession, pin1: String, sessionId: String, shouldBeCached: Boolean): Throwable? =
-    setPin1ToAuthSession(pin1, sessionId, shouldBeCached, null).exceptionOrNull()
+  setPin1ToAuthSession(pin1, sessionId, shouldBeCached, null).exceptionOrNull()
