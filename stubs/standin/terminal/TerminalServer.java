@@ -92,7 +92,6 @@ public final class TerminalServer implements AutoCloseable {
         String launchMode;
         X509Certificate cardCertificate;
         byte[] secret;
-        String cardInfo;
         final Map<String, byte[]> signatures = new LinkedHashMap<>();
 
         Session(String returnUri, String browserPackage, Map<String, byte[]> documents) {
@@ -242,22 +241,6 @@ public final class TerminalServer implements AutoCloseable {
         Session session = sessions.get(sessionId);
         synchronized (session) {
             return session.launchMode;
-        }
-    }
-
-    /** The card data (JSON) that the app sent with the right secret, or null. */
-    public String cardInfo(String sessionId) {
-        Session session = sessions.get(sessionId);
-        synchronized (session) {
-            return session.cardInfo;
-        }
-    }
-
-    /** The card certificate the session got, or null. */
-    public X509Certificate cardCertificate(String sessionId) {
-        Session session = sessions.get(sessionId);
-        synchronized (session) {
-            return session.cardCertificate;
         }
     }
 
@@ -470,7 +453,6 @@ public final class TerminalServer implements AutoCloseable {
         if (!Arrays.equals(cert, session.cardCertificate.getEncoded())) {
             return Answer.error(403, "the card data is not of the challenged card");
         }
-        session.cardInfo = card.toString();
         session.state = State.AUTHENTICATED;
         return new Answer(200, null);
     }

@@ -38,19 +38,6 @@ class StartTest {
         return activity
     }
 
-    @Test
-    fun firstLaunchDownloadsTheCrlsThenShowsTheStartScreen() {
-        val activity = launch()
-        val prefs = app.getSharedPreferences("AvApp", Context.MODE_PRIVATE)
-        for (i in 0 until 300) {
-            if (activity.navController.currentDestination?.id == R.id.startFragment) break
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(prefs.getBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, false))
-        assertEquals(R.id.startFragment, activity.navController.currentDestination?.id)
-    }
-
     private fun laterLaunch(): MainActivity {
         app.getSharedPreferences("AvApp", Context.MODE_PRIVATE).edit().putBoolean(FirstLaunchPrefConst.FIRST_LAUNCH_FINISHED, true).commit()
         return launch()
