@@ -1,9 +1,12 @@
 package by.peltelin.avid.android.avidreader.activity
 
 import android.Manifest
+import android.app.LocaleManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.widget.Button
+import android.widget.RadioButton
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.app.AvApp
@@ -16,8 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** The app from its launcher intent: AvApp from the manifest, MainActivity, the first screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +79,19 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(R.id.update_scan_rfid, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theLanguageChooserShowsTheStartScreenInRussian() = LaunchedApp().use { run ->
+        run.launch()
+        shadowOf(run.activity).clickMenuItem(R.id.action_language)
+        val chooser = ShadowDialog.getLatestDialog()
+        chooser.findViewById<RadioButton>(R.id.ru_set)!!.performClick()
+        chooser.findViewById<Button>(R.id.hide_lang_dialog)!!.performClick()
+        // as Android does with the app's new locales: its configuration takes them and the activity is made again
+        RuntimeEnvironment.setQualifiers(app.getSystemService(LocaleManager::class.java)!!.applicationLocales.toLanguageTags())
+        run.controller.configurationChange()
+        run.waitFor("the start screen") { run.activity.currentFragment is StartFragment }
+        assertEquals("Добавить ID-карту", (run.activity.currentFragment as StartFragment).binding!!.cardAddIdCard.contentDescription)
     }
 }
