@@ -11,13 +11,13 @@ interface CardDao {
     /**
      * Newest first; Room emits a fresh list each time the card table changes.
      */
-    @Query("SELECT * FROM card ORDER BY uid DESC")
+    @Query("SELECT * FROM card ORDER BY timestamp DESC")
     fun getAll(): Flow<List<Card>>
 
     /**
      * Same ordering as getAll, but a one-shot blocking read, so call it off the main thread.
      */
-    @Query("SELECT * FROM card ORDER BY uid DESC")
+    @Query("SELECT * FROM card ORDER BY timestamp DESC")
     fun loadAll(): List<Card>
 
     @Query("SELECT COUNT(*) FROM card")
@@ -26,13 +26,13 @@ interface CardDao {
     @Query("SELECT * FROM card WHERE uid IN (:cardIds)")
     fun loadAllByIds(cardIds: IntArray): List<Card>
 
-    @Query("SELECT * FROM card WHERE serial = :serial")
+    @Query("SELECT * FROM card WHERE serial = :serial ORDER BY timestamp DESC")
     fun getBySerial(serial: String): Flow<List<Card>>
 
     @Query("SELECT * FROM card WHERE serial = :serial")
     fun loadBySerial(serial: String): Card?
 
-    @Query("SELECT * FROM card WHERE lich = :lich")
+    @Query("SELECT * FROM card WHERE lich = :lich ORDER BY timestamp DESC")
     fun loadAllByLich(lich: String): List<Card>
 
     @Insert
@@ -56,6 +56,6 @@ interface CardDao {
     /**
      * Cards stay stored; only every apiKey is cleared.
      */
-    @Query("UPDATE card SET apiKey = ''")
+    @Query("UPDATE card SET apiKey = null")
     suspend fun clearRegistrations()
 }

@@ -26,4 +26,11 @@ public class BelTlsFileDownloaderException extends Exception {
         super(message);
     }
 
+    /**
+     * CreateFileException's constructor: the message with the failure that caused it.
+     */
+    public BelTlsFileDownloaderException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
 }

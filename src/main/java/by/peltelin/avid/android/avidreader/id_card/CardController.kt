@@ -187,7 +187,7 @@ class CardController(
                 cmd.card?.let {
                     // Re-reading the card that is already current skips both saving and listener
                     // notification.
-                    if (cardProvider.currentCardSerial != it.serial) {
+                    if (cardProvider.getCurrentCardSerial() != it.serial) {
                         saveCard(it) {
                             (appMessageViewer.activity as EventLogger).logEventCardRegistered(it)
                         }
@@ -195,12 +195,11 @@ class CardController(
                     }
                 }
                 // A successMessageId of 0 means no result message is shown.
-                if (command.successMessageId != 0) progress.setResultMessage(
+                if (command.successMessageId != 0) progress.resultMessage =
                     appMessageViewer.getString(
                         command.successMessageId
                     )
-                )
-                progress.setStatus(true)
+                progress.status = true
             }
             return cmdResult
         }
@@ -208,7 +207,7 @@ class CardController(
 
     private fun saveCard(card: Card, postFunc: (Card)->Unit){
         // Incomplete cards are never stored, and postFunc is not called for them.
-        if(card.isCompleted){
+        if(card.hasPhoto()){
             CardDbUnit(appMessageViewer.context).saveCard(card, postFunc)
         }
     }

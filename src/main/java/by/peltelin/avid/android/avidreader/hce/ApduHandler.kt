@@ -46,7 +46,7 @@ class ApduHandler() {
     }
 
     private fun loadCard(): Card? {
-        card = AvApp.getInstance().cardHolder.currentCard
+        card = AvApp.getInstance().cardHolder.getCurrentCard()
         return card
     }
 

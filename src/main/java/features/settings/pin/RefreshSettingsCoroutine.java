@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that calls reloadSettings once on the view model captured at construction.
  */
-public final class RefreshSettingsCoroutine extends SuspendLambda implements Function2 {
+public final class RefreshSettingsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SettingsMainViewModel viewModel;
 
     public RefreshSettingsCoroutine(SettingsMainViewModel settingsMainViewModel, Continuation continuation) {
