@@ -1,22 +1,84 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package raltelio
 
 import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.throwOnFailure
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The biometric screen's start (SignBiometricViewModel.launchSigning): which PINs are kept under
- * biometry, then the fingerprint prompt.
+ * biometry (the IVs of PIN1 and PIN2 read), then the fingerprint prompt.
  */
-suspend fun signBiometricLoad(viewModel: SignBiometricViewModel) {
-    val model = viewModel
-    val firstResult = model.keyRepository()
-    if (firstResult.isSuccess) {
-        model.primaryDataLoaded = true
+class SignBiometricLoadSuspend(val viewModel: SignBiometricViewModel,
+    completion: Continuation<Any?>?
+) :
+    SuspendLambda(2, completion), (CoroutineScope, Continuation<Any?>) -> Any? {
+    var label = 0
+
+    override operator fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
+        return (create(p1, p2) as SignBiometricLoadSuspend)
+            .invokeSuspend(Result.success(Unit))
     }
 
-    val secondResult = model.certStore()
-    if (secondResult.isSuccess) {
-        model.secondaryDataLoaded = true
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        return SignBiometricLoadSuspend(viewModel, completion as Continuation<Any?>)
     }
 
-    model.showBiometricPrompt()
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        val coroutine_suspended = COROUTINE_SUSPENDED
+        val model = viewModel
+        val secondResult: Any?
+        if (label == 2) {
+            result.throwOnFailure()
+            secondResult = result.getOrThrow()
+        } else {
+            val firstResult: Any?
+            when (label) {
+                0 -> {
+                    result.throwOnFailure()
+                    val loader = model.keyRepository
+
+                    label = 1
+
+                    firstResult = suspend { loader() }.startCoroutineUninterceptedOrReturn(this)
+
+                    if (firstResult === coroutine_suspended) {
+                        return coroutine_suspended
+                    }
+                }
+                1 -> {
+                    result.throwOnFailure()
+                    firstResult = result.getOrThrow()
+                }
+                else -> {
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+            }
+
+            if ((firstResult as Result<*>).isSuccess) {
+                model.isLoading = true
+            }
+
+            val loader = model.certStore
+            label = 2
+
+            secondResult = suspend { loader() }.startCoroutineUninterceptedOrReturn(this)
+
+            if (secondResult === coroutine_suspended) {
+                return coroutine_suspended
+            }
+        }
+
+        if ((secondResult as Result<*>).isSuccess) {
+            model.isSigned = true
+        }
+
+        model.showBiometricPrompt()
+        return Unit
+    }
 }

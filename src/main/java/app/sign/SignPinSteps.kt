@@ -3,6 +3,8 @@ package app.sign
 import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
 import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
 import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
+import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession
 
@@ -38,13 +40,15 @@ fun submitSignPin2(model: BelleFen2InputViewModel, pin: String) {
  * to the keypad of the other, none to the PIN1 keypad.
  */
 suspend fun signBiometricSucceeded(model: SignBiometricViewModel) {
-    // A PIN is decrypted only when it is kept; otherwise the PIN field set earlier is left as it was.
-    if (model.primaryDataLoaded) model.pin = model.pin1Storage()
-    if (model.secondaryDataLoaded) model.pin2 = model.pin2Storage()
+    // A PIN is decrypted (from AvApp's encrypted PINs) only when its IV was read; otherwise the PIN
+    // field set earlier is left as it was. isLoading and isSigned are the first commit's names of
+    // those two flags, errorText that of PIN2.
+    if (model.isLoading) model.pin = GetPin1FromPrivateStorage()()
+    if (model.isSigned) model.errorText = GetPin2FromPrivateStorage()()
     val sessionId = model.sessionId
     model.signResultStore(sessionId, true)
     val pin1 = model.pin
-    val pin2 = model.pin2
+    val pin2 = model.errorText
     val navActions = model.navigator
     if (pin1 != null && pin2 != null) {
         model.signRepository(pin1, sessionId)

@@ -1,7 +1,7 @@
 package by.peltelin.avid.android.avidreader.features.sign.biometry;
 
-import raltelio.PinMaskAnimationSuspendKt;
-import raltelio.SignBiometricLoadSuspendKt;
+import raltelio.SignBiometricLoadSuspend;
+import raltelio.PinMaskAnimationSuspend;
 
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 
@@ -11,8 +11,6 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModel;
 
-import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage;
-import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin1EncodedOrNull;
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin2EncodedOrNull;
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule;
@@ -50,19 +48,17 @@ public final class SignBiometricViewModel extends ViewModel {
     public final BiometricPromptHelper biometricPromptHelper;
     public final SetSessionCheckIdCardSerialRule signResultStore;
     public final CancelSignUseCase dispatcher;
-    public final GetPin1FromPrivateStorage pin1Storage;
-    public final GetPin2FromPrivateStorage pin2Storage;
     public final MutableStateFlow<SignBiometricUiState> mutableState;
     public final StateFlow<SignBiometricUiState> uiState;
     public SignNavActions navigator;
     public final String sessionId;
     public int step;
     public String pin;
-    public boolean primaryDataLoaded;
-    public boolean secondaryDataLoaded;
-    public String pin2;
+    public boolean isLoading;
+    public boolean isSigned;
+    public String errorText;
 
-    public SignBiometricViewModel(SetPin1ToSignSession signRepository, SetPin2ToSignSession signer, LoadPin1EncodedOrNull keyRepository, LoadPin2EncodedOrNull certStore, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule signResultStore, CancelSignUseCase dispatcher, GetPin1FromPrivateStorage pin1Storage, GetPin2FromPrivateStorage pin2Storage, SavedStateHandle savedStateHandle) {
+    public SignBiometricViewModel(SetPin1ToSignSession signRepository, SetPin2ToSignSession signer, LoadPin1EncodedOrNull keyRepository, LoadPin2EncodedOrNull certStore, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule signResultStore, CancelSignUseCase dispatcher, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
@@ -73,8 +69,6 @@ public final class SignBiometricViewModel extends ViewModel {
         this.biometricPromptHelper = biometricPromptHelper;
         this.signResultStore = signResultStore;
         this.dispatcher = dispatcher;
-        this.pin1Storage = pin1Storage;
-        this.pin2Storage = pin2Storage;
         mutableState = StateFlowKt.MutableStateFlow(new SignBiometricUiState(""));
         uiState = FlowKt.asStateFlow(mutableState);
         // "SESSION_ID" must be present. A missing key makes checkNotNull throw
@@ -112,8 +106,7 @@ public final class SignBiometricViewModel extends ViewModel {
      * It loads which PINs are kept under biometry, then asks for the fingerprint.
      */
     public final Job launchSigning() {
-        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> SignBiometricLoadSuspendKt.signBiometricLoad(this, (Continuation) continuation));
+        return BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new SignBiometricLoadSuspend(this, null));
     }
 
     /**
@@ -173,7 +166,6 @@ public final class SignBiometricViewModel extends ViewModel {
         do {
             value = mutableState.getValue();
         } while (!mutableState.compareAndSet(value, new SignBiometricUiState("")));
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (Function2) (scope, continuation) -> PinMaskAnimationSuspendKt.pinMaskAnimation(action, this, (Continuation) continuation));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PinMaskAnimationSuspend(action, this, null));
     }
 }

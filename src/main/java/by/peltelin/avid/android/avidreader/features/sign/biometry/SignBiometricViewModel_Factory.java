@@ -3,8 +3,6 @@ package by.peltelin.avid.android.avidreader.features.sign.biometry;
 import androidx.lifecycle.SavedStateHandle;
 
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
-import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage;
-import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin1EncodedOrNull;
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin2EncodedOrNull;
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule;
@@ -17,9 +15,8 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds SignBiometricViewModel from ten providers: the PIN 1 and PIN 2 set and load use cases,
- * the biometric prompt helper, the card-serial rule, sign cancellation, the kept PIN readers and a
- * SavedStateHandle.
+ * Builds SignBiometricViewModel from eight providers: the PIN 1 and PIN 2 set and load use cases,
+ * the biometric prompt helper, the card-serial rule, sign cancellation and a SavedStateHandle.
  * None is resolved until get() runs.
  */
 public final class SignBiometricViewModel_Factory implements Factory<SignBiometricViewModel> {
@@ -37,10 +34,6 @@ public final class SignBiometricViewModel_Factory implements Factory<SignBiometr
 
   private final Provider<CancelSignUseCase> cancelSignUseCaseProvider;
 
-  private final Provider<GetPin1FromPrivateStorage> getPin1FromPrivateStorageProvider;
-
-  private final Provider<GetPin2FromPrivateStorage> getPin2FromPrivateStorageProvider;
-
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   public SignBiometricViewModel_Factory(
@@ -51,8 +44,6 @@ public final class SignBiometricViewModel_Factory implements Factory<SignBiometr
       Provider<BiometricPromptHelper> biometricPromptHelperProvider,
       Provider<SetSessionCheckIdCardSerialRule> setSessionCheckIdCardSerialRuleProvider,
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
-      Provider<GetPin1FromPrivateStorage> getPin1FromPrivateStorageProvider,
-      Provider<GetPin2FromPrivateStorage> getPin2FromPrivateStorageProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
     this.setPin1ToSignSessionProvider = setPin1ToSignSessionProvider;
     this.setPin2ToSignSessionProvider = setPin2ToSignSessionProvider;
@@ -61,17 +52,15 @@ public final class SignBiometricViewModel_Factory implements Factory<SignBiometr
     this.biometricPromptHelperProvider = biometricPromptHelperProvider;
     this.setSessionCheckIdCardSerialRuleProvider = setSessionCheckIdCardSerialRuleProvider;
     this.cancelSignUseCaseProvider = cancelSignUseCaseProvider;
-    this.getPin1FromPrivateStorageProvider = getPin1FromPrivateStorageProvider;
-    this.getPin2FromPrivateStorageProvider = getPin2FromPrivateStorageProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
 
   @Override
   public SignBiometricViewModel get() {
-    // Every call asks all ten providers again and constructs a new view model. Whether the use
+    // Every call asks all eight providers again and constructs a new view model. Whether the use
     // cases are shared depends on how their providers are scoped. The PIN 1 and PIN 2 use cases
     // have distinct types, so swapping them fails to compile rather than passing the wrong one.
-    return newInstance(setPin1ToSignSessionProvider.get(), setPin2ToSignSessionProvider.get(), loadPin1EncodedOrNullProvider.get(), loadPin2EncodedOrNullProvider.get(), biometricPromptHelperProvider.get(), setSessionCheckIdCardSerialRuleProvider.get(), cancelSignUseCaseProvider.get(), getPin1FromPrivateStorageProvider.get(), getPin2FromPrivateStorageProvider.get(), savedStateHandleProvider.get());
+    return newInstance(setPin1ToSignSessionProvider.get(), setPin2ToSignSessionProvider.get(), loadPin1EncodedOrNullProvider.get(), loadPin2EncodedOrNullProvider.get(), biometricPromptHelperProvider.get(), setSessionCheckIdCardSerialRuleProvider.get(), cancelSignUseCaseProvider.get(), savedStateHandleProvider.get());
   }
 
   /**
@@ -85,10 +74,8 @@ public final class SignBiometricViewModel_Factory implements Factory<SignBiometr
       Provider<BiometricPromptHelper> biometricPromptHelperProvider,
       Provider<SetSessionCheckIdCardSerialRule> setSessionCheckIdCardSerialRuleProvider,
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
-      Provider<GetPin1FromPrivateStorage> getPin1FromPrivateStorageProvider,
-      Provider<GetPin2FromPrivateStorage> getPin2FromPrivateStorageProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
-    return new SignBiometricViewModel_Factory(setPin1ToSignSessionProvider, setPin2ToSignSessionProvider, loadPin1EncodedOrNullProvider, loadPin2EncodedOrNullProvider, biometricPromptHelperProvider, setSessionCheckIdCardSerialRuleProvider, cancelSignUseCaseProvider, getPin1FromPrivateStorageProvider, getPin2FromPrivateStorageProvider, savedStateHandleProvider);
+    return new SignBiometricViewModel_Factory(setPin1ToSignSessionProvider, setPin2ToSignSessionProvider, loadPin1EncodedOrNullProvider, loadPin2EncodedOrNullProvider, biometricPromptHelperProvider, setSessionCheckIdCardSerialRuleProvider, cancelSignUseCaseProvider, savedStateHandleProvider);
   }
 
   /**
@@ -99,8 +86,7 @@ public final class SignBiometricViewModel_Factory implements Factory<SignBiometr
       SetPin2ToSignSession setPin2ToSignSession, LoadPin1EncodedOrNull loadPin1EncodedOrNull,
       LoadPin2EncodedOrNull loadPin2EncodedOrNull, BiometricPromptHelper biometricPromptHelper,
       SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule,
-      CancelSignUseCase cancelSignUseCase, GetPin1FromPrivateStorage getPin1FromPrivateStorage,
-      GetPin2FromPrivateStorage getPin2FromPrivateStorage, SavedStateHandle savedStateHandle) {
-    return new SignBiometricViewModel(setPin1ToSignSession, setPin2ToSignSession, loadPin1EncodedOrNull, loadPin2EncodedOrNull, biometricPromptHelper, setSessionCheckIdCardSerialRule, cancelSignUseCase, getPin1FromPrivateStorage, getPin2FromPrivateStorage, savedStateHandle);
+      CancelSignUseCase cancelSignUseCase, SavedStateHandle savedStateHandle) {
+    return new SignBiometricViewModel(setPin1ToSignSession, setPin2ToSignSession, loadPin1EncodedOrNull, loadPin2EncodedOrNull, biometricPromptHelper, setSessionCheckIdCardSerialRule, cancelSignUseCase, savedStateHandle);
   }
 }
