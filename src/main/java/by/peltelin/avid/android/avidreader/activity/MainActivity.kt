@@ -73,6 +73,7 @@ import by.peltelin.avid.android.avidreader.util.ProgressHoldingCarry
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.navigation.Navigation
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
@@ -82,6 +83,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.mainactions.CardStatus
 import app.mainactions.LanguageSelectClickListener
+import app.mainactions.LoadDatabaseJob
 import app.mainactions.NavigateRunnable
 import app.mainactions.NavigateWithBundleRunnable
 
@@ -708,6 +710,11 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         } else if (uri.toString().startsWith("boauth2://proxy")) {
             openProxyScreen(uri)
         }
+    }
+
+    /** The text of a QR code the scanner read: its link's redirect is followed and opened, launched by "QR". */
+    fun decodedResult(text: String) {
+        lifecycleScope.launch { LoadDatabaseJob(text, "QR", this@MainActivity).invoke() }
     }
 
     /**

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.fragments.ScanResultCallback;
+
 import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.logging.Logging;
 
@@ -20,6 +22,7 @@ import com.budiyev.android.codescanner.CodeScannerView;
  * codeScanner is set in onViewCreated; onPause and onResume throw if it is still unset.
  */
 public final class ScanFragment extends Fragment {
+    public static final int DEFAULT_VALUE = 0;
 
     public CodeScanner codeScanner;
 
@@ -69,7 +72,7 @@ public final class ScanFragment extends Fragment {
         FragmentActivity activity = requireActivity();
         // Each new view gets a new scanner, replacing any earlier one.
         this.codeScanner = new CodeScanner(activity, codeScannerView);
-        // Its decode callback (app/fragments/ScanResultCallback) stays out: the runnable it posts is not in the tree.
+        this.codeScanner.setDecodeCallback(new ScanResultCallback(activity, this));
         // A tap restarts the preview.
         codeScannerView.setOnClickListener(v -> this.codeScanner.startPreview());
     }

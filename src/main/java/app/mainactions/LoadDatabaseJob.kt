@@ -13,7 +13,7 @@ class LoadDatabaseJob(
         // Runs the redirect on the IO dispatcher and resumes in the caller's context once it
         // returns.
         withContext(Dispatchers.IO) {
-            QrRedirectSuspend(databaseName, password, activity).invoke()
+            QrRedirectSuspend(databaseName, password, activity).invoke(this)
         }
     }
 }
