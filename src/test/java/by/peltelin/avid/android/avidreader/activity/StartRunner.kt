@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.activity
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,8 +17,13 @@ import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.terminal.TerminalResource
+import by.peltelin.avid.android.avidreader.ui.StartFragment
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.awt.image.BufferedImage
 import java.io.File
 import java.time.Duration
+import javax.imageio.ImageIO
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,8 +71,15 @@ class StartRunner {
         val uri = System.getProperty("start.uri").orEmpty()
         val intent = if (uri.isEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         else Intent(Intent.ACTION_VIEW, Uri.parse(uri.replace("session=new", "session=" + newSession(terminal, uri))))
+        // -Dcamera.image=<file>: the camera's picture, written there as the QR code of a new sign-in session's link,
+        // which the scanner reads once the start screen's scan button has opened it.
+        val image = System.getProperty("camera.image")?.let { File(it) }
+        image?.let { qrPicture(terminal.sessionUrl(terminal.newAuthSession("https://service.example/back", null)), it) }
+        if (image != null) shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        var scan = image != null
         repeat(50) {
+            if (scan && activity.currentFragment is StartFragment) scan = !activity.findViewById<View>(R.id.cardScan)!!.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
@@ -87,6 +100,13 @@ class StartRunner {
     private fun newSession(terminal: TerminalServer, uri: String): String =
         if (uri.startsWith("boauth2://sign")) terminal.newSignSession("https://service.example/signed", null, mapOf("document.txt" to "A document to sign.".toByteArray()))
         else terminal.newAuthSession("https://service.example/back", null)
+
+    private fun qrPicture(link: String, file: File) {
+        val code = QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(image, "png", file)
+    }
 
     /** The texts shown: of the views, and of the Compose content by its semantics. */
     private fun texts(view: View): List<String> = when {
