@@ -1,5 +1,5 @@
-// Stand-in for the code-scanner library's (com.budiyev) decode callback, which no registry here serves: the type that
-// features/qrscanner/QRCodeScannerScreen hands the scanner. The result is zxing's (a served library).
+// Stand-in for the decode callback of the code-scanner library (com.budiyev), which no registry here serves: what
+// CodeScanner calls with each code it decodes, on its decoder thread. The result is zxing's (a served library).
 package com.budiyev.android.codescanner;
 
 import com.google.zxing.Result;
