@@ -12,6 +12,7 @@ import by.peltelin.avid.android.avidreader.app.PinType
 import by.peltelin.avid.android.avidreader.features.adding.AddCardFlowTest
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import by.peltelin.avid.android.avidreader.ui.StartFragment
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -94,9 +95,11 @@ class AuthFlowTest {
     }
 
     @Test
-    @Config(shadows = [StandInIsoDep::class])
-    fun theStoredCardsPin1ComesByFingerprintAndTheCardSignsIn() {
-        val id = openAuth(keepPin1UnderBiometry())
+    // a tall screen: the settings show both PIN rows
+    @Config(shadows = [StandInIsoDep::class], qualifiers = "w411dp-h1600dp")
+    fun pin1KeptByFingerprintInTheSettingsComesByFingerprintAndTheCardSignsIn() {
+        keepPinsUnderBiometryInTheSettings()
+        val id = openAuth(R.string.auth_biometric_screen_title) { run.controller.newIntent(it) }
         run.waitFor("the biometric prompt") { ShadowBiometricPrompt.getCurrentPrompt() != null }
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         holdCard()
@@ -116,15 +119,30 @@ class AuthFlowTest {
         assertTrue(string(R.string.auth_pin1_input_screen_title) in run.texts())
     }
 
+    /** From the start screen's menu, the settings keep PIN1 and PIN2 under the fingerprint; back to the start screen. */
+    private fun keepPinsUnderBiometryInTheSettings() {
+        run.storeUnderBiometry(card)
+        run.openSettings()
+        for ((index, pin) in listOf(R.string.settings_store_pin1_title to PIN1, R.string.settings_store_pin2_title to PIN2).withIndex()) {
+            run.click(string(R.string.settings_main_pin_input_biometry_title), index)
+            run.waitForText(string(pin.first))
+            pin.second.forEach { run.click(it.toString()) }
+            ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+            run.waitForText(string(R.string.settings_main_pin2_input_title))
+        }
+        run.back()
+        run.waitFor("the start screen") { run.activity.currentFragment is StartFragment }
+    }
+
     private fun keepPin1UnderBiometry(): Int {
         run.storeUnderBiometry(card, PIN(PinType.PIN1, PIN1))
         return R.string.auth_biometric_screen_title
     }
 
-    /** A service opens a session at the terminal, and the browser opens its link: the app starts with it. */
-    private fun openAuth(pin1Title: Int = R.string.auth_pin1_input_screen_title): String {
+    /** A service opens a session at the terminal, and the browser opens its link: the app starts with it, or gets it. */
+    private fun openAuth(pin1Title: Int = R.string.auth_pin1_input_screen_title, open: (Intent) -> Unit = { run.launch(it) }): String {
         val id = terminal.newAuthSession(RETURN_URI, BROWSER)
-        run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://auth?session=$id&device=idcard&launched=job_flow&server-id=$AUTH_SERVER")))
+        open(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://auth?session=$id&device=idcard&launched=job_flow&server-id=$AUTH_SERVER")))
         run.waitForText(string(R.string.auth_info_screen_title))
         run.click(string(R.string.auth_info_screen_button_auth))
         run.waitForText(string(pin1Title))

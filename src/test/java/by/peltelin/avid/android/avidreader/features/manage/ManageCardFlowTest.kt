@@ -1,14 +1,13 @@
 package by.peltelin.avid.android.avidreader.features.manage
 
+import android.hardware.biometrics.BiometricManager
 import android.util.Base64
 import androidx.annotation.StringRes
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.app.AvApp
-import by.peltelin.avid.android.avidreader.db.Card
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
 import by.peltelin.avid.android.avidreader.util.BiometricUtil
-import by.peltelin.avid.android.avidreader.util.CommonUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
 import standin.idcard.StandInIdCard
 
@@ -108,11 +109,18 @@ class ManageCardFlowTest {
     }
 
     @Test
-    fun aNewPin1OnTheStoredCardReplacesThePin1KeptUnderBiometry() {
-        phone.store(Card().apply { serial = CommonUtils.toBase64(card.serial()) })
-        phone.defaultPrefs.edit().putString("enc_pin1", "AAAA").putString("enc_pin1_iv", "AAAA").commit()
+    fun aNewPin1OfACardAddedWithPin1UnderBiometryIsKeptUnderBiometryInstead() {
+        // the card added through its screens, PIN1 kept under the fingerprint; then the start screen again
+        phone.launch().click(string(R.string.start_add_card))
+        enter(R.string.add_card_pin_input_screen_title, PIN1)
+        phone.hold(card)
+        phone.waitForText(string(R.string.add_card_screen_save_pin_title))
+        Shadow.extract<ShadowBiometricManager>(phone.app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+        phone.click(string(R.string.page_save_pin_button_confirm))
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        phone.click(string(R.string.add_success_screen_button_finish))
 
-        open()
+        phone.click(string(R.string.start_manage_card))
         choose(R.string.manage_op_list_item_change_pin1_subtitle)
         enter(R.string.manage_op_type_pin1_old_input_description, PIN1)
         enter(R.string.manage_op_type_pin1_new_input_description, "654321")
