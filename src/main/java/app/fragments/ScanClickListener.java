@@ -3,20 +3,11 @@ package app.fragments;
 import android.util.Log;
 import android.view.View;
 
-import app.mainactions.NavigateRunnable;
-
-import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
-import by.peltelin.avid.android.avidreader.app.AppDialogManager;
-import by.peltelin.avid.android.avidreader.db.AppDatabase;
-import by.peltelin.avid.android.avidreader.db.Card;
-import by.peltelin.avid.android.avidreader.db.CardDao;
 import by.peltelin.avid.android.avidreader.ui.StartFragment;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -25,7 +16,8 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * For type 0, first is the MainActivity and second a StartFragment.
+ * For type 0, first is the MainActivity and second a StartFragment. For any other type, first is
+ * the snackbar and second its action listener. Other types throw ClassCastException.
  */
 public final class ScanClickListener implements View.OnClickListener {
     public final int type;
@@ -46,58 +38,19 @@ public final class ScanClickListener implements View.OnClickListener {
                 StartFragment fragment = (StartFragment) this.second;
                 int initialState = StartFragment.INITIAL_STATE;
                 Log.d("StartFragment", "Scan clicked");
-                // Card lookup runs on the Default dispatcher, not on the click.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> selectCard(mainActivity, fragment));
+                // Card lookup runs in CardSelectionCoroutine, not on the click.
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardSelectionCoroutine(mainActivity, it, fragment, null));
             }
             default -> {
+                // Snackbar action: run the listener, then dismiss the snackbar (the library's
+                // dismissal with the action event is protected; dismiss() is its public form)
+                BaseTransientBottomBar snackbar = (Snackbar) this.first;
+                View.OnClickListener listener = (View.OnClickListener) this.second;
+                listener.onClick(it);
+                snackbar.dismiss();
             }
-        }
-    }
 
-    /**
-     * Takes the current card, else the stored one, and opens the QR scanner once the camera may be
-     * used (asking for the permission first).
-     */
-    public static kotlin.Unit selectCard(MainActivity activity, StartFragment fragment) {
-        fragment.getString(R.string.card_read_title);
-        AppDialogManager appDialogManager = activity.appDialogManager;
-        Card card = appDialogManager.getToolApp().getCardState().getCurrentCard();
-        if (card == null) {
-            appDialogManager = activity.appDialogManager;
-            AppDatabase appDatabase = appDialogManager.getToolApp().appDatabase;
-            CardDao cardRepository = appDatabase.cardDao();
-            int nCards = cardRepository.getCardCount();
-            if (nCards != 0) {
-                if (nCards != 1) {
-                    List<Card> allCards = cardRepository.loadAll();
-                    card = allCards.get(0);
-                    ArrayList<String> messages = new ArrayList<>(allCards.size());
-                    for (Card item : allCards) {
-                        messages.add("Card(serial = " + item.getSerial() + ", name = " + item.getNameLa() + ", )");
-                    }
-                    FirebaseCrashlytics.getInstance()
-                            .recordException(new Exception("More than one card in DB - MainActivity.selectCard(). This is impossible! case but it's happened. Cards: "
-                            + messages));
-                } else {
-                    card = cardRepository.loadAll().get(0);
-                }
-            }
         }
-        if (card == null) {
-            MainActivity.isAnotherCard = true;
-            if (activity.checkSelfPermission("android.permission.CAMERA") == 0) {
-                activity.runOnUiThread(new NavigateRunnable(activity, 1));
-            } else {
-                activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 999);
-            }
-        } else {
-            MainActivity.isAnotherCard = false;
-            if (activity.checkSelfPermission("android.permission.CAMERA") == 0) {
-                activity.runOnUiThread(new NavigateRunnable(activity, 1));
-            } else {
-                activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 999);
-            }
-        }
-        return kotlin.Unit.INSTANCE;
+
     }
 }

@@ -2,6 +2,7 @@ package by.peltelin.avid.android.avidreader.ui;
 
 import app.fragments.BiometricAuthCallback;
 import app.fragments.HiltFragment;
+import app.fragments.NullToEmptyMapper;
 import app.fragments.ScanClickListener;
 import app.fragments.StartFragmentClickListener;
 import app.fragments.StartMenuClickListener;
@@ -183,8 +184,9 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
             throw null;
         }
         BiometricAuthCallback authCallback = new BiometricAuthCallback(this, view);
-        // The prompt gets the executor and a callback bound to this fragment and this view, so
-        // this runs on every view creation.
+        // The prompt keeps the executor and a callback bound to this fragment and this view in this
+        // fragment's own view model, apart from the other screens' prompts, so this runs on every
+        // view creation.
         new BiometricPrompt(this, executor, authCallback);
         MainActivity mainActivity = (MainActivity) requireActivity();
         FragmentStartBinding binding = this.binding;
@@ -345,22 +347,23 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
             binding6.idcCardLich.setText(card.getLich());
             GetCardOwnerNameUseCase cardNameParser = this.getCardOwnerNameUseCase;
             if (cardNameParser != null) {
-                NameTranslations nameTranslations = cardNameParser.invoke(card);
+                NullToEmptyMapper nullToEmptyMapper = NullToEmptyMapper.INSTANCE;
+                NameTranslations nameTranslations = cardNameParser.invoke(card).refine(nullToEmptyMapper);
                 FragmentStartBinding binding7 = this.binding;
                 Intrinsics.checkNotNull(binding7);
                 // Surname and first name show the primary and secondary translations on two lines.
                 // The middle name shows only the primary one.
-                String str2 = nz(nameTranslations.getBel().getSurname()) + "\n" + nz(nameTranslations.getLatin().getSurname());
+                String str2 = nameTranslations.getBel().getSurname() + "\n" + nameTranslations.getLatin().getSurname();
                 Intrinsics.checkNotNullExpressionValue(str2, "toString(...)");
                 binding7.idcCardName.setText(str2);
                 FragmentStartBinding binding8 = this.binding;
                 Intrinsics.checkNotNull(binding8);
-                String str3 = nz(nameTranslations.getBel().getFirstname()) + "\n" + nz(nameTranslations.getLatin().getFirstname());
+                String str3 = nameTranslations.getBel().getFirstname() + "\n" + nameTranslations.getLatin().getFirstname();
                 Intrinsics.checkNotNullExpressionValue(str3, "toString(...)");
                 binding8.idcCardFname.setText(str3);
                 FragmentStartBinding binding9 = this.binding;
                 Intrinsics.checkNotNull(binding9);
-                String str4 = "" + nz(nameTranslations.getBel().getMiddleName());
+                String str4 = "" + nameTranslations.getBel().getMiddleName();
                 Intrinsics.checkNotNullExpressionValue(str4, "toString(...)");
                 binding9.idcCardMname.setText(str4);
                 return;
@@ -385,12 +388,5 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
             Intrinsics.checkNotNull(binding2);
             binding2.hintTitle.setText(2131952096);
         }
-    }
-
-    /**
-     * A name part the card lacks is shown as empty text.
-     */
-    private static String nz(String value) {
-        return value == null ? "" : value;
     }
 }

@@ -2,32 +2,36 @@ package app.fragments;
 
 import android.view.View;
 
-import app.card.db.Card;
-import app.card.db.CardRepository;
-import app.inject.AppDialogManager;
 import app.mainactions.NavigateRunnable;
-import app.ui.ActivityHost;
 
 import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
+import by.peltelin.avid.android.avidreader.app.AppDialogManager;
 import by.peltelin.avid.android.avidreader.db.AppDatabase;
+import by.peltelin.avid.android.avidreader.db.Card;
+import by.peltelin.avid.android.avidreader.db.CardDao;
 import by.peltelin.avid.android.avidreader.ui.StartFragment;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import java.util.ArrayList;
+import java.util.List;
 
-import app.coroutines2.C_2;
-
-import V7.w_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * i builds a fresh copy through p and runs its body r at once with Unit.
+ * invoke builds a fresh copy through create and runs its body invokeSuspend at once with Unit.
  */
-public final class CardSelectionCoroutine extends b8.i_2 implements i8.e_2 {
-    public final ActivityHost mainActivity;
+public final class CardSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MainActivity mainActivity;
     public final View view;
     public final StartFragment fragment;
 
-    public CardSelectionCoroutine(ActivityHost mainActivity, View view, StartFragment fragment, Z7.e_2 continuation) {
+    public CardSelectionCoroutine(MainActivity mainActivity, View view, StartFragment fragment, Continuation continuation) {
         super(2, continuation);
         this.mainActivity = mainActivity;
         this.view = view;
@@ -35,50 +39,50 @@ public final class CardSelectionCoroutine extends b8.i_2 implements i8.e_2 {
     }
 
     @Override
-    public Object i(Object coroutineScope, Object continuation) {
-        CardSelectionCoroutine coroutine = (CardSelectionCoroutine) p((C_2) coroutineScope, (Z7.e_2) continuation);
-        w_2 unit = w_2.a;
-        coroutine.r(unit);
+    public Object invoke(Object coroutineScope, Object continuation) {
+        CardSelectionCoroutine coroutine = (CardSelectionCoroutine) create(coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public Z7.e_2 p(Object value, Z7.e_2 completion) {
+    public Continuation create(Object value, Continuation completion) {
         // Each run gets its own instance with the same captured activity, view and fragment.
         return new CardSelectionCoroutine(this.mainActivity, this.view, this.fragment, completion);
     }
 
     @Override
-    public Object r(Object result) {
-        U5.h_2.Z0(result);
+    public Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
 
-        this.fragment.q(R.string.card_read_title);
+        this.fragment.getString(R.string.card_read_title);
 
         MainActivity activity = (MainActivity) this.mainActivity;
 
         AppDialogManager appDialogManager = activity.appDialogManager;
         // The card in app state wins. The database is consulted only when that card is null.
-        Card card = appDialogManager.getApp().getState().card;
+        Card card = appDialogManager.getToolApp().getCardState().getCurrentCard();
         if (card == null) {
             appDialogManager = activity.appDialogManager;
-            AppDatabase appDatabase = appDialogManager.getApp().appDatabase;
-            CardRepository cardRepository = appDatabase.getDao();
-            int nCards = cardRepository.countCards();
+            AppDatabase appDatabase = appDialogManager.getToolApp().appDatabase;
+            CardDao cardRepository = appDatabase.cardDao();
+            int nCards = cardRepository.getCardCount();
             // Zero stored cards leave card null, and exactly one is taken directly. With more, the
-            // first is used and an exception listing each serial and name is passed to b.
+            // first is used and an exception listing each serial and name is recorded in Crashlytics.
             if (nCards != 0) {
                 if (nCards != 1) {
-                    ArrayList allCards = cardRepository.getAllCards();
+                    List<Card> allCards = cardRepository.loadAll();
                     card = (Card) allCards.get(0);
-                    ArrayList messages = new ArrayList<>(W7.o_2.g1(allCards, 10));
-                    for (Card item : (ArrayList<Card>) allCards) {
-                        messages.add("Card(serial = " + item.serial + ", name = " + item.nameLa + ", )");
+                    ArrayList messages = new ArrayList<>(allCards.size());
+                    for (Card item : (List<Card>) allCards) {
+                        messages.add("Card(serial = " + item.getSerial() + ", name = " + item.getNameLa() + ", )");
                     }
-                    n6.c_2.a()
-                            .b(new Exception("More than one card in DB - MainActivity.selectCard(). This is impossible! case but it's happened. Cards: "
+                    FirebaseCrashlytics.getInstance()
+                            .recordException(new Exception("More than one card in DB - MainActivity.selectCard(). This is impossible! case but it's happened. Cards: "
                             + messages));
                 } else {
-                    card = (Card) cardRepository.getAllCards().get(0);
+                    card = (Card) cardRepository.loadAll().get(0);
                 }
             }
         }
@@ -101,6 +105,6 @@ public final class CardSelectionCoroutine extends b8.i_2 implements i8.e_2 {
                 activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 999);
             }
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 }
