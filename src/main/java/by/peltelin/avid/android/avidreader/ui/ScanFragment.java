@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.fragments.ScanResultCallback;
+import app.mainactions.ClickHandler;
 
 import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.logging.Logging;
@@ -73,7 +74,6 @@ public final class ScanFragment extends Fragment {
         // Each new view gets a new scanner, replacing any earlier one.
         this.codeScanner = new CodeScanner(activity, codeScannerView);
         this.codeScanner.setDecodeCallback(new ScanResultCallback(activity, this));
-        // A tap restarts the preview.
-        codeScannerView.setOnClickListener(v -> this.codeScanner.startPreview());
+        codeScannerView.setOnClickListener(new ClickHandler(1, this));
     }
 }
