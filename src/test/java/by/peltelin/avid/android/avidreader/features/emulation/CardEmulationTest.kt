@@ -51,7 +51,7 @@ class CardEmulationTest {
 
     @Test
     fun storedCardIsPresentedToAReaderAndTheScreenFollowsTheTransfer() {
-        open(hce = true)
+        open()
         phone.waitForText(string(R.string.card_emu_main_message_how_to_use_it))
 
         val reader = Reader()
@@ -71,7 +71,7 @@ class CardEmulationTest {
 
     @Test
     fun serviceRefusesWhileHceIsSwitchedOffAndOnceThePresentationEnded() {
-        open(hce = true)
+        open()
         phone.waitForText(string(R.string.card_emu_main_message_how_to_use_it))
         switchHce(false)
         val reader = Reader()
@@ -87,7 +87,7 @@ class CardEmulationTest {
 
     @Test
     fun commandTheEmulatorFailsOnIsAnsweredWith6F00AndTheScreenShowsTheError() {
-        open(hce = true)
+        open()
         phone.waitForText(string(R.string.card_emu_main_message_how_to_use_it))
         val reader = Reader()
 
@@ -98,7 +98,7 @@ class CardEmulationTest {
 
     @Test
     fun withoutStoredCardTheScreenOpensTheAddCardJobAndWithHceOffItSaysItIsUnavailable() {
-        open(hce = true, stored = false)
+        open(stored = false)
         phone.waitForText(string(R.string.card_emu_main_message_no_saved_card))
         phone.click(string(R.string.card_emu_main_button_add_card))
         phone.waitFor("the add-card job") { phone.activity.currentFragment is AddCardFragment }
@@ -109,10 +109,9 @@ class CardEmulationTest {
         phone.waitForText(string(R.string.card_emu_main_message_nfc_unavailable))
     }
 
-    /** The app from the launcher, with HCE switched on or off in the settings; the start screen opens the emulation. */
-    private fun open(hce: Boolean, stored: Boolean = true) {
+    /** The app from the launcher, with its settings' defaults (HCE on); the start screen opens the emulation. */
+    private fun open(stored: Boolean = true) {
         if (stored) phone.store(card)
-        switchHce(hce)
         phone.launch().click(string(R.string.start_present_card))
     }
 
