@@ -1,8 +1,9 @@
 // Part of the stand-in ID card (a device, see StandInIdCard): its personalisation. From the holder's data it builds
 // the card's files: the eID data groups DG1..DG5 (the app's asn.DG1..DG5, BER), an eSign key pair with its X.509
 // certificate, a document signer key and certificate, the security object (hashes of the data groups signed by the
-// document signer), and the travel-document (MRTD) files with a machine readable zone and a photo. Keys are made at
-// runtime with the JDK's crypto; the certificates are self-signed and chain to no CA.
+// document signer), and the travel-document (MRTD) files with a machine readable zone and a photo. A minor's card
+// (Holder.esignCertificate false) lacks the eSign certificate and its key id. Keys are made at runtime with the JDK's
+// crypto; the certificates are self-signed and chain to no CA.
 package standin.idcard;
 
 import standin.der.Der;
@@ -71,11 +72,13 @@ final class CardContent {
 
         byte[] skid = MessageDigest.getInstance("SHA-1").digest(esignKeys.getPublic().getEncoded());
         put("ESIGN_NAME", "ESIGN01".getBytes(StandardCharsets.US_ASCII));
-        put("ESIGN_CERT01", certificate(esignKeys, SHA256_WITH_RSA, "SHA256withRSA", skid,
-                Der.sequence(Der.set(Der.sequence(Der.oid("2.5.4.3"), Der.utf8(holder.laFamilyName + " " + holder.laGivenName))),
-                        Der.set(Der.sequence(Der.oid("2.5.4.5"), Der.printable(holder.personalNumber))),
-                        Der.set(Der.sequence(Der.oid("2.5.4.6"), Der.printable(alpha2(holder.issuingState))))), random));
-        put("ESIGN_SKID01", skid);
+        if (holder.esignCertificate) {
+            put("ESIGN_CERT01", certificate(esignKeys, SHA256_WITH_RSA, "SHA256withRSA", skid,
+                    Der.sequence(Der.set(Der.sequence(Der.oid("2.5.4.3"), Der.utf8(holder.laFamilyName + " " + holder.laGivenName))),
+                            Der.set(Der.sequence(Der.oid("2.5.4.5"), Der.printable(holder.personalNumber))),
+                            Der.set(Der.sequence(Der.oid("2.5.4.6"), Der.printable(alpha2(holder.issuingState))))), random));
+            put("ESIGN_SKID01", skid);
+        }
 
         put("MRTD_DG1", Der.tlv(0x61, Der.tlv(0x5F1F, mrz(holder).getBytes(StandardCharsets.US_ASCII))));
         put("MRTD_DG2", Der.tlv(0x75, Der.tlv(0x7F61, Der.tlv(0x02, new byte[]{1}),

@@ -2,7 +2,8 @@
 // turns one operation (SELECT_KTA, SERIAL, AUTH, READ, MANAGE, SIGN, UNWRAP and, in a script session, IMPORT_CARD)
 // into the command APDUs of the card (CardLayout), reads each response and gives the operation's result. A status
 // word other than 9000 fails the operation with the status word as its message ("63C2", "6983" ...), as the library's
-// errors do.
+// errors do. In IMPORT_CARD the eSign certificate and its key id are read if the card holds them: a minor's card has
+// none, and the raw card data gives them as null.
 package standin.idcard;
 
 import standin.der.Der;
@@ -16,6 +17,7 @@ import java.util.Deque;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,16 +27,24 @@ public final class GoCardSession {
     private static final class Step {
         final byte[] apdu;
         final Consumer<byte[]> onData;
+        /** SELECT of a file that the card may lack: its absence (6A82) skips the reading that follows. */
+        final boolean optional;
 
         Step(byte[] apdu, Consumer<byte[]> onData) {
+            this(apdu, onData, false);
+        }
+
+        Step(byte[] apdu, Consumer<byte[]> onData, boolean optional) {
             this.apdu = apdu;
             this.onData = onData;
+            this.optional = optional;
         }
     }
 
     private static final String[] IMPORTED_FILES = {"CFG", "SO", "DS", "DSC", "EID_DG1", "EID_DG2", "EID_DG3", "EID_DG4",
             "EID_DG5", "ESIGN_NAME", "ESIGN_CERT01", "ESIGN_SKID01", "MRTD_DG1", "MRTD_DG2", "MRTD_DG11", "MRTD_DG12",
             "MRTD_DG14", "MRTD_DG15"};
+    private static final Set<String> OPTIONAL_FILES = Set.of("ESIGN_CERT01", "ESIGN_SKID01");
 
     private final boolean script;
     private final Deque<Step> steps = new ArrayDeque<>();
@@ -64,7 +74,7 @@ public final class GoCardSession {
                 verify(credentials);
                 break;
             case "READ":
-                read(parameters.getString("file"), result::writeBytes);
+                read(parameters.getString("file"), result::writeBytes, false);
                 break;
             case "MANAGE":
                 manage(parameters, credentials);
@@ -111,6 +121,10 @@ public final class GoCardSession {
             throw new Exception("6F00");
         }
         int sw = ((response[response.length - 2] & 0xFF) << 8) | (response[response.length - 1] & 0xFF);
+        if (sw == 0x6A82 && current.optional) {
+            steps.poll();
+            return;
+        }
         if (sw != 0x9000) {
             steps.clear();
             onDone = null;
@@ -160,13 +174,13 @@ public final class GoCardSession {
         }
     }
 
-    /** SELECT the file, then READ BINARY until a short answer. */
-    private void read(String name, Consumer<byte[]> sink) throws Exception {
+    /** SELECT the file, then READ BINARY until a short answer; an optional file may be missing. */
+    private void read(String name, Consumer<byte[]> sink, boolean optional) throws Exception {
         Integer fid = CardLayout.FILES.get(name);
         if (fid == null) {
             throw new Exception("6A82");
         }
-        steps.add(new Step(apdu(CardLayout.INS_SELECT, 0x020C, new byte[]{(byte) (fid >> 8), (byte) (fid & 0xFF)}), d -> { }));
+        steps.add(new Step(apdu(CardLayout.INS_SELECT, 0x020C, new byte[]{(byte) (fid >> 8), (byte) (fid & 0xFF)}), d -> { }, optional));
         ByteArrayOutputStream file = new ByteArrayOutputStream();
         steps.add(readStep(0, file, sink));
     }
@@ -191,7 +205,7 @@ public final class GoCardSession {
         steps.add(new Step(apdu(CardLayout.INS_GET_DATA, CardLayout.SERIAL_TAG, null), serial::writeBytes));
         steps.add(verifyStep("PIN1", credentials.getString("PIN1")));
         for (String name : IMPORTED_FILES) {
-            read(name, data -> files.put(name, data));
+            read(name, data -> files.put(name, data), OPTIONAL_FILES.contains(name));
         }
         onDone = () -> {
             Base64.Encoder b64 = Base64.getEncoder();
@@ -210,8 +224,8 @@ public final class GoCardSession {
                                 .put("DG5", b64.encodeToString(files.get("EID_DG5"))))
                         .put("esign", new JSONObject()
                                 .put("name", b64.encodeToString(files.get("ESIGN_NAME")))
-                                .put("cert01", b64.encodeToString(files.get("ESIGN_CERT01")))
-                                .put("skid01", b64.encodeToString(files.get("ESIGN_SKID01")))
+                                .put("cert01", files.containsKey("ESIGN_CERT01") ? b64.encodeToString(files.get("ESIGN_CERT01")) : JSONObject.NULL)
+                                .put("skid01", files.containsKey("ESIGN_SKID01") ? b64.encodeToString(files.get("ESIGN_SKID01")) : JSONObject.NULL)
                                 .put("ext", JSONObject.NULL));
                 JSONObject mrtd = new JSONObject()
                         .put("cfg", kta.getString("cfg"))

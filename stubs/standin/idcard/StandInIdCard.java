@@ -47,6 +47,8 @@ public final class StandInIdCard {
         public String citizenship = "BLR";
         public String placeOfBirthBe = "г. Мінск";
         public String placeOfBirthRu = "г. Минск";
+        /** A minor's card is issued without the eSign certificate (and its key id). */
+        public boolean esignCertificate = true;
     }
 
     private static final int PIN1 = 0x01;

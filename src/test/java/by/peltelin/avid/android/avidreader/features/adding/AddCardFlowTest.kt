@@ -29,7 +29,7 @@ import standin.idcard.StandInIdCard
 /**
  * The add-card job as its user does it: from the launcher, the start screen's card image opens it; PIN1 on the
  * keypad, the stand-in card held to the phone (the tag intent that MainActivity gets), keeping PIN1 under biometry
- * (Robolectric's biometric prompt), success and back to the start screen.
+ * (Robolectric's biometric prompt), success and back to the start screen; a minor's card ends with the underage notice.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AvApp::class)
@@ -70,6 +70,17 @@ class AddCardFlowTest {
 
     @Test
     @Config(shadows = [StandInIsoDep::class])
+    fun aMinorsCardWithoutTheESignCertificateEndsWithTheUnderageNotice() {
+        val minor = StandInIdCard.Holder().apply { dateOfBirth = "20120301"; esignCertificate = false }
+        enterPinAndHoldCard(PIN1, StandInIdCard(minor, PIN1, PIN2, PUK, CAN))
+
+        phone.waitForText(string(R.string.add_card_screen_save_pin_title))
+        phone.click(string(R.string.page_save_pin_button_discard))
+        phone.waitForText(string(R.string.add_success_screen_message_underage))
+    }
+
+    @Test
+    @Config(shadows = [StandInIsoDep::class])
     fun wrongPin1ShowsTheAttemptsLeftOnThePinScreenAndNoCardIsSaved() {
         enterPinAndHoldCard("000000")
 
@@ -87,9 +98,9 @@ class AddCardFlowTest {
         phone.waitFor("the start screen") { phone.activity.currentFragment is StartFragment }
     }
 
-    private fun enterPinAndHoldCard(pin: String) {
+    private fun enterPinAndHoldCard(pin: String, held: StandInIdCard = card) {
         pin.forEach { phone.click(it.toString()) }
-        phone.hold(card)
+        phone.hold(held)
     }
 
     private fun string(id: Int) = phone.app.getString(id)
