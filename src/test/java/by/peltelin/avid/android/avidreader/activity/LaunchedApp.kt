@@ -3,6 +3,7 @@ package by.peltelin.avid.android.avidreader.activity
 import android.Manifest
 import android.content.Intent
 import android.hardware.biometrics.BiometricManager
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -42,6 +43,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import standin.crl.CrlDistributionServer
 import standin.idcard.NfcField
 import standin.idcard.StandInIdCard
@@ -72,6 +74,8 @@ class LaunchedApp(crlsBeforeApp: Boolean = false, blockedHosts: Set<String> = em
                 server.hostsSetting().split(",").filterNot { it.substringBefore(":") in blockedHosts }.joinToString(","))
         }
         AndroidKeyStoreProvider.install()
+        // As on a phone, the public folders (Downloads) lie under the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
     }
 
     val app: AvApp by lazy {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowEnvironment
 import standin.keystore.AndroidKeyStoreProvider
 import standin.net.LocalHosts
 import standin.otc.CoordinatorServer
@@ -55,6 +57,8 @@ class StartRunner {
     fun start() {
         val app = ApplicationProvider.getApplicationContext<AvApp>()
         AndroidKeyStoreProvider.install()
+        // As on a phone, the public folders (Downloads) lie under the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         val apis = listOf("dev-oauth-alpha", "dev-sign-alpha", TerminalResource.EMPTY_SERVER_ID)
         val terminal = TerminalServer(apis.map { TerminalResource(app).getResource(it)!!.detachUrl })
         val roots = listOf(StandinCa.load("stend-gossuok-root-2024").certificate)

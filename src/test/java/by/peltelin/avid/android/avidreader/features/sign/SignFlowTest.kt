@@ -1,8 +1,11 @@
 package by.peltelin.avid.android.avidreader.features.sign
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.hardware.biometrics.BiometricPrompt
 import android.net.Uri
+import android.os.Environment
 import androidx.annotation.StringRes
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
@@ -12,9 +15,11 @@ import by.peltelin.avid.android.avidreader.app.PIN
 import by.peltelin.avid.android.avidreader.app.PinType
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
+import java.io.File
 import kotlin.random.Random
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -62,6 +67,15 @@ class SignFlowTest {
         run.waitForText(string(R.string.sign_file_screen_button_show_file))
         // The view asked the document's size first (a request without a range), then downloaded it in ranges.
         assertEquals(listOf("", "bytes=0-4047", "bytes=4048-8095"), terminal.ranges("contract.pdf"))
+        // A PDF viewer is installed: the document opens in it through the app's file provider.
+        val viewer = ComponentName("viewer.example", "viewer.example.ViewActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(viewer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(viewer, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("application/pdf") })
+        run.click(string(R.string.sign_file_screen_button_show_file))
+        val shown = shadowOf(app).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "content://${app.packageName}.provider/downloads/contract.pdf", "application/pdf"),
+            listOf(shown.action, shown.dataString, shown.type))
+        assertArrayEquals(document, File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "contract.pdf").readBytes())
 
         run.click(string(R.string.sign_info_screen_button_sign))
         enter(R.string.sign_pin1_input_screen_title, PIN1)
