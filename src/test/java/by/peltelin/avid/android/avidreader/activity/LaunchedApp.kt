@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.core.content.FileProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import by.peltelin.avid.android.avidreader.R
@@ -74,8 +75,10 @@ class LaunchedApp(crlsBeforeApp: Boolean = false, blockedHosts: Set<String> = em
                 server.hostsSetting().split(",").filterNot { it.substringBefore(":") in blockedHosts }.joinToString(","))
         }
         AndroidKeyStoreProvider.install()
-        // As on a phone, the public folders (Downloads) lie under the external storage root.
+        // As on a phone, the public folders (Downloads) lie under the external storage root, and the app starts in a
+        // new process: FileProvider's roots (a static cache, which tests share) are found in this test's storage.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
+        fileProviderRoots().clear()
     }
 
     val app: AvApp by lazy {
@@ -207,7 +210,10 @@ class LaunchedApp(crlsBeforeApp: Boolean = false, blockedHosts: Set<String> = em
         }
         AppDatabase.INSTANCE?.close()
         AppDatabase.INSTANCE = null
+        fileProviderRoots().clear()
     }
+
+    private fun fileProviderRoots() = FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>
 
     private fun target(label: String, index: Int?, beside: Boolean): Any? {
         val found = roots().flatMap { root -> subtree(root).map { root to it } }.filter { label in ownTexts(it.second) }
