@@ -4,10 +4,8 @@ import android.Manifest
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.BroadcastReceiver
-import android.nfc.NfcManager
 import androidx.activity.OnBackPressedCallback
 import by.peltelin.avid.android.avidreader.app.Constants
-import by.peltelin.avid.android.avidreader.terminal.CRLLoadingStatus
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -57,7 +55,6 @@ import by.peltelin.avid.android.avidreader.databinding.ActivityMainBinding
 import by.peltelin.avid.android.avidreader.db.Card
 import by.peltelin.avid.android.avidreader.id_card.IdCardEngine
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
-import by.peltelin.avid.android.avidreader.intf.AnswerReceiver
 import by.peltelin.avid.android.avidreader.intf.ProgressHolder
 import by.peltelin.avid.android.avidreader.terminal.CAStorage
 import by.peltelin.avid.android.avidreader.terminal.TerminalResource
@@ -78,12 +75,21 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.mainactions.CaStorageObserveSuspend
+import app.mainactions.CardControllerInitSuspend
 import app.mainactions.CardStatus
+import app.mainactions.CheckNfcSuspend
+import app.mainactions.ClearBelveVexSuspend
+import app.mainactions.DelayedRefreshJob
+import app.mainactions.FirebaseAnalyticsInitCoroutine
 import app.mainactions.LanguageSelectClickListener
+import app.mainactions.LoadSavedCardCoroutine
 import app.mainactions.NavigateRunnable
 import app.mainactions.NavigateWithBundleRunnable
+import app.mainactions.ObserveDatabaseJob
+import app.mainactions.ObserveStateSuspend
+import app.mainactions.PostNotificationPermissionCallback
 
 class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry() {
 
@@ -114,6 +120,7 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
 
     var cloudRequestReceiver: BroadcastReceiver? = null
 
+    @JvmField
     val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
             if (isGranted) {
@@ -126,12 +133,9 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         super.onCreate(savedInstanceState)
         Log.i("MainActivity", "onCreate...")
 
-        CoroutineScope(Dispatchers.Default).launch {
-            Log.i("MainActivity", "onCreate, Obtain the FirebaseAnalytics instance")
-            firebaseAnalytics = FirebaseAnalytics.getInstance(this@MainActivity)
-            firebaseAnalytics.logEvent("app_open", Bundle())
-            Log.i("MainActivity", "FirebaseAnalytics: log APP_OPEN")
-        }
+        CoroutineScope(Dispatchers.Default).launch(
+            block = FirebaseAnalyticsInitCoroutine(this, this, null) as suspend CoroutineScope.() -> Unit
+        )
 
         val inflated = layoutInflater.inflate(R.layout.activity_main, null, false)
 
@@ -150,18 +154,9 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
 
         appDialogManager = AppDialogManager(this)
 
-        CoroutineScope(Dispatchers.IO).launch {
-            // The stored cards: none clears the current card, any restores the saved one.
-            appDialogManager.toolApp.appDatabase.cardDao().getAll().collect { list ->
-                if (list.isEmpty()) {
-                    Log.i("MainActivity", "clearCurrCard")
-                    appDialogManager.toolApp.clearCurrentCard()
-                    showCurrentCard()
-                } else {
-                    loadSavedCard()
-                }
-            }
-        }
+        CoroutineScope(Dispatchers.IO).launch(
+            block = { ObserveDatabaseJob(this@MainActivity).invoke() }
+        )
 
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -207,24 +202,17 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         Log.i("MainActivity", "onCreate, verName=$verName")
 
         val dispatcher = Dispatchers.Default
-        CoroutineScope(dispatcher).launch {
-            // A finished card job counts one more use of the card.
-            idCardEngine.transceiveProgressEventFlow.collect { event ->
-                if (event.type == IdCardEngine.TransceiveProgressEvent.Type.DONE) incrementCardUsageCounter()
-            }
-        }
+        CoroutineScope(dispatcher).launch(
+            block = CardControllerInitSuspend(this)
+        )
 
-        CoroutineScope(dispatcher).launch {
-            // The CRL statuses give the card-info icon: all loaded OK, one loading UPDATING, else PROBLEM.
-            caStorage.getUpdateCrlsEventsFlow().collect { list ->
-                problemState = when {
-                    list.isNotEmpty() && list.all { it.crlLoadingStatus.phase == CRLLoadingStatus.Phase.FINISHED } -> CardStatus.OK
-                    list.any { it.crlLoadingStatus.phase == CRLLoadingStatus.Phase.IN_PROGRESS } -> CardStatus.UPDATING
-                    else -> CardStatus.PROBLEM
-                }
-                runOnUiThread { invalidateOptionsMenu() }
-            }
-        }
+        CoroutineScope(dispatcher).launch(
+            block = ObserveStateSuspend(this)
+        )
+
+        CoroutineScope(dispatcher).launch(
+            block = CaStorageObserveSuspend(this)
+        )
 
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false)
 
@@ -240,12 +228,9 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
                 shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS) -> {
                     appDialogManager.showQuestionDialog(
                         this,
-                        getString(R.string.pushNotificationPermissionTitle),
-                        getString(R.string.pushNotificationPermissionDescription),
-                        object : AnswerReceiver {
-                            override fun receiveYes() = permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-                            override fun cancel() {}
-                        }
+                        appDialogManager.context.getString(R.string.pushNotificationPermissionTitle),
+                        appDialogManager.context.getString(R.string.pushNotificationPermissionDescription),
+                        PostNotificationPermissionCallback(this)
                     )
                 }
 
@@ -278,9 +263,9 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
             if (getFirstLaunchFinishedUseCase() && currentFragment !is StartFragment) {
                 this@MainActivity.runOnUiThread(NavigateRunnable(this@MainActivity, 0))
             }
-            CoroutineScope(Dispatchers.IO).launch {
-                loadSavedCard()
-            }
+            CoroutineScope(Dispatchers.IO).launch(
+                block = LoadSavedCardCoroutine(this, null) as suspend CoroutineScope.() -> Unit
+            )
         }
         Log.d("MainActivity", "onCreate done.")
 
@@ -501,15 +486,14 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         }
 
         val dispatcher = Dispatchers.Default
-        CoroutineScope(dispatcher).launch {
-            delay(750)
-            showCurrentCard()
-        }
+        CoroutineScope(dispatcher).launch(
+            block = { DelayedRefreshJob(this@MainActivity).invoke() }
+        )
 
         val view = getRootView(this)
-        CoroutineScope(dispatcher).launch {
-            checkNfc(view)
-        }
+        CoroutineScope(dispatcher).launch(
+            block = CheckNfcSuspend(this, view)
+        )
 
     }
 
@@ -526,9 +510,9 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
 
     override fun onStop() {
         Log.i("MainActivity", "onStop...")
-        CoroutineScope(Dispatchers.IO).launch {
-            clearPin1Cache()
-        }
+        CoroutineScope(Dispatchers.IO).launch(
+            block = ClearBelveVexSuspend(this)
+        )
         super.onStop()
 
         appDialogManager.toolApp.pinTimeStorage.clear()
@@ -707,41 +691,6 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
             runOnUiThread(NavigateWithBundleRunnable(this, bundle, 2))
         } else if (uri.toString().startsWith("boauth2://proxy")) {
             openProxyScreen(uri)
-        }
-    }
-
-    /**
-     * Restores the card saved last (its serial in the "AvApp" preferences) when no card is current,
-     * and shows the current card otherwise.
-     */
-    fun loadSavedCard() {
-        val app = appDialogManager.toolApp
-        if (app.getCardState().getCurrentCard() == null) {
-            val serial = app.getSharedPreferences("AvApp", 0).getString("cardId", null)
-            if (!serial.isNullOrEmpty()) {
-                app.appDatabase.cardDao().loadBySerial(serial)?.let { card ->
-                    app.getCardState().setCurrentCard(card)
-                    showCurrentCard()
-                }
-            }
-        } else {
-            showCurrentCard()
-        }
-    }
-
-    /**
-     * Tells the user when NFC is off or missing on the device.
-     */
-    fun checkNfc(view: View) {
-        val nfcAdapter = (applicationContext.getSystemService(Context.NFC_SERVICE) as NfcManager?)?.defaultAdapter
-        val message = when {
-            nfcAdapter != null && nfcAdapter.isEnabled -> ""
-            nfcAdapter != null -> getString(R.string.nfc_disabled)
-            else -> getString(R.string.nfc_not_available)
-        }
-        Log.i("MainActivity", "checkNfc: $message")
-        if (message.isNotEmpty()) {
-            appDialogManager.showMessageOnMainThread(view, message, null, 40)
         }
     }
 

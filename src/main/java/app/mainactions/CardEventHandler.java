@@ -4,21 +4,20 @@ import android.util.Log;
 
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
 
-import app.coroutine.context.Continuation;
-import app.coroutines2.Dispatchers;
-import app.flow.Collector;
-import app.inject.ActivityAppBase;
-import app.inject.AppDialogManager;
-import app.internal.Intrinsics;
-import app.lang.Unit;
-import app.pinentry.DialogManagerLambda;
-import app.prefs.store.CardUsageStore;
-import app.prefs.store.IncrementCardUsageCounterCoroutine;
-import app.shared.Helpers;
-import app.util.AppHelpers;
-import card.commander.CommandProgress;
-import terminal.CrlStatus;
-import terminal.LoadPhase;
+import by.peltelin.avid.android.avidreader.app.AppDialogManager;
+import by.peltelin.avid.android.avidreader.id_card.CardControlledProgressProcessor.CommandProgress;
+import by.peltelin.avid.android.avidreader.terminal.CRLLoadingStatus;
+import by.peltelin.avid.android.avidreader.terminal.CRLStatus;
+import by.peltelin.avid.android.avidreader.usecases.hint.IncrementCardUsageCounter;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -27,9 +26,9 @@ import java.util.List;
 /**
  * Flow collector whose kind picks the handling. Kind 0 clears or restores the current card from a
  * card list. Kind 1 forwards progress to the dialog manager. Kind 2 counts a card use when
- * progress reaches 1.0. Kind 3 and above map CRL statuses to cardStatus.
+ * progress reaches 1.0. Kind 3 and above map CRL statuses to problemState.
  */
-public final class CardEventHandler implements Collector {
+public final class CardEventHandler implements FlowCollector<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -52,28 +51,28 @@ public final class CardEventHandler implements Collector {
                     }
                     // A null progress is ignored. Otherwise the dialog gets the current count
                     // first and then the total.
-                    int totalProgressOps = progress.totalProgressOps;
-                    int currentProgressOps = progress.currentProgressOps;
-                    DialogManagerLambda action = new DialogManagerLambda(appDialogManager, currentProgressOps, totalProgressOps, 2);
-                    appDialogManager.activityCallback.invoke(action);
+                    int totalProgressOps = progress.getTotalProgressOps();
+                    int currentProgressOps = progress.getCurrentProgressOps();
+                    appDialogManager.updateProgressDialogValues(currentProgressOps, totalProgressOps);
                 }
                 return unit;
             default:
                 Float progressValue;
                 if (progress != null) {
-                    progressValue = Float.valueOf(progress.progress);
+                    progressValue = Float.valueOf(progress.getProgress());
                 } else {
                     progressValue = null;
                 }
                 // The comparison is exact, so only a progress of exactly 1.0f counts. Each
                 // emission of 1.0f starts another increment.
                 if (progressValue != null && progressValue.floatValue() == 1.0f) {
-                    CardUsageStore usageCounter = context.incrementCardUsageCounter;
+                    IncrementCardUsageCounter usageCounter = context.incrementCardUsageCounter;
                     if (usageCounter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("incrementCardUsageCounter");
                         throw null;
                     }
-                    Helpers.startCoroutine(AppHelpers.wrapInScopeContext(usageCounter.scope), null, 0, new IncrementCardUsageCounterCoroutine(usageCounter, null), 3);
+                    // The use case starts its own coroutine on its dispatcher.
+                    usageCounter.invoke();
                 }
                 return unit;
         }
@@ -91,19 +90,19 @@ public final class CardEventHandler implements Collector {
                     boolean isAnotherCard = MainActivity.isAnotherCard;
                     context.getClass();
                     Log.i("MainActivity", "clearCurrCard");
-                    ActivityAppBase appDialogManager = context.appDialogManager;
+                    AppDialogManager appDialogManager = context.appDialogManager;
                     if (appDialogManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("appDialogManager");
                         throw null;
                     }
-                    appDialogManager.getApp().clearCurrentCard();
+                    appDialogManager.getToolApp().clearCurrentCard();
                     context.showCurrentCard();
                 } else {
                     boolean isAnotherCard = MainActivity.isAnotherCard;
                     context.getClass();
                     // A non-empty list restores the saved card on Dispatchers.IO, off the main
                     // thread.
-                    Helpers.startCoroutine(AppHelpers.wrapInScopeContext(Dispatchers.IO), null, 0, new LoadSavedCardCoroutine(context, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSavedCardCoroutine(context, null));
                 }
                 return unit;
             default: {
@@ -117,8 +116,8 @@ public final class CardEventHandler implements Collector {
                     boolean isCollection = iterable instanceof Collection;
                     if (!isCollection || !((Collection) iterable).isEmpty()) {
                         // Any unfinished CRL: UPDATING if one is still loading, otherwise PROBLEM.
-                        for (CrlStatus crlStatus : (Iterable<CrlStatus>) iterable) {
-                            if (crlStatus.crlLoadingStatus.phase == LoadPhase.FINISHED) {
+                        for (CRLStatus crlStatus : (Iterable<CRLStatus>) iterable) {
+                            if (crlStatus.getCrlLoadingStatus().getPhase() == CRLLoadingStatus.Phase.FINISHED) {
                                 continue;
                             }
                             if (!isCollection || !((Collection) iterable).isEmpty()) {
@@ -127,25 +126,25 @@ public final class CardEventHandler implements Collector {
                                 Iterator iterator = iterable.iterator();
                                 do {
                                     if (!iterator.hasNext()) {
-                                        context.cardStatus = status;
-                                        // Every outcome sets cardStatus before
+                                        context.setProblemState(status);
+                                        // Every outcome sets problemState before
                                         // invalidateOptionsMenu, so the rebuilt menu shows the new
                                         // status.
                                         context.invalidateOptionsMenu();
                                         return unit;
                                     }
-                                } while (((CrlStatus) iterator.next()).crlLoadingStatus.phase != LoadPhase.IN_PROGRESS);
+                                } while (((CRLStatus) iterator.next()).getCrlLoadingStatus().getPhase() != CRLLoadingStatus.Phase.IN_PROGRESS);
                                 status = CardStatus.UPDATING;
                             }
-                            context.cardStatus = status;
+                            context.setProblemState(status);
                             context.invalidateOptionsMenu();
                             return unit;
                         }
                     }
-                    context.cardStatus = CardStatus.OK;
+                    context.setProblemState(CardStatus.OK);
                     context.invalidateOptionsMenu();
                 } else {
-                    context.cardStatus = status;
+                    context.setProblemState(status);
                     context.invalidateOptionsMenu();
                 }
                 return unit;
@@ -153,7 +152,7 @@ public final class CardEventHandler implements Collector {
         }
     }
 
-    @Override // app.flow.Collector
+    @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         // Kinds 0 and 3 or above take a List of statuses. Kinds 1 and 2 take a CommandProgress.
         // Emitting the other type throws ClassCastException.

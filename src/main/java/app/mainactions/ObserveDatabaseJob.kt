@@ -8,9 +8,9 @@ class ObserveDatabaseJob(
     suspend fun invoke() {
         // Suspends until the card flow completes or the coroutine is cancelled. Each emission goes
         // to CardEventHandler.
-        activity.appDialogManager.app.appDatabase
+        activity.appDialogManager.toolApp.appDatabase
             .cardDao()
-            .cardFlow
-            .collect(CardEventHandler(activity))
+            .getAll()
+            .collect(CardEventHandler(activity, 0))
     }
 }

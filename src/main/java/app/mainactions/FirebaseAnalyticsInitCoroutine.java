@@ -3,13 +3,12 @@ package app.mainactions;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.coroutine.ContinuationLambda;
-import app.coroutine.context.Continuation;
-import app.coroutines2.CoroutineScope;
-import app.functions.Function2;
-import app.internal.Intrinsics;
-import app.lang.Unit;
-import app.util.AppHelpers;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -18,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  * Gets the FirebaseAnalytics instance, stores it on the activity, and then logs an app_open event
  * with no parameters.
  */
-public final class FirebaseAnalyticsInitCoroutine extends ContinuationLambda implements Function2 {
+public final class FirebaseAnalyticsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final MainActivity context2;
 
@@ -28,21 +27,21 @@ public final class FirebaseAnalyticsInitCoroutine extends ContinuationLambda imp
         this.context2 = mainActivity2;
     }
 
-    @Override // app.functions.Function2
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh instance through create and runs it straight through. It always returns
         // Unit.
-        FirebaseAnalyticsInitCoroutine coroutine = (FirebaseAnalyticsInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        FirebaseAnalyticsInitCoroutine coroutine = (FirebaseAnalyticsInitCoroutine) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // app.coroutine.ContinuationLambda
+    @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the coroutine was resumed with a failure result, so nothing is logged in
         // that case.
-        AppHelpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Log.i("MainActivity", "onCreate, Obtain the FirebaseAnalytics instance");
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context2);
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
@@ -62,7 +61,7 @@ public final class FirebaseAnalyticsInitCoroutine extends ContinuationLambda imp
         throw null;
     }
 
-    @Override // app.coroutine.ContinuationLambda
+    @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // Each call returns a new instance over the same two activities, bound to the given
         // continuation.

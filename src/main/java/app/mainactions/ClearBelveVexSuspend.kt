@@ -1,0 +1,20 @@
+package app.mainactions
+
+import by.peltelin.avid.android.avidreader.activity.MainActivity
+import kotlinx.coroutines.CoroutineScope
+
+/** Clears the cached PIN1. */
+class ClearBelveVexSuspend(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(p1: CoroutineScope) {
+        invokeSuspend()
+    }
+
+    suspend fun invokeSuspend(): Any? {
+        val z = activity
+        val clearPin1Cache = z.clearPin1Cache
+
+        clearPin1Cache()
+        return Unit
+    }
+}
