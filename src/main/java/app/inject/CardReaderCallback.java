@@ -54,6 +54,6 @@ public final class CardReaderCallback implements CardEventListener {
 
         // The state check runs as a coroutine on the background dispatcher.
         BuildersKt.launch(
-                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> avApp.checkCardState());
+                CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardStateCheck(avApp, null));
     }
 }

@@ -1,6 +1,7 @@
 package by.peltelin.avid.android.avidreader.app;
 
 import app.inject.BaseApplication;
+import app.inject.CardStateCheck;
 import app.inject.CrashLogHandler;
 import app.inject.FirebaseInitializer;
 
@@ -138,24 +139,11 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
         if (getCardHolder().getCurrentCard() != null) {
             getAppStatus().setStatus(new AvAppStatus.StatusExt(AvAppStatus.Status.IDLE, null));
         } else {
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> checkCardState());
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardStateCheck(this, null));
         }
         // commit writes synchronously, so the PIN data is gone once this method returns.
         clearPin1();
         clearPin2();
-    }
-
-    /**
-     * Sets the no-card state from the stored cards once no card is current: NO_CARD_LOADED with
-     * none stored, NO_CARD_ACTIVE otherwise.
-     */
-    public final kotlin.Unit checkCardState() {
-        if (appDatabase.cardDao().getCardCount() == 0) {
-            getAppStatus().setStatus(new AvAppStatus.StatusExt(AvAppStatus.Status.NO_CARD_LOADED, null));
-        } else {
-            getAppStatus().setStatus(new AvAppStatus.StatusExt(AvAppStatus.Status.NO_CARD_ACTIVE, null));
-        }
-        return kotlin.Unit.INSTANCE;
     }
 
     /**
