@@ -1,14 +1,17 @@
 package app.mainactions;
 
+import android.util.Log;
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.budiyev.android.codescanner.CodeScanner;
+import kotlin.jvm.internal.Intrinsics;
+import nfc.NfcState;
 import by.peltelin.avid.android.avidreader.ui.ScanFragment;
 
 /**
  * One click listener shared by several targets. kind decides how target is cast, so a kind paired
- * with the wrong target type throws ClassCastException on click.
+ * with the wrong target type throws ClassCastException on click. Kinds 2-4 were Material's text-field
+ * end-icon delegates (clear text, dropdown, password toggle), which the library holds.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final Object target;
@@ -22,6 +25,11 @@ public final class ClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (kind) {
+            case 0:
+                NfcState state = (NfcState) this.target;
+                // Kind 0 only logs the user's acknowledgement and changes no state.
+                Log.i("MainActivity", "checkNfc - ok from user on " + state);
+                return;
             case 1:
                 ScanFragment scanFragment = (ScanFragment) this.target;
                 int i = ScanFragment.DEFAULT_VALUE;
@@ -36,8 +44,6 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("codeScanner");
                     throw null;
                 }
-            default:
-                return;
         }
     }
 }
