@@ -3,6 +3,7 @@ package app.auth.pin1
 import by.peltelin.avid.android.avidreader.features.auth.pin1.AuthPin1InputViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,8 +26,8 @@ internal suspend fun PinSubmitFlow(viewModel: AuthPin1InputViewModel) {
         viewModel.mutablePinState.update {
             it.copy(pin1Value = "")
         }
-        // Runs in its own scope; this function returns without waiting.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Runs as a child of the caller's job; this function returns without waiting.
+        CoroutineScope(currentCoroutineContext()).launch(Dispatchers.Default) {
             PinMaskLoop(onMaskDone, viewModel)
         }
         return
