@@ -21,6 +21,7 @@ public final class PreloadAuthCoroutine extends SuspendLambda implements Functio
 
     public final AuthPreloaderViewModel viewModel;
     public final String url;
+    private Object scope;
 
     public PreloadAuthCoroutine(AuthPreloaderViewModel authPreloaderViewModel, String url, Continuation continuation) {
         super(2, continuation);
@@ -40,7 +41,9 @@ public final class PreloadAuthCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new PreloadAuthCoroutine(this.viewModel, this.url, continuation);
+        PreloadAuthCoroutine coroutine = new PreloadAuthCoroutine(this.viewModel, this.url, continuation);
+        coroutine.scope = obj;
+        return coroutine;
     }
 
     @Override
@@ -52,7 +55,7 @@ public final class PreloadAuthCoroutine extends SuspendLambda implements Functio
         // The preload runs as a separate coroutine, so this body finishes straight away. The job
         // holds its own references to the view model and url.
         PreloadAuthJob job = new PreloadAuthJob(authPreloaderViewModel, this.url);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
+        BuildersKt.launch((CoroutineScope) this.scope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, (scope, continuation) -> job.invoke(continuation));
         return Unit.INSTANCE;
     }
 }
