@@ -37,8 +37,8 @@ class QrRedirectSuspend(val url: String,
             val h = URL(y).openConnection() as HttpURLConnection
 
             h.connectTimeout = 3000
-            responseCode = h.responseCode
             try {
+                responseCode = h.responseCode
                 if (h.responseCode != 302) {
                     throw IllegalStateException()
                 }
@@ -55,6 +55,8 @@ class QrRedirectSuspend(val url: String,
                 return Unit
             } catch (th: Throwable) {
                 th
+            } finally {
+                h.disconnect()
             }
         } catch (th: Throwable) {
             th
