@@ -56,7 +56,7 @@ public class FifoByteBuffer {
             head = 0;
             istheSameSide = false;
         }
-        return data.length;
+        return datalen;
     }
 
     public int addData(byte[] data, int len) {
