@@ -83,10 +83,12 @@ class BiometricPromptHelper(private val context: Context) {
                 androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
             ) {
                 builder.setAllowedAuthenticators(BIOMETRIC_STRONG)
+                    .setNegativeButtonText(context.getString(android.R.string.cancel))
             } else if (biometricManager.canAuthenticate(BIOMETRIC_WEAK) ==
                 androidx.biometric.BiometricManager.BIOMETRIC_SUCCESS
             ) {
                 builder.setAllowedAuthenticators(BIOMETRIC_WEAK)
+                    .setNegativeButtonText(context.getString(android.R.string.cancel))
             } else {
                 // Reached only when none of the three checks succeed. Device credential is allowed
                 // instead.
