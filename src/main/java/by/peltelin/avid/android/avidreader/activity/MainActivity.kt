@@ -204,15 +204,18 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         Log.i("MainActivity", "onCreate, verName=$verName")
 
         val dispatcher = Dispatchers.Default
-        CoroutineScope(dispatcher).launch(
+        lifecycleScope.launch(
+            dispatcher,
             block = CardControllerInitSuspend(this)
         )
 
-        CoroutineScope(dispatcher).launch(
+        lifecycleScope.launch(
+            dispatcher,
             block = ObserveStateSuspend(this)
         )
 
-        CoroutineScope(dispatcher).launch(
+        lifecycleScope.launch(
+            dispatcher,
             block = CaStorageObserveSuspend(this)
         )
 
