@@ -8,6 +8,7 @@ import by.peltelin.avid.android.avidreader.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Мониторит состояние приложения и уведомляет слушателей об изменении.
@@ -20,7 +21,7 @@ class AvAppStatus(private val appContext: Context) {
     /**
      * A set, so adding the same listener twice registers it once and one removal drops it.
      */
-    private val listeners = mutableSetOf<StatusChangeListener>()
+    private val listeners = CopyOnWriteArraySet<StatusChangeListener>()
 
     var status: StatusExt
         get () = _status
