@@ -5,9 +5,8 @@ import android.util.Log
 import androidx.work.ListenableWorker.Result
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class CrlUpdateWorker(
     private val appContext: Context,
@@ -26,9 +25,14 @@ class CrlUpdateWorker(
         }
         val certsProvider = avApp.certsProvider
         Log.d("CrlUpdateWorker", "CertsProvider: $certsProvider")
-        // The refresh runs detached from the worker, which reports success right away
-        CoroutineScope(Dispatchers.IO).launch {
-            certsProvider.updateCrls()
+        // The refresh runs within the worker, which reports its outcome once it has finished
+        try {
+            runBlocking(Dispatchers.IO) {
+                certsProvider.updateCrls()
+            }
+        } catch (e: Exception) {
+            Log.e("CrlUpdateWorker", "CRL update failed", e)
+            return Result.retry()
         }
         return Result.success()
     }
