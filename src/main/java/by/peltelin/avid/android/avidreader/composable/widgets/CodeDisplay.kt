@@ -67,6 +67,7 @@ fun VisiblePinCodeDisplay(
     onPinVisibilityChanged: () -> Unit,
 ) {
     Box(
+        modifier = modifier,
         contentAlignment = Alignment.Center,
     ) {
         Row(
@@ -99,7 +100,7 @@ fun VisiblePinCodeDisplay(
             // The visibility toggle uses the same height and width as the slots so the row stays
             // aligned.
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .height(52.dp)
                     .width(elementWidth)
                     .clip(RoundedCornerShape(12.dp))
