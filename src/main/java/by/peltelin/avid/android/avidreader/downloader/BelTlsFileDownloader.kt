@@ -16,8 +16,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -34,7 +36,8 @@ class BelTlsFileDownloader(
         private const val TAG = "BelTlsFileDownloader"
     }
 
-    private val urlsToFiles: MutableMap<String, DownloadedFileInfo?> = mutableMapOf()
+    private val urlsToFiles: MutableMap<String, DownloadedFileInfo?> =
+        Collections.synchronizedMap(mutableMapOf())
 
     private fun extractFileName(content: String): String? {
         // Takes only a quoted value, e.g. attachment; filename="report.pdf" gives report.pdf; an
@@ -52,7 +55,7 @@ class BelTlsFileDownloader(
             urlsToFiles[uri] = null
             // The download runs in its own IO scope, not the flow's, so awaitClose below has to
             // cancel it when the collector stops.
-            val loadingJob = CoroutineScope(Dispatchers.IO).launch {
+            val loadingJob = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable -> close(throwable) }).launch {
                 val response = pureTerminalClient.downloadFile(uri)
                 if (response.isSuccess) {
                     response.getOrThrow().let { pureTerminalClientResponse ->
@@ -70,7 +73,7 @@ class BelTlsFileDownloader(
                                 EmptyHeadersException()
                             )
                             trySend(FileDownloaderProcess.Progress(0f))
-                            close()
+                            close(EmptyHeadersException())
                             throw EmptyHeadersException()
                         }
                         Log.i(TAG, "contentDisposition: $contentDisposition")
@@ -81,7 +84,7 @@ class BelTlsFileDownloader(
                                 EmptyContentDispositionException()
                             )
                             trySend(FileDownloaderProcess.Progress(0f))
-                            close()
+                            close(EmptyContentDispositionException())
                             throw EmptyContentDispositionException()
                         }
                         val filename =
@@ -94,7 +97,7 @@ class BelTlsFileDownloader(
                                 BadContentDispositionException()
                             )
                             trySend(FileDownloaderProcess.Progress(0f))
-                            close()
+                            close(BadContentDispositionException())
                             throw BadContentDispositionException()
                         }
 
@@ -120,7 +123,7 @@ class BelTlsFileDownloader(
                                 actualFilename.substringBeforeLast(".").take(230)
                             val timestamp =
                                 "_${System.currentTimeMillis()}"
-                            val newFilename = "$filenamePart$timestamp.$filenameExtension"
+                            val newFilename = if ('.' in actualFilename) "$filenamePart$timestamp.$filenameExtension" else "$filenamePart$timestamp"
                             destinationFile = File(downloadsDir, newFilename)
                         }
                         Log.i(TAG, "destinationFile: $destinationFile")
@@ -132,7 +135,6 @@ class BelTlsFileDownloader(
                             outputChannel.write(ByteBuffer.wrap(data))
                             Log.i(TAG, "Data has been written to the file successfully")
                         }
-                        close()
                         urlsToFiles[uri] = DownloadedFileInfo(
                             actualFilename,
                             destinationFile.absolutePath,
@@ -143,11 +145,12 @@ class BelTlsFileDownloader(
                         Log.i(TAG, "urlsToFiles[uri]: ${urlsToFiles[uri]}")
 
                         trySend(FileDownloaderProcess.Progress(1f))
+                        close()
                     }
                 } else {
                     response.exceptionOrNull()?.let {
                         Log.e(TAG, "Failed to download file: $uri.", it)
-                        close()
+                        close(it)
                         throw it
                     }
 
