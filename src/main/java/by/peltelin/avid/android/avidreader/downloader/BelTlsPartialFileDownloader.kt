@@ -21,11 +21,13 @@ import java.io.File
 import java.io.FileOutputStream
 import java.nio.ByteBuffer
 import java.text.SimpleDateFormat
+import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
 import kotlin.text.Charsets
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
@@ -42,7 +44,7 @@ class BelTlsPartialFileDownloader(
     val context: Context,
     val pureTerminalClient: PureTerminalClient) : FileDownloader {
 
-    internal val urlsToFiles: MutableMap<String, DownloadedFileInfo?> = mutableMapOf()
+    internal val urlsToFiles: MutableMap<String, DownloadedFileInfo?> = Collections.synchronizedMap(mutableMapOf())
 
     companion object {
         private const val TAG = "BelTlsPartialFileDownloader"
@@ -62,7 +64,7 @@ class BelTlsPartialFileDownloader(
         urlsToFiles[uri] = null
         // Runs on the IO dispatcher because the requests and file write block. awaitClose below
         // cancels this job when the collector stops.
-        val loadingJob = CoroutineScope(Dispatchers.IO).launch {
+        val loadingJob = CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e -> close(e) }) {
             trySend(FileDownloaderProcess.Progress(0f))
             val header = loadFileHeader(uri)
             val partialDataSize = extractContentLengthFromHeader(header)
@@ -276,10 +278,10 @@ class BelTlsPartialFileDownloader(
         // bytes requested per range request
         val ptSize = 4096 - 48
 
-        // Always at least one part, so the reduce below never sees an empty list. For size 10000
-        // and ptSize 4048: 10000 / 4048 = 2, plus 1 gives 3 parts, 0..4047, 4048..8095 and
+        // Rounded up, so an exact multiple of ptSize gets no extra part and size 0 gets none. For
+        // size 10000 and ptSize 4048: (10000 + 4047) / 4048 = 3 parts, 0..4047, 4048..8095 and
         // 8096..12143. The last range reaches past size.
-        val numOfParts = ((size / ptSize) + 1)
+        val numOfParts = ((size + ptSize - 1) / ptSize)
         val parts = mutableListOf<ByteArray>()
         val tls = pureTerminalClient.getTlsClient().getOrThrow()
         for (i in 0 until numOfParts) {
@@ -301,7 +303,7 @@ class BelTlsPartialFileDownloader(
             onProgress(i.toFloat() / numOfParts)
         }
 
-        val data = parts.reduce { acc, bytes -> acc + bytes }
+        val data = parts.fold(ByteArray(0)) { acc, bytes -> acc + bytes }
         onProgress(1f)
 
         return data
