@@ -12,7 +12,7 @@ import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import java.io.File
-import java.util.HashMap
+import java.util.concurrent.ConcurrentHashMap
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +38,7 @@ class DownloadManagerBasedFileDownloader(
      * Maps each source URL to its DownloadManager id. Starting the same URL again replaces the id,
      * so stop and open act on the newest download.
      */
-    private val url2task = HashMap<String, Long>()
+    private val url2task = ConcurrentHashMap<String, Long>()
 
     override fun startDownloading(uri: String): Flow<FileDownloaderProcess> {
         return callbackFlow {
@@ -58,8 +58,8 @@ class DownloadManagerBasedFileDownloader(
 
             // Poll the download manager for progress until the file is fully loaded
             val loadingJob = CoroutineScope(Dispatchers.IO).launch {
-                // Ends only when progress reaches 1, or when the collector goes away and
-                // awaitClose cancels this job.
+                // Ends when progress reaches 1, when the download fails or is removed, or when
+                // the collector goes away and awaitClose cancels this job.
                 while (true) {
                     val query = DownloadManager.Query().setFilterById(id)
                     val cursor: Cursor = downloadManager.query(query)
@@ -72,22 +72,6 @@ class DownloadManagerBasedFileDownloader(
                         val bytesTotalColumnIndex =
                             cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES)
                         val bytesTotal = cursor.getInt(bytesTotalColumnIndex)
-
-                        // Total size is -1 until the server reports it, so no progress is sent
-                        // before then.
-                        if (bytesTotal != -1) {
-                            // A fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
-                            val progress = bytesDownloaded.toFloat() / bytesTotal
-                            trySend(FileDownloaderProcess.Progress(progress))
-
-                            // Closing the channel ends collection, so Progress(1f) is the last
-                            // value the collector sees.
-                            if (progress == 1f) {
-                                cursor.close()
-                                close()
-                                break
-                            }
-                        }
 
                         val lastLocalURIColumnIndex =
                             cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
@@ -109,6 +93,35 @@ class DownloadManagerBasedFileDownloader(
                                 downloadId = id
                             )
                         }
+
+                        // Total size is -1 until the server reports it, so no progress is sent
+                        // before then.
+                        if (bytesTotal != -1) {
+                            // A fraction from 0 to 1, e.g. 512 of 2048 bytes gives 0.25.
+                            val progress = bytesDownloaded.toFloat() / bytesTotal
+                            trySend(FileDownloaderProcess.Progress(progress))
+
+                            // Closing the channel ends collection, so Progress(1f) is the last
+                            // value the collector sees.
+                            if (progress == 1f) {
+                                cursor.close()
+                                close()
+                                break
+                            }
+                        }
+
+                        val statusColumnIndex =
+                            cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                        if (cursor.getInt(statusColumnIndex) == DownloadManager.STATUS_FAILED) {
+                            cursor.close()
+                            close()
+                            break
+                        }
+                    } else {
+                        // The download is gone, e.g. removed by stopDownloading.
+                        cursor.close()
+                        close()
+                        break
                     }
                     cursor.close()
 
