@@ -52,7 +52,11 @@ public final class AddCardFragment extends Fragment {
     public final void closeFragment() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.runOnUiThread(() -> NavHostFragment.findNavController(this).navigateUp());
+            activity.runOnUiThread(() -> {
+                if (getView() != null) {
+                    NavHostFragment.findNavController(this).navigateUp();
+                }
+            });
         }
     }
 }
