@@ -41,7 +41,7 @@ fun AddCardSuccessScreen(
         viewModel.onLaunchScreen()
     }
 
-    BackHandler(false) {
+    BackHandler(true) {
         viewModel.handleCancel()
     }
 
