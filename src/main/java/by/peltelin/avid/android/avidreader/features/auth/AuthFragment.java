@@ -66,7 +66,11 @@ public final class AuthFragment extends Fragment {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // The browser that opened the link is gone: any browser opens the return URI.
-                    activity.startActivity(intent.setPackage(null));
+                    try {
+                        activity.startActivity(intent.setPackage(null));
+                    } catch (ActivityNotFoundException ignored) {
+                        // No installed app opens the return URI: the feature still closes.
+                    }
                 }
             }
         });
