@@ -18,6 +18,7 @@ import by.peltelin.avid.android.avidreader.usecases.card.IsPin1InPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule
 import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled
 import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AuthInfoViewModel @Inject constructor(
     private val getAuthSessionParamBySessionId: GetAuthSessionParamBySessionId,
     private val localizeErrorMessage: LocalizeErrorMessage,
