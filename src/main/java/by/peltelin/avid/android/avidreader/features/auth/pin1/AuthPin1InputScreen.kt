@@ -19,8 +19,8 @@ fun AuthPin1InputScreen(
   LogScreenOpening("AuthPin1InputScreen")
   // Keyed on Unit, so this runs once when the screen enters composition, not on recomposition.
   LaunchedEffect(Unit) { viewModel.onLaunchScreen() }
-  // With enabled = false, system back is not intercepted and never reaches handleCancel.
-  BackHandler(enabled = false) { viewModel.handleCancel() }
+  // System back is intercepted and routed to handleCancel.
+  BackHandler(enabled = true) { viewModel.handleCancel() }
   val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
   PageInputPin(
     title = stringResource(R.string.auth_pin1_input_screen_title),
