@@ -36,8 +36,8 @@ fun AuthPreloaderScreen(
         viewModel.onLaunchScreen(taskUrl)
     }
 
-    // With enabled = false this handler never receives back presses.
-    BackHandler(enabled = false) {
+    // Back presses are routed to handleCancel.
+    BackHandler(enabled = true) {
         viewModel.handleCancel()
     }
 
