@@ -40,7 +40,7 @@ class ManageCardNavActions(
                 "&${ManageCardNavDestinationArguments.CAN}=$can" +
                 "&${ManageCardNavDestinationArguments.PUK}=$puk" +
                 "&${ManageCardNavDestinationArguments.PIN1}=$pin1" +
-                "&${ManageCardNavDestinationArguments.ERROR_TEXT}=$error"
+                "&${ManageCardNavDestinationArguments.ERROR_TEXT}=${error?.let { Uri.encode(it) }}"
 
         navController.navigate(route) {
             // Removing the current PIN input entry, itself included, makes a repeated call replace
