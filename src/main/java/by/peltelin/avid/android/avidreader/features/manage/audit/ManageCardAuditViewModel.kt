@@ -11,6 +11,8 @@ import by.peltelin.avid.android.avidreader.features.manage.ManageCardNavActions
 import by.peltelin.avid.android.avidreader.usecases.audit.AuditLogHolder
 import by.peltelin.avid.android.avidreader.usecases.audit.CardOperationType
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +24,7 @@ import kotlinx.coroutines.launch
 /**
  * Shows the audit log held for one card, with each operation type turned into a display name.
  */
+@HiltViewModel
 class ManageCardAuditViewModel @Inject constructor(
     private val auditLogHolder: AuditLogHolder,
     private val res: Resources,
