@@ -3,6 +3,8 @@ package by.peltelin.avid.android.avidreader.features.qrscanner
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
@@ -22,6 +24,13 @@ import com.budiyev.android.codescanner.ScanMode
 @Composable
 fun QRCodeScannerScreen(qrCodeReturn: (String) -> Unit) {
     LogScreenOpening("QRCodeScannerScreen")
+    val scannerHolder = remember { mutableListOf<CodeScanner>() }
+    DisposableEffect(Unit) {
+        onDispose {
+            scannerHolder.forEach { it.releaseResources() }
+            scannerHolder.clear()
+        }
+    }
     Box(
         modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart
     ) {
@@ -48,6 +57,7 @@ fun QRCodeScannerScreen(qrCodeReturn: (String) -> Unit) {
                             releaseResources()
                         })
                     }
+                    scannerHolder.add(codeScanner)
                     // Started inside the factory, so the preview begins once per view creation,
                     // not on each recomposition.
                     codeScanner.startPreview()
