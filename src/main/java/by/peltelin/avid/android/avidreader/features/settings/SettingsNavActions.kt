@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings
 
+import android.net.Uri
 import androidx.navigation.NavHostController
 import by.peltelin.avid.android.avidreader.app.PinType
 
@@ -39,7 +40,7 @@ class SettingsNavActions(
     }
 
     fun navigateCertsInfoScreen(certName: String) {
-        navController.navigate("${SettingsFeatureScreens.CERTS_INFO_SCREEN}?${SettingsNavDestinationArguments.CERT_NAME}=$certName")
+        navController.navigate("${SettingsFeatureScreens.CERTS_INFO_SCREEN}?${SettingsNavDestinationArguments.CERT_NAME}=${Uri.encode(certName)}")
     }
 
     fun navigateBack() {
