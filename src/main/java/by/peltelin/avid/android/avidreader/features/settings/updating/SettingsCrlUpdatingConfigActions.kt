@@ -21,7 +21,9 @@ suspend fun SettingsCrlUpdatingConfigViewModel.onLaunchScreen() {
     }
 }
 
-fun SettingsCrlUpdatingConfigViewModel.onPeriodItemSelected(period: CrlUpdatePeriod) = setUpdatePeriod(period)
+fun SettingsCrlUpdatingConfigViewModel.onPeriodItemSelected(period: CrlUpdatePeriod) {
+    viewModelScope.launch { setUpdatePeriod(this@onPeriodItemSelected, period) }
+}
 
 /** Stores the chosen period and schedules the periodic update by it; manual only cancels it. */
 internal suspend fun setUpdatePeriod(viewModel: SettingsCrlUpdatingConfigViewModel, period: CrlUpdatePeriod) {
