@@ -156,8 +156,8 @@ public final class SignBiometricViewModel extends ViewModel {
 
     /**
      * The state always resets to an empty SignBiometricState, whatever the action is. The action
-     * only reaches the animation coroutine. That coroutine runs in a scope built from
-     * the main dispatcher, not in viewModelScope.
+     * only reaches the animation coroutine. That coroutine runs in viewModelScope, on
+     * the main dispatcher.
      */
     public final void handleAction(Function0<kotlin.Unit> action) {
         SignBiometricUiState value;
@@ -166,6 +166,6 @@ public final class SignBiometricViewModel extends ViewModel {
         do {
             value = mutableState.getValue();
         } while (!mutableState.compareAndSet(value, new SignBiometricUiState("")));
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new PinMaskAnimationSuspend(action, this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getMain(), CoroutineStart.DEFAULT, (Function2) new PinMaskAnimationSuspend(action, this, null));
     }
 }
