@@ -17,8 +17,8 @@ import by.peltelin.avid.android.avidreader.usecases.sign.GetSignUsedBrowserBySes
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession
 import by.peltelin.avid.android.avidreader.usecases.sign.SignWithCardUseCase
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -57,15 +57,18 @@ class SignCardInteractViewModel(
         signDialog = navActions
     }
 
+    private var launchJob: Job? = null
+
     /**
      * Resets the state, then follows the card's progress and signs with the card once it is held
      * to the phone.
      */
     fun onLaunchScreen() {
-        viewModelScope.launch {
+        launchJob?.cancel()
+        launchJob = viewModelScope.launch {
             stateFlow.update { SignCardInteractUiState() }
-            CoroutineScope(Dispatchers.Default).launch { SignCardStartJob(this@SignCardInteractViewModel).invoke() }
-            CoroutineScope(Dispatchers.Default).launch { SignCardSubmitJob(this@SignCardInteractViewModel).invoke() }
+            launch(Dispatchers.Default) { SignCardStartJob(this@SignCardInteractViewModel).invoke() }
+            launch(Dispatchers.Default) { SignCardSubmitJob(this@SignCardInteractViewModel).invoke() }
         }
     }
 
