@@ -23,8 +23,8 @@ fun SignPreloaderScreen(
         viewModel.onLaunchScreen(taskUrl)
     }
 
-    // The back handler is registered in a disabled state
-    BackHandler(enabled = false) { viewModel.handleCancel() }
+    // The back handler is registered in an enabled state
+    BackHandler(enabled = true) { viewModel.handleCancel() }
 
     PageLoading(
         onCancel = viewModel::handleCancel,
