@@ -76,8 +76,13 @@ object ISOProtocol {
 
     fun getCommandReplyMaxLength(hexCommandApdu : String) : UInt {
         // A bare header with no body or Le falls back to the short-reply maximum of 255.
-        if(hexCommandApdu.length <= MIN_APDU_LENGTH) {
+        if(hexCommandApdu.length < MIN_APDU_LENGTH) {
             return MAX_SHORT_REPLY_LENGHT.toUInt()
+        }
+        // Header followed only by Le: the byte at 8-10 is the expected reply length, 00 meaning the maximum
+        if(hexCommandApdu.length == MIN_APDU_LENGTH) {
+            val le = getCommandDataLength(hexCommandApdu)
+            return if(le == 0u) MAX_SHORT_REPLY_LENGHT.toUInt() else le
         }
         // Le byte follows the command data; each data byte takes two hex characters
         val replyLengthPos = MIN_APDU_LENGTH.toUInt() + getCommandDataLength(hexCommandApdu) * 2u;
