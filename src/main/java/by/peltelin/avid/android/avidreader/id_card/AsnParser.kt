@@ -66,21 +66,21 @@ object AsnParser {
         val data = DG3().apply {
             decode(ByteArrayInputStream(der))
         }
-        // The safe calls here make toString yield the text "null", not an empty string, when a
-        // language block or a name part is absent. This differs from the other groups.
+        // An absent language block or name part becomes an empty string, as in the other
+        // groups.
         val nameBe = NameBe(
-            data.be?.familyName.toString(),
-            data.be?.givenName.toString(),
-            data.be?.middleName.toString()
+            data.be?.familyName?.toString() ?: "",
+            data.be?.givenName?.toString() ?: "",
+            data.be?.middleName?.toString() ?: ""
         )
         val nameRu = NameRu(
-            data.ru?.familyName.toString(),
-            data.ru?.givenName.toString(),
-            data.ru?.middleName.toString()
+            data.ru?.familyName?.toString() ?: "",
+            data.ru?.givenName?.toString() ?: "",
+            data.ru?.middleName?.toString() ?: ""
         )
         val nameLa = NameLa(
-            data.la?.familyName.toString(),
-            data.la?.givenName.toString()
+            data.la?.familyName?.toString() ?: "",
+            data.la?.givenName?.toString() ?: ""
         )
         val rnd = if (data.random != null) CommonUtils.toBase64(data.random.value) else ""
         return DataDG3(nameBe, nameRu, nameLa, rnd)
