@@ -162,7 +162,7 @@ class CardController(
 
         idCardEngine.setup()
 
-        val command = extractCommand()
+        val command = nextCommand?.let { extractCommand() } ?: return null
 
         cardControlledProgressProcessor.setNewCommandType(command.commandType)
 
