@@ -187,7 +187,7 @@ class IdCardEngine(private val context: Context) {
         execOperations(isoDep, session, getSerialCommand)
         val cardSerial: String = getSerialCommand.findOperationBase64("GetSerial")
         if (cardSerial != expectedCardSerial) {
-            throw IdCardUnregisteredException("")
+            throw IdCardUnregisteredException(context.getString(R.string.card_err_not_loaded))
         }
     }
 
