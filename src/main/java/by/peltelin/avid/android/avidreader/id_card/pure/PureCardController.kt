@@ -76,20 +76,20 @@ class PureCardController(
         if (tagFromIntent == null) return
 
         lastTag = tagFromIntent
+        // Consumes nextCommand here so a second tag does not rerun it.
+        val cmd = extractCommand()
         // Tag I/O runs off the main thread.
         CoroutineScope(Dispatchers.Default).launch {
-            val commandResult = startRoutTag(tagFromIntent)
+            val commandResult = startRoutTag(tagFromIntent, cmd)
             _resultsFlow.emit(commandResult)
         }
     }
 
-    private fun startRoutTag(tagFromIntent: Tag): CommandResult? {
+    private fun startRoutTag(tagFromIntent: Tag, cmd: Command): CommandResult? {
         // Cleared first so a failed run leaves no earlier command marked ready.
         readyCommand = null
         idCardEngine.setup()
-        // Consumes nextCommand so a second tag does not rerun it. startNfc has already checked
-        // that it is non-null.
-        val cmd = extractCommand()
+        // startNfc has already consumed the command, so a second tag does not rerun it.
         cardControlledProgressProcessor.setNewCommandType(cmd.commandType)
         val commandResult = idCardEngine.execute(tagFromIntent, cmd)
         // A null result counts as failure, like a false one.
