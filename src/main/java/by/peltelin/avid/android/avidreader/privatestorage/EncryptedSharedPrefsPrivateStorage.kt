@@ -63,9 +63,11 @@ class EncryptedSharedPrefsPrivateStorage @Inject constructor(
             .remove(getIvKey(key))
             .apply()
 
-        // This clears the key shared by every entry, so older entries can no longer be decrypted.
-        // The next write generates a new key.
-        encryption.clearKeys()
+        // The key shared by every entry is cleared only once no entry with an IV remains; the
+        // preferences hold other settings too. The next write generates a new key.
+        if (prefs.all.keys.none { it.endsWith(getIvKey("")) }) {
+            encryption.clearKeys()
+        }
     }
 
     private fun getIvKey(valueKey: String) = "${valueKey}_iv"
