@@ -52,17 +52,18 @@ class ProxyHolder(
     private val namesOfAddedCrls = mutableSetOf<String>()
     init {
         // This collector runs for as long as the CRL status flow emits. A CRL is handed to the
-        // oracle only once it reports a successful load. A missing PEM is logged rather than
+        // oracle once per successful load, a later update again. A missing PEM is logged rather than
         // thrown, so the other CRLs are still added.
         CoroutineScope(Dispatchers.IO).launch {
             certsProvider.getCRLsStatusFlow().collect { crls ->
-                crls.filter { !namesOfAddedCrls.contains(it.name) }
+                crls.filter { !namesOfAddedCrls.contains(it.name + it.lastUpdateTimeMillis) }
                     .filter { it.isLoadedSuccessfully() }
                     .forEach {
                         val crl = certsProvider.getPemCRL(it.name)
                         if (crl != null) {
                             Log.w("ProxyHolder", "ADD CRL: ${it.name}")
                             revocationOracle.addCrl(crl.toByteArray(), null)
+                            namesOfAddedCrls.add(it.name + it.lastUpdateTimeMillis)
                         } else {
                             Logging.logException(
                                 Exception("Trying to add empty CRL!  - ${it.name}"),
