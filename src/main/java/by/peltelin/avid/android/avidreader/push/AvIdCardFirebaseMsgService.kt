@@ -51,11 +51,11 @@ class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
         var title = notification.title ?: "?"
 
         // App is in the foreground: show the message in the current activity
-        val currentActivity = AvApp.getInstance().foregroundActivity as ComponentActivity?
+        val currentActivity = AvApp.getInstance().foregroundActivity as? ComponentActivity
         // The in-app message replaces the system notification only while the current activity is
         // at least RESUMED.
         if (currentActivity != null && currentActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            val activity = AvApp.getInstance().foregroundActivity as MainActivity?
+            val activity = AvApp.getInstance().foregroundActivity as? MainActivity
             if (activity != null) {
                 if (title.isEmpty()) {
                     title = activity.getString(2131952429)
