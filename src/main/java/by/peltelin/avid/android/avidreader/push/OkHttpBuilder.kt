@@ -115,6 +115,11 @@ class OkHttpBuilder(val context: Context, val operation: String) {
         cookieJar?.let {
             builder.cookieJar(it)
         }
+        val factory = sslSocketFactory
+        val manager = trustManager
+        if (factory != null && manager != null) {
+            builder.sslSocketFactory(factory, manager)
+        }
         builder.apply {
             // Values are whole seconds. For example, the default 45 becomes a 45-second connect
             // timeout.
