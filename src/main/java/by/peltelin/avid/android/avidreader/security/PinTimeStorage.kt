@@ -87,9 +87,10 @@ class PinTimeStorage {
             // Entries are taken out under the lock; lost callbacks start only after the loop job
             // has been cancelled.
             val s = extractStorage()
+            val job = mainJob
+            mainJob = null
             coroutineScope.launch {
-                mainJob?.cancelAndJoin()
-                mainJob = null
+                job?.cancelAndJoin()
                 for (es in s) {
                     coroutineScope.launch { es.receiver.lost(es.pin, es.cardSerial) }
                 }
