@@ -143,7 +143,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
         onComplete: (failedCRLUrls: List<String>) -> Unit
     ) {
 
-        val failedCRLUrls = mutableListOf<String>()
+        val failedCRLUrls = java.util.Collections.synchronizedList(mutableListOf<String>())
         // Names missing from crls are dropped here, so they are neither downloaded nor reported as
         // failed.
         val crlDownloads = names.mapNotNull { crlName ->
@@ -168,17 +168,26 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                         }
                     }
                     result.onSuccess {
-                        // Generate CRL
-                        val pemCrl = PemUtils.generatePemCrl(it)
+                        try {
+                            // Generate CRL
+                            val pemCrl = PemUtils.generatePemCrl(it)
 
-                        // Store downloaded CRL file
-                        saveCRLDataToCache(crlName, pemCrl)
-                        updateCRLsStatusFlowItem(crlName) { columnCrl ->
-                            columnCrl.copy(
-                                isLoadingProcessActive = false,
-                                lastUpdateTimeMillis = System.currentTimeMillis(),
-                                lastUpdateError = null,
-                            )
+                            // Store downloaded CRL file
+                            saveCRLDataToCache(crlName, pemCrl)
+                            updateCRLsStatusFlowItem(crlName) { columnCrl ->
+                                columnCrl.copy(
+                                    isLoadingProcessActive = false,
+                                    lastUpdateTimeMillis = System.currentTimeMillis(),
+                                    lastUpdateError = null,
+                                )
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            failedCRLUrls.add(crlUrl)
+                            updateCRLsLoadingStatusFlowItem(crlUrl, CRLLoadingStatus.Phase.ERROR, null, null, e)
+                            updateCRLsStatusFlowItem(crlName) { columnCrl ->
+                                columnCrl.copy(isLoadingProcessActive = false, lastUpdateError = e)
+                            }
                         }
                     }
                     result
