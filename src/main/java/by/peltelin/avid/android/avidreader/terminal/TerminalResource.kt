@@ -20,7 +20,7 @@ class TerminalResource(private val context: Context) {
             Resource("msi-oauth-prod", "OAuth Terminal MSI", "OAuth Терминал МСИ", "OAuth Тэрмінал МСI", "https://oauth.payhub.example/oauth/module/auth/mobileapp", false),
             Resource("msi-sign-prod", "Sign Terminal MSI", "Sign Терминал МСИ", "Sign Тэрмінал МСI", "https://oauth.payhub.example/api/sign/mobile", false),
             Resource("msi-oauth-test", "OAuth Terminal test MSI", "OAuth Терминал тест МСИ", "OAuth Тэрмінал тест МСI", "https://toauth.payhub.example/oauth/module/auth/mobileapp", false),
-            Resource("msi-sign-test", "Sign Terminal test MSI", "Sign Терминал тест МСИ", "Sign Тэрмінал тест МСI", "https://oauth.payhub.example/api/sign/mobile", false),
+            Resource("msi-sign-test", "Sign Terminal test MSI", "Sign Терминал тест МСИ", "Sign Тэрмінал тест МСI", "https://toauth.payhub.example/api/sign/mobile", false),
 
             Resource("msi-oauth-avprod", "OAuth Terminal ACME", "OAuth Терминал АКМЕ", "OAuth Тэрмінал АКМЕ","https://oauth.test.vendor.example/oauth/module/auth/mobileapp", false),
             Resource("msi-sign-avprod", "Sign Terminal ACME", "Sign Терминал АКМЕ", "Sign Тэрмінал АКМЕ", "https://oauth.test.vendor.example/api/sign/mobile", false),
