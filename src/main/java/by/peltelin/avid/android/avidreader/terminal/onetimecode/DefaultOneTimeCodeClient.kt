@@ -105,7 +105,7 @@ class DefaultOneTimeCodeClient(
                     // non-ASCII character into '?', here and in the sent request.
                     paramsForLogging["body"] = payload.toByteArray(Charsets.US_ASCII).contentToString()
                     paramsForLogging["headers"] = headers.toByteArray(Charsets.US_ASCII).contentToString()
-                    paramsForLogging["requestTime"] = SimpleDateFormat("yyyy-MM-dd HH:mm:s.SSS").format(Date())
+                    paramsForLogging["requestTime"] = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(Date())
                     resp = tls.execute(
                         method,
                         url,
