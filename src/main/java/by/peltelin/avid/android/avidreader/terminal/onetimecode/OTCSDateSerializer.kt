@@ -8,13 +8,14 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 object OTCSDateSerializer: KSerializer<Date> {
     /**
      * Dates travel as JSON strings. The trailing Z is a quoted literal, not a zone, and parse
      * throws ParseException on text not matching the pattern.
      */
-    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+    private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
     override fun deserialize(decoder: Decoder): Date {
