@@ -507,7 +507,7 @@ class PureTerminalClientDefault(
                 jsonResp = Json.decodeFromString<ReturnResponse?>(resp)
             }
             Result.success(jsonResp)
-        } catch (e: Error){
+        } catch (e: Throwable){
             Result.failure(e)
         }
 
