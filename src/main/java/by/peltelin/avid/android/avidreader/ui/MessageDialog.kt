@@ -46,10 +46,11 @@ class MessageDialog : BaseDialog(), DialogInterface.OnClickListener {
 
         binding.textMessage.text = getDialogMessage()
         // requireArguments throws if no arguments are attached; a missing key reads false, giving
-        // the success title and icon.
+        // the success icon and, without a custom title, the success title.
         val error = requireArguments().getBoolean(EXTRA_ERROR)
 
-        binding.title.text = if (error) getString(R.string.dialog_title_error) else getString(R.string.dialog_title_success)
+        binding.title.text = requireArguments().getString(EXTRA_TITLE)
+            ?: if (error) getString(R.string.dialog_title_error) else getString(R.string.dialog_title_success)
         binding.image.setImageResource(if (error) R.drawable.idc_error else R.drawable.idc_ok)
 
         // A null positiveText, the create() default, falls back to the platform OK label.
