@@ -35,11 +35,13 @@ import by.peltelin.avid.android.avidreader.util.HintUtils;
 import com.gemalto.jp2.JP2Decoder;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.flow.FlowCollector;
 
 public final class StartFragment extends HiltFragment implements AvAppStatus.StatusChangeListener {
@@ -50,6 +52,7 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
     public HintUtils hintUtils;
     public AppDialogManager appDialogManager;
     public GetCardOwnerNameUseCase getCardOwnerNameUseCase;
+    private Job hintJob;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -89,6 +92,10 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
 
     @Override
     public final void onPause() {
+        if (this.hintJob != null) {
+            this.hintJob.cancel((CancellationException) null);
+            this.hintJob = null;
+        }
         HintUtils checkListLoader = this.hintUtils;
         if (checkListLoader != null) {
             // Stops the hint job, so the startHintFlow in onResume begins again with no job held.
@@ -136,7 +143,7 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         onStatusChange(appDialogManager.getToolApp().getAppStatus().getStatusInfo());
         updateHeader();
         // The hint job starts before launchChecks is called on the same loader.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> hintUtils.getHintFlow().collect((FlowCollector<HintUtils.Hint>) (hint, c) -> showHint(hint), continuation));
+        this.hintJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> hintUtils.getHintFlow().collect((FlowCollector<HintUtils.Hint>) (hint, c) -> showHint(hint), continuation));
         HintUtils checkListLoader = this.hintUtils;
         if (checkListLoader != null) {
             checkListLoader.startHintFlow();
