@@ -6,6 +6,7 @@ import by.peltelin.avid.android.avidreader.id_card.cmd.ReadAuditLogCommand
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
 import by.peltelin.avid.android.avidreader.intf.AuditLogReceiver
 import by.peltelin.avid.android.avidreader.usecases.IdCardExceptionToBusinessLogicException
+import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
 import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -46,15 +47,18 @@ class ReadAuditLogFromCard @Inject constructor(
         // Unsuccessful command results complete the call with the mapped error
         pureCardController.runCommand(command).filterNotNull().filter { !it.result }
             .onEach {
-                // Failed results without an error are skipped here.
-                it.error?.let { error ->
+                // Failed results without an error complete the call as a card reading failure.
+                val error = it.error
+                if (error != null) {
                     resultDeferred.complete(Result.failure(idCardExceptionToBusinessLogicException(error)))
+                } else {
+                    resultDeferred.complete(Result.failure(ReadingCardProcessError()))
                 }
             }
             .launchIn(CoroutineScope(Dispatchers.IO))
 
-        // Suspends until the receiver delivers the log or a failed command result carries an
-        // error. The first completion wins, because later complete calls on the deferred are
+        // Suspends until the receiver delivers the log or a command result fails. The first
+        // completion wins, because later complete calls on the deferred are
         // ignored.
         return@withContext resultDeferred.await()
     }
