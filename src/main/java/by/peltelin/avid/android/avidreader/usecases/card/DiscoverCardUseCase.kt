@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +42,7 @@ class DiscoverCardUseCase @Inject constructor(
             pin1CachingAuthSuccessReceiver
         )
 
-        pureCardController
+        val job = pureCardController
             .runCommand(command)
             .filterNotNull()
             .onEach { commandResult ->
@@ -71,8 +72,15 @@ class DiscoverCardUseCase @Inject constructor(
                 } else if (commandResult.error != null) {
                     resultFlow.complete(Result.failure(commandResult.error))
                 }
-            }.launchIn(CoroutineScope(Dispatchers.IO))
+            }.catch { e ->
+                resultFlow.complete(Result.failure(e))
+            }.launchIn(this)
+        job.invokeOnCompletion { cause ->
+            resultFlow.complete(Result.failure(cause ?: IllegalStateException("No command result")))
+        }
         // Suspends until one of the branches above completes the deferred.
-        return@withContext resultFlow.await()
+        val result = resultFlow.await()
+        job.cancel()
+        return@withContext result
     }
 }
