@@ -70,8 +70,8 @@ class LoadCrlInfo @Inject constructor(
             // добавляем в кэш
             val fileLastModified2 = certsProvider.getPemCRLFileLastModified(fileName)
             // The result is cached only when a modification time is available, paired with the
-            // time read after parsing.
-            if (fileLastModified2 != null) {
+            // time read after parsing, and only when it matches the time read before parsing.
+            if (fileLastModified2 != null && fileLastModified2 == fileLastModified) {
                 LoadCrlInfoCache.set(
                     fileName = CACHE_KEY,
                     lastModified = fileLastModified2,
