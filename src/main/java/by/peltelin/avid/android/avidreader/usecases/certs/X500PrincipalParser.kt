@@ -14,7 +14,7 @@ fun x500PrincipalToCertInfoReqs(x500Principal: String): CertInfoReqs {
         val tpos = subject.indexOf('=')
         val key = subject.substring(0, tpos)
         val value = subject.substring(tpos + 1).trimStart('"').let {
-            if (it.last() == '"') it.take(it.length - 1) else it
+            if (it.endsWith('"')) it.take(it.length - 1) else it
         }.
         // unescape quotes inside the value
             replace("\\\"", "\"")
