@@ -21,7 +21,7 @@ class TryLoadAllCrlUseCase @Inject constructor(
 ) {
     suspend operator fun invoke(): CrlLoadResult {
         val resultDeferred = CompletableDeferred<CrlLoadResult>()
-        loadCrlsStatusFlow()
+        val job = loadCrlsStatusFlow()
             .onEach {
                 // Success is tested first because a fully successful list also counts as all
                 // finished. An empty list satisfies all() and yields SUCCESS at once.
@@ -39,6 +39,10 @@ class TryLoadAllCrlUseCase @Inject constructor(
                 }
             }
             .launchIn(CoroutineScope(dispatcher))
-        return resultDeferred.await()
+        return try {
+            resultDeferred.await()
+        } finally {
+            job.cancel()
+        }
     }
 }
