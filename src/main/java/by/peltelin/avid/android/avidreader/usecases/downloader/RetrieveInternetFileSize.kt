@@ -2,6 +2,7 @@ package by.peltelin.avid.android.avidreader.usecases.downloader
 
 import by.peltelin.avid.android.avidreader.di.IoDispatcher
 import by.peltelin.avid.android.avidreader.logging.Logging
+import java.net.HttpURLConnection
 import java.net.URL
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,8 +20,12 @@ class RetrieveInternetFileSize @Inject constructor(
             try {
                 val url = URL(uri)
                 val connection = url.openConnection()
-                connection.connect()
-                Result.success(connection.contentLength.toLong())
+                try {
+                    connection.connect()
+                    Result.success(connection.contentLength.toLong())
+                } finally {
+                    (connection as? HttpURLConnection)?.disconnect()
+                }
             } catch (e: Exception) {
                 Logging.logException(e, "Error during retrieve internet file size", "RetrieveInternetFileSize", mapOf("uri" to uri))
                 Result.failure(e)
