@@ -19,10 +19,12 @@ class IncrementCardUsageCounter @Inject constructor(
     operator fun invoke() {
         // The scope has no lifecycle owner and the caller never waits for it.
         CoroutineScope(dispatcher).launch {
-            val editor = appPrefs.edit()
-            // A missing key counts as 0, so the first call stores 1.
-            editor.putInt("cardUsageCounter", appPrefs.getInt("cardUsageCounter", 0) + 1)
-            editor.apply()
+            synchronized(appPrefs) {
+                val editor = appPrefs.edit()
+                // A missing key counts as 0, so the first call stores 1.
+                editor.putInt("cardUsageCounter", appPrefs.getInt("cardUsageCounter", 0) + 1)
+                editor.apply()
+            }
         }
     }
 }
