@@ -20,11 +20,13 @@ class IncrementShareCardCounter @Inject constructor(
      */
     operator fun invoke() {
         CoroutineScope(dispatcher).launch {
-            appPrefs.edit {
-                putInt(
-                    "shareCardCounter",
-                    appPrefs.getInt("shareCardCounter", 0)+1
-                )
+            synchronized(appPrefs) {
+                appPrefs.edit {
+                    putInt(
+                        "shareCardCounter",
+                        appPrefs.getInt("shareCardCounter", 0)+1
+                    )
+                }
             }
         }
     }
