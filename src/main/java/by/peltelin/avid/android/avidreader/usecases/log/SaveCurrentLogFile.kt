@@ -39,13 +39,19 @@ class SaveCurrentLogFile @Inject constructor(
             try {
                 // "-d" dumps the current buffer and exits, so the read loop ends at end of stream.
                 val consoleCommand = "logcat -d -v threadtime"
-                InputStreamReader(Runtime.getRuntime().exec(consoleCommand).inputStream).use { reader ->
+                val process = Runtime.getRuntime().exec(consoleCommand)
+                try {
+                InputStreamReader(process.inputStream).use { reader ->
                     val buffer = CharArray(10000)
                     while (true) {
                         val n = reader.read(buffer, 0, buffer.size)
                         if (n == -1) break
                         fos.write(String(buffer, 0, n).toByteArray())
                     }
+                }
+                } finally {
+                    process.errorStream.close()
+                    process.destroy()
                 }
                 // Runs only after a full dump. Non-error logs from the last 30 seconds are
                 // dropped, so rapid repeated saves keep only this newest file.
