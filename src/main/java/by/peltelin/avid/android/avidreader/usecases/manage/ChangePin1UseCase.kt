@@ -43,7 +43,7 @@ class ChangePin1UseCase @Inject constructor(
             val pin1ToChange = PIN2Change(PinType.PIN1, pin1old, pin1new)
             val changePinCommand = ChangePinCommand(pinOld, pin1ToChange, null, null, AuthSuccessReceiver.EmptyAuthSuccessReceiver)
             // Command results are collected on a separate scope; the first terminal outcome completes the deferred
-            pureCardController.runCommand(changePinCommand)
+            val collectJob = pureCardController.runCommand(changePinCommand)
                 .filterNotNull()
                 .onEach {
                     if (it.result) {
@@ -83,7 +83,11 @@ class ChangePin1UseCase @Inject constructor(
                 .launchIn(CoroutineScope(Dispatchers.IO))
             // Suspends until one of the branches above has completed the deferred; the flow's own
             // completion does not resume it.
-            return@withContext resultDeferred.await()
+            return@withContext try {
+                resultDeferred.await()
+            } finally {
+                collectJob.cancel()
+            }
         }
     }
 }
