@@ -44,9 +44,9 @@ class ChangePin2UseCase @Inject constructor(
         val pin1 = PIN(PinType.PIN1, pin1old)
         val pin2change = PIN2Change(PinType.PIN2, pin2old, pin2new)
         val command = ChangePinCommand(pin1, pin2change, null, null, pin1CachingAuthSuccessReceiver)
-        // Collection runs in its own IO scope, so withContext does not wait for it; the outcome
-        // comes back only through resultDeferred.
-        pureCardController.runCommand(command)
+        // Collection runs as a child of this scope and is cancelled once the outcome arrives; the
+        // outcome comes back only through resultDeferred.
+        val job = pureCardController.runCommand(command)
                 .filterNotNull()
                 .onEach {
                     // Only the first complete() call takes effect, so a later emission cannot
@@ -64,14 +64,14 @@ class ChangePin2UseCase @Inject constructor(
                         }
                         is IdCardProtocolException -> {
                             var ie = decomposeIdCardProtocolException(de)
+                            // This runs before the PIN2 remap, so any failure with zero attempts
+                            // left becomes PIN1ISBlocked first.
+                            if (ie is WrongPIN1 && ie.attempts == 0) {
+                                ie = PIN1ISBlocked("", ie.cause)
+                            }
                             // With three command results the failed check was the PIN2 one, not PIN1
                             if (it.command.result.size == 3 && ie is WrongPIN1) {
                                 ie = WrongPIN2(ie.attempts, ie.cause)
-                            }
-                            // This runs after the PIN2 remap, so only a PIN1 failure with zero
-                            // attempts left becomes PIN1ISBlocked.
-                            if (ie is WrongPIN1 && ie.attempts == 0) {
-                                ie = PIN1ISBlocked("", ie.cause)
                             }
                             // With three command results, a blocked-PIN1 report is treated as PIN2
                             // being blocked.
@@ -86,8 +86,8 @@ class ChangePin2UseCase @Inject constructor(
                         else -> de?.let { e -> resultDeferred.complete(Result.failure(e)) }
                     }
                 }
-                .launchIn(CoroutineScope(Dispatchers.IO))
+                .launchIn(this)
         // Suspends until one of the branches above completes the deferred.
-        resultDeferred.await()
+        resultDeferred.await().also { job.cancel() }
     }
 }
