@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Polls the one-time-code session until its status becomes GOT_BACKEND, returning that session,
- * the first non-expiry error, or OneTimeCodeExpiredException when the session expired or the
- * waiting limit ran out.
+ * OneTimeCodeExpiredException when the session expired, or, when the waiting limit ran out, the
+ * last poll error or else OneTimeCodeExpiredException.
  */
 class WatchForOneTimeCodeTaskResult @Inject constructor(
     @IoDispatcher private val dispatcher: CoroutineDispatcher,
@@ -28,6 +28,7 @@ class WatchForOneTimeCodeTaskResult @Inject constructor(
 
         var statTime = System.currentTimeMillis()
         var continueCycle = true
+        var pollError: Throwable? = null
         // Poll the session until the backend picks it up, it expires or the time limit runs out
         while (continueCycle && (System.currentTimeMillis() - statTime) < waitingLimitMillis) {
             // The delay comes before each request, so the first poll starts 3 s after the call.
@@ -41,22 +42,22 @@ class WatchForOneTimeCodeTaskResult @Inject constructor(
                         resultDeferred.complete(Result.success(it))
                     }
                 }
-                // Only expiry stops the loop here. Other errors keep it polling, and only the
-                // first complete() call takes effect.
+                // Only expiry stops the loop here. Other errors keep it polling and are the result
+                // only when no answer comes before the limit.
                 exceptionOrNull()?.let {
                     when (it) {
                         is OneTimeCodeExpiredException -> {
                             continueCycle = false
                             resultDeferred.complete(Result.failure(it))
                         }
-                        else -> resultDeferred.complete(Result.failure(it))
+                        else -> pollError = it
                     }
                 }
 
             }
         }
-        // The time limit ran out without an answer: the code's time is over.
-        resultDeferred.complete(Result.failure(OneTimeCodeExpiredException(OneTimeCodeServerError(WAITING_TIME_IS_OVER, "expired"))))
+        // The time limit ran out without an answer: the last poll error, else the code's time is over.
+        resultDeferred.complete(Result.failure(pollError ?: OneTimeCodeExpiredException(OneTimeCodeServerError(WAITING_TIME_IS_OVER, "expired"))))
         resultDeferred.await()
     }
 
