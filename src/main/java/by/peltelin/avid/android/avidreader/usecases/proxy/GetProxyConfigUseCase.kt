@@ -67,6 +67,7 @@ class GetProxyConfigUseCase(
 
             val response = client.newCall(request).execute()
             if (response.code != 200) {
+                response.close()
                 return Result.failure(
                     BaseCtxUtils.DownloadException(
                         url = CONFIG_URL,
