@@ -42,7 +42,7 @@ class GetProxyServiceStatus @Inject constructor(
         val statusReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
                 intent?.getStringExtra(ProxyServiceAction.SERVICE_STATUS)?.let {
-                    statusFlow.value = ProxyStatus.valueOf(it)
+                    statusFlow.value = runCatching { ProxyStatus.valueOf(it) }.getOrDefault(ProxyStatus.UNKNOWN)
                 } ?: let {
                     statusFlow.value = ProxyStatus.UNKNOWN
                 }
@@ -53,7 +53,7 @@ class GetProxyServiceStatus @Inject constructor(
         context.registerReceiver(
             statusReceiver,
             statusIntentFilter,
-            Context.RECEIVER_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 }
