@@ -203,7 +203,7 @@ class SignWithCardUseCase @Inject constructor(
                                )
         }
         // Run sign session processor in the I/O dispatcher
-        pureCardController.runCommand(command)
+        val job = pureCardController.runCommand(command)
             .filterNotNull()
             .filter { result -> !result.result }
             .onEach { catResult ->
@@ -229,6 +229,10 @@ class SignWithCardUseCase @Inject constructor(
 
         // Suspends until one of the receivers or the error handler completes the deferred. Only
         // the first complete() call takes effect, so later outcomes are dropped.
-        return@withContext resultDeferred.await()
+        return@withContext try {
+            resultDeferred.await()
+        } finally {
+            job.cancel()
+        }
     }
 }
