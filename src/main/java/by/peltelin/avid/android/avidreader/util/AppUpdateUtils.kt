@@ -66,7 +66,7 @@ class AppUpdateUtils(
         // The outcome comes back through the activity's result callback with request code 111.
         appUpdateManager.startUpdateFlowForResult(
             appUpdateInfo,
-            AppUpdateType.IMMEDIATE,
+            AppUpdateType.FLEXIBLE,
             appDialogManager.activity,
             111 //request id
         )
