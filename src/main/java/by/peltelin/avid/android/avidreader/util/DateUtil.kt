@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.util
 
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -12,7 +13,7 @@ object DateUtil {
      */
     fun instStringDate(dateStr: String): Date? {
         val sdf = SimpleDateFormat("yyyyMMdd")
-        return sdf.parse(dateStr)
+        return try { sdf.parse(dateStr) } catch (e: ParseException) { null }
     }
 
     /**
