@@ -14,6 +14,7 @@ import by.peltelin.avid.android.avidreader.usecases.hint.GetCardUsageCounter
 import by.peltelin.avid.android.avidreader.usecases.hint.GetHintDisplaySettings
 import by.peltelin.avid.android.avidreader.usecases.hint.GetShareCardCounter
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +38,7 @@ class HintUtils @Inject constructor(
     private val coroutineScope = CoroutineScope(Dispatchers.Default + Job())
     private var hintJob: Job? = null
 
-    private val demonstratedHinds = mutableListOf<Hint>()
+    private val demonstratedHinds = CopyOnWriteArrayList<Hint>()
 
     private val _hintFlow = MutableStateFlow<Hint?>(null)
     val hintFlow: StateFlow<Hint?> = _hintFlow
