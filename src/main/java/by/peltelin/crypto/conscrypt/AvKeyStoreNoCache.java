@@ -112,6 +112,7 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 
 	@Override
 	public Certificate engineGetCertificate(String alias) {
+		String plainAlias = alias;
 		alias = addNoCacheSuffix(alias);
 		OpenSSLEngine engine = AvProvider.getPKCS11Engine();
 		// A return of 0 means no certificate, and null is returned without recording the alias.
@@ -130,15 +131,16 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 			result = cf.generateCertificate(new ByteArrayInputStream(encoded));
 		} catch (CertificateException e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		// The alias recorded here carries the suffix. It is recorded even if parsing failed and
-		// result is null.
-		if (!certEntries.contains(alias)) {
-			certEntries.add(alias);
+		// The alias recorded here is the plain alias. It is recorded only when parsing
+		// succeeded.
+		if (!certEntries.contains(plainAlias)) {
+			certEntries.add(plainAlias);
 		}
-		if (!allEntries.contains(alias)) {
-			allEntries.add(alias);
+		if (!allEntries.contains(plainAlias)) {
+			allEntries.add(plainAlias);
 		}
 
 		return result;
@@ -151,8 +153,11 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 
 	@Override
 	public Certificate[] engineGetCertificateChain(String alias) {
-		// Always a one-element chain. That element is null when no certificate is found.
-		return new X509Certificate[] { (X509Certificate) engineGetCertificate(alias) };
+		// A one-element chain, or null when no certificate is found.
+		Certificate cert = engineGetCertificate(alias);
+		if (cert == null)
+			return null;
+		return new X509Certificate[] { (X509Certificate) cert };
 	}
 
 	@Override
@@ -164,6 +169,7 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 	public Key engineGetKey(String alias, char[] password)
 			throws NoSuchAlgorithmException, UnrecoverableKeyException {
 		// A null alias stays null and fails with NullPointerException at startsWith.
+		String plainAlias = alias;
 		alias = addNoCacheSuffix(alias);
 		synchronized (this) {
 			// The suffix is added before the prefix check, so "secret,k1" is loaded as
@@ -175,10 +181,10 @@ public class AvKeyStoreNoCache extends KeyStoreSpi {
 			OpenSSLKey sslkey = loadPrivateKey(alias, password);
 			if (sslkey != null)
 			{
-				if (!keyEntries.contains(alias))
-					keyEntries.add(alias);
-				if (!allEntries.contains(alias))
-					allEntries.add(alias);
+				if (!keyEntries.contains(plainAlias))
+					keyEntries.add(plainAlias);
+				if (!allEntries.contains(plainAlias))
+					allEntries.add(plainAlias);
 				return sslkey.getPrivateKey();
 			}
 			return null;
