@@ -145,8 +145,8 @@ public class AvPersonalKeyStore extends KeyStoreSpi {
 
 	@Override
 	public boolean engineContainsAlias(String alias) {
-		// Any alias with a chain counts here and in engineIsCertificateEntry, so one alias can be
-		// both a certificate entry and a key entry.
+		// Any alias with a chain counts here. engineIsCertificateEntry excludes aliases that are
+		// key entries, so no alias is both.
 		return getChain(alias) != null;
 	}
 
@@ -183,12 +183,12 @@ public class AvPersonalKeyStore extends KeyStoreSpi {
 
 	@Override
 	public Key engineGetKey(String alias, char[] password) {
-		throw new UnsupportedOperationException();
+		return null;
 	}
 
 	@Override
 	public boolean engineIsCertificateEntry(String alias) {
-		return getChain(alias) != null;
+		return getChain(alias) != null && !engineIsKeyEntry(alias);
 	}
 
 	@Override
