@@ -46,8 +46,8 @@ public abstract class OpenSSLCipherBign extends CipherSpi {
   private boolean inputTooLarge;
 
   /**
-   * Re-init discards any pending input. keyHeader is not cleared here, so a header set by an
-   * earlier init with params stays in effect.
+   * Re-init discards any pending input. keyHeader is not set here; each public init method sets
+   * or clears it.
    */
   private void engineInitInternal(int opmode, Key key) throws InvalidKeyException {
       switch (opmode) {
@@ -149,6 +149,7 @@ public AlgorithmParameters engineGetParameters() {
 
   @Override
 public void engineInit(int opmode, Key key, SecureRandom random) throws InvalidKeyException {
+      keyHeader = null;
       engineInitInternal(opmode, key);
   }
 
@@ -191,10 +192,12 @@ public int engineUpdate(byte[] in, int inOffset, int inLength, byte[] out, int o
   @Override
 public int engineDoFinal(byte[] in, int inOffset, int inLength, byte[] out, int outOffset)
           throws ShortBufferException, IllegalBlockSizeException, BadPaddingException {
+      int savedOffset = bufferOffset;
       byte[] result = engineDoFinal(in, inOffset, inLength);
-      // Room is checked only after the operation. On a short buffer the result is lost and the
-      // buffered input is already cleared.
+      // Room is checked only after the operation. On a short buffer the input buffered before
+      // this call is kept, so the call can be repeated with a larger buffer.
       if (result.length + outOffset > out.length) {
+          bufferOffset = savedOffset;
           throw new ShortBufferException(
                   "output buffer is too small " + out.length + " < " + (result.length + outOffset));
       }
@@ -222,6 +225,7 @@ public void engineInit(int opmode, Key key, AlgorithmParameterSpec params,
           InvalidKeyException {
       // The header must be exactly 16 bytes and is copied, so later changes to the caller's array
       // have no effect.
+      keyHeader = null;
       if (params != null) {
           if (!(params instanceof KeyHeaderWrapParameterSpec)) {
               throw new InvalidAlgorithmParameterException("Expected spec type: "
@@ -244,6 +248,7 @@ public void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRa
           throw new InvalidAlgorithmParameterException(
                   "unknown param type: " + params.getClass().getName());
       }
+      keyHeader = null;
       engineInitInternal(opmode, key);
   }
 
