@@ -578,8 +578,9 @@ public class CertVerify {
 
             if (result <= 0) {
 
-                // A non-positive native result becomes a positive code, so -23 becomes 23.
-                result = Math.abs((int) result);
+                // A non-positive native result becomes a positive code, so -23 becomes 23 and zero
+                // becomes 23.
+                result = result == 0 ? 23 : Math.abs((int) result);
 
                 NativeCrypto.X509_verify_cert_error_string(result);
 
