@@ -13,6 +13,7 @@ import java.io.PrintStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.nio.channels.FileLock;
+import java.nio.file.Files;
 import java.security.CodeSource;
 import java.security.ProviderException;
 import java.security.SecureRandom;
@@ -274,15 +275,30 @@ public abstract class NativeLibraryLoader {
 			final byte[] buf = new byte[1024];
 			int len;
 			long total = 0;
-			while ((len = is.read(buf)) >= 0) {
-				os.write(buf, 0, len);
-				total += len;
+			try {
+				while ((len = is.read(buf)) >= 0) {
+					os.write(buf, 0, len);
+					total += len;
+				}
+				if (debug != null) {
+					System.err.println("extracted bytes: " + total);
+				}
+			} finally {
+				try {
+					is.close();
+				} finally {
+					os.close();
+				}
 			}
-			if (debug != null) {
-				System.err.println("extracted bytes: " + total);
+		}
+
+		private static boolean isOwnedByCurrentUser(File dir) throws IOException {
+			final File probe = File.createTempFile("nll", null);
+			try {
+				return Files.getOwner(dir.toPath()).equals(Files.getOwner(probe.toPath()));
+			} finally {
+				probe.delete();
 			}
-			is.close();
-			os.close();
 		}
 
 		/**
@@ -344,6 +360,9 @@ public abstract class NativeLibraryLoader {
 					throw new IOException("Could not create temp directory "
 					                      + tmp.getAbsolutePath());
 				}
+			} else if (!isOwnedByCurrentUser(tmp)) {
+				return lockDirectory(new File(System.getProperty("java.io.tmpdir"), getName() + "-"
+				                                                                    + generateUniqueString()));
 			}
 			// append lock file to the folder
 			final File lf = new File(tmp, "lock");
@@ -360,6 +379,7 @@ public abstract class NativeLibraryLoader {
 				generatedName = tmp.getName();
 				return tmp;
 			}
+			lockFile.close();
 			
 			// otherwise create new folder and try to lock it
 			final String tmpDir = System.getProperty("java.io.tmpdir");
@@ -465,6 +485,7 @@ public abstract class NativeLibraryLoader {
 				// Otherwise, such as a leftover from an earlier run, it is overwritten with the
 				// bundled copy.
 				if (cache.contains(found) && extracted.exists()) {
+					is.close();
 					if (debug != null) {
 						System.err.println("library already extracted");
 					}
@@ -480,7 +501,7 @@ public abstract class NativeLibraryLoader {
 			throw new IOException("could not load library: " + libName);
 		}
 
-		public String loadLibraryUniquely(String libName) throws IOException {
+		public synchronized String loadLibraryUniquely(String libName) throws IOException {
 			if (debug != null) {
 				System.err.println("loading library uniquely: " + libName);
 			}
@@ -563,6 +584,7 @@ public abstract class NativeLibraryLoader {
 				final OutputStream os = new FileOutputStream(resourceFile);
 				copyAndClose(is, os);
 			} else {
+				is.close();
 				if (debug != null) {
 					System.err.println("resource file already exists");
 				}
