@@ -122,9 +122,10 @@ public class AvX500Principal {
 
 				StructResult setResult = testIfSet(dnDer,pos);
 				pos = setResult.nextPos;
+				int setEnd = setResult.length + pos;
 				
 				// An empty SET carries no attribute and is skipped.
-				if (setResult.length > 0) {
+				while (pos < setEnd) {
 					StructResult tmp = testIfSequence(dnDer,pos);
 					int seqPos = tmp.nextPos;
 					int len = tmp.length;
