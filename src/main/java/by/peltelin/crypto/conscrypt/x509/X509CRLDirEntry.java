@@ -44,12 +44,13 @@ public class X509CRLDirEntry extends FileEntry {
 					Thread.sleep(msPause);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}
 	}
 
-	private List<X509CRLEntry> entries;
+	private List<X509CRLEntry> entries = Collections.emptyList();
 	private Thread reloadThread = null;
 	LoadRunner runner;
 	/**
@@ -180,18 +181,18 @@ public class X509CRLDirEntry extends FileEntry {
 
 	public void updateCRL(X509CRL selectedCRL, String string) throws IOException, CRLException, CertificateException {
 		File file = new File(this.file, string);
-		List<X509CRLEntry> copyEntries = getEntries();
-		X509CRLEntry entry = null;
-		
-		for (X509CRLEntry crlEntry : copyEntries) {
-			if (crlEntry.getFile().equals(file)) {
-				entry = crlEntry;
-				break;
-			}
-		}
-		// The file is written first. A new entry is added only when none exists for that file.
 		try {
 			loadLock.lock();
+			List<X509CRLEntry> copyEntries = new LinkedList<>(getEntries());
+			X509CRLEntry entry = null;
+
+			for (X509CRLEntry crlEntry : copyEntries) {
+				if (crlEntry.getFile().equals(file)) {
+					entry = crlEntry;
+					break;
+				}
+			}
+			// The file is written first. A new entry is added only when none exists for that file.
 			X509CRLEntry.saveCRL(file, selectedCRL);
 			if (entry == null) {
 				copyEntries.add(new X509CRLEntry(file, false, selectedCRL));
