@@ -3,10 +3,9 @@ package manage.card.interact
 import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.features.manage.card.ManageCardInteractUiState
 import by.peltelin.avid.android.avidreader.features.manage.card.ManageCardInteractViewModel
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ResetCardStateDelayed(
     private val viewModel: ManageCardInteractViewModel
@@ -29,7 +28,7 @@ class ResetCardStateDelayed(
             }
         }
         // Resubmits on Main, so another read failure repeats this whole cycle.
-        CoroutineScope(Dispatchers.Main).launch {
+        withContext(Dispatchers.Main) {
             SubmitCardRequest(viewModel).invoke()
         }
     }
