@@ -16,6 +16,12 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CancellationException;
 
 import by.peltelin.avid.android.avidreader.features.manage.card.ManageCardInteractUiState;
 import by.peltelin.avid.android.avidreader.features.manage.card.ManageCardInteractViewModel;
@@ -32,6 +38,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class ResetInteractStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ManageCardInteractViewModel viewModel;
+
+    private static final Map<ManageCardInteractViewModel, Job> OBSERVERS = Collections.synchronizedMap(new WeakHashMap<>());
 
     public ResetInteractStateAction(ManageCardInteractViewModel viewModel, Continuation continuation) {
         super(2, continuation);
@@ -70,7 +78,11 @@ public final class ResetInteractStateAction extends SuspendLambda implements Fun
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 // Both coroutines start only after the reset has succeeded, so neither sees the
                 // previous run's phase, progress or error text.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new ObserveCardState(viewModel).invoke((Continuation) c));
+                Job observer = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new ObserveCardState(viewModel).invoke((Continuation) c));
+                Job previous = OBSERVERS.put(viewModel, observer);
+                if (previous != null) {
+                    previous.cancel((CancellationException) null);
+                }
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new SubmitCardRequest(viewModel).invoke((Continuation) c));
                 return Unit.INSTANCE;
             }
