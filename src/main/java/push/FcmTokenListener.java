@@ -3,6 +3,7 @@ package push;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.util.Log;
 
 import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.push.PusherUtil;
@@ -69,6 +70,9 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
                 // start coroutine
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
             }
+        } else {
+            // report the failure
+            Log.w("FcmTokenListener", "Fetching FCM token failed", task.getException());
         }
     }
 }
