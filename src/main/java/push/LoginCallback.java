@@ -39,6 +39,8 @@ public final class LoginCallback implements Callback {
             // close body
             response.body().close();
         } else {
+            // close body
+            response.body().close();
             // assign locals
             final PusherUtil manager = this.manager;
             final Context context = this.context;
