@@ -42,6 +42,9 @@ public final class LoginResultCallback implements Callback {
             callback.invoke(value);
 
         } else {
+            // close body
+            response.body().close();
+
             // make value
             final Boolean value = Boolean.TRUE;
             // invoke callback
