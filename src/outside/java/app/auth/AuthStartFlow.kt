@@ -56,10 +56,14 @@ internal class AuthStartFlow(
         controller.command = cardCommand
         // The same error repeated in a row is reported once. The collector runs in a separate IO
         // scope.
-        controller.errors.filterNotNull().distinctUntilChanged()
+        val errorJob = controller.errors.filterNotNull().distinctUntilChanged()
             .onEach { error -> result.complete(Result.failure(error)) }
             .launchIn(CoroutineScope(Dispatchers.IO))
         // This suspends until an outcome or an error arrives. If neither comes, it never returns.
-        return result.await()
+        return try {
+            result.await()
+        } finally {
+            errorJob.cancel()
+        }
     }
 }
