@@ -80,8 +80,8 @@ public final class CardErrorHandler extends SuspendLambda implements Function2 {
 
         Exception exception = value.exception;
         // Order matters: TagLostException is an IOException, and IdCardException comes last so the
-        // more specific branches above win. A null or unlisted exception leaves the continuation
-        // unresumed.
+        // more specific branches above win. Any other exception is passed on as it is; a null
+        // exception leaves the continuation unresumed.
         if (exception instanceof TagLostException) {
             // A lost tag and other I/O errors both become a CardReadingException that wraps the
             // cause.
@@ -105,6 +105,9 @@ public final class CardErrorHandler extends SuspendLambda implements Function2 {
             resultValue = new Result(AppHelpers.createFailure(translator.translate(protocolException, protocolException.error)));
             ((CancellableContinuationImpl) this.continuation).resumeWith(resultValue);
         } else if (exception instanceof IdCardException) {
+            resultValue = new Result(AppHelpers.createFailure(exception));
+            ((CancellableContinuationImpl) this.continuation).resumeWith(resultValue);
+        } else if (exception != null) {
             resultValue = new Result(AppHelpers.createFailure(exception));
             ((CancellableContinuationImpl) this.continuation).resumeWith(resultValue);
         }
