@@ -60,7 +60,7 @@ public final class ChangePinCommand extends PinCommand {
         }
         // super.getApduCommands runs first, so the parent's operations take lower ids than
         // ChangePIN.
-        return s_2.z1((Iterable) U5.h_2.B0(new Operation("ChangePIN", "MANAGE", "{\"command\": \"change\"}", a.i_2.r(a.i_2.t("{\"", str, "\": \"").append(pinChangeRequest.oldPin).append("\", \"New\": \""), pinChangeRequest.newPin, "\"}}"), CardCommand.nextId())), apduCommands);
+        return s_2.z1((Iterable) U5.h_2.B0(new Operation("ChangePIN", "MANAGE", "{\"command\": \"change\"}", a.i_2.r(a.i_2.t("{\"", str, "\": \"").append(pinChangeRequest.oldPin).append("\", \"New\": \""), pinChangeRequest.newPin, "\"}"), CardCommand.nextId())), apduCommands);
     }
 
     @Override
