@@ -88,8 +88,10 @@ public final class CardErrorHandler extends ContinuationLambda implements Functi
             ((ResponseSink) responseContinuation).resume(new Result(AppHelpers.createFailure(translator.translate(protocolEx, protocolEx.error))));
         } else if (e instanceof IdCardException) {
             ((ResponseSink) responseContinuation).resume(new Result(AppHelpers.createFailure(e)));
+        } else if (!success) {
+            ((ResponseSink) responseContinuation).resume(new Result(AppHelpers.createFailure(e != null ? e : new Exception("Card read failed"))));
         }
-        // Exceptions of any other type are only printed.
+        // A failed command with any other exception, or none, resumes with a failure.
         return Unit.INSTANCE;
     }
 }
