@@ -36,11 +36,15 @@ internal class CardFlowManager(
             authSuccessReceiver = authSuccessReceiver,
         )
         // The handler completes resultDeferred once the controller's state reports an outcome.
-        createViewCallback(pureCardController.localState)
+        val stateJob = createViewCallback(pureCardController.localState)
             .onEach(CardErrorHandler(resultDeferred, this@CardFlowManager))
             .launchIn(CoroutineScope(Dispatchers.Main))
         // Suspends with no timeout; a failure comes back inside the Result rather than being
         // thrown.
-        resultDeferred.await()
+        try {
+            resultDeferred.await()
+        } finally {
+            stateJob.cancel()
+        }
     }
 }
