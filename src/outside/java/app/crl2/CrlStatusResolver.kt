@@ -111,10 +111,10 @@ private fun loadCrlInfo(loader: CrlInfoLoader, name: String): CrlInfo? {
         crl.thisUpdate.time,
         parseCertInfoReqs(issuer),
     )
-    // The timestamp is read again after parsing; if the file has vanished, nothing is cached.
+    // The timestamp is read again after parsing; if the file has vanished or changed, nothing is cached.
     val parsedFile = File(configurator.crlManager.directory, name)
     val parsedModified = if (parsedFile.exists()) parsedFile.lastModified() else null
-    if (parsedModified != null) {
+    if (parsedModified != null && parsedModified == lastModified) {
         CrlInfoCache.cache[name] = Pair(parsedModified, info)
     }
     return info
