@@ -14,6 +14,7 @@ import android.util.LongSparseArray
 import android.widget.Toast
 import androidx.fragment.app.strictmode.Violation
 import androidx.profileinstaller.ProfileInstallerInitializer
+import androidx.work.ListenableWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import async.AsyncRequest
 import bridge.BridgeRegistry
@@ -205,7 +206,7 @@ class TaskRunner(
 				// interleave with other users of worker.lock.
 				synchronized(worker.lock) {
 					if (worker.areConstraintsUnmet) {
-						worker.future.set(Failure())
+						worker.future.set(ListenableWorker.Result.retry())
 					} else {
 						worker.future.setFuture(inner)
 					}
