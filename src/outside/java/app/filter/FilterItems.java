@@ -65,9 +65,14 @@ public final class FilterItems implements Parcelable {
         }
         ArrayList filtered = new ArrayList();
         // When minLevel is above zero, only LeveledItem entries at or above that level are kept.
-        // Any entry that is not a LeveledItem is dropped, and that includes headers.
+        // Any entry that is not a LeveledItem is dropped, and that includes headers unless grouped
+        // is set.
         if (this.minLevel > 0) {
             for (int i = 0; i < allItems.size(); i++) {
+                if (this.grouped && (allItems.get(i) instanceof ListItemHolder)) {
+                    filtered.add(allItems.get(i));
+                    continue;
+                }
                 if (!(allItems.get(i) instanceof LeveledItem)) continue;
                 if (((LeveledItem) allItems.get(i)).getLevel() < this.minLevel) continue;
                 filtered.add(allItems.get(i));
