@@ -71,7 +71,8 @@ public final class LogFileManager {
                 try {
                     // logcat -d dumps the current buffer and exits, so the read loop ends at end
                     // of stream.
-                    InputStreamReader inputStreamReader = new InputStreamReader(Runtime.getRuntime().exec("logcat -d -v threadtime").getInputStream());
+                    Process process = Runtime.getRuntime().exec("logcat -d -v threadtime");
+                    InputStreamReader inputStreamReader = new InputStreamReader(process.getInputStream());
                     try {
                         char[] cArr = new char[10000];
                         while (true) {
@@ -84,9 +85,11 @@ public final class LogFileManager {
                         }
                     } catch (Throwable th) {
                         h_2.T(inputStreamReader, th);
+                        process.destroy();
                         throw th;
                     }
                     h_2.T(inputStreamReader, null);
+                    process.destroy();
                     // Cleanup runs only after the whole log was written, and the new file is
                     // passed as the exclusion so the recent-window sweep keeps it.
                     deleteUnlistedRecentLogs(h_2.B0(createTempFile));
