@@ -45,7 +45,12 @@ public final class ManageCardNavigator {
         C1.a_2.B(sb, pin1Old, "&PIN2_OLD=", pin2Old, "&PIN1_NEW=");
         C1.a_2.B(sb, pin1New, "&PIN2_NEW=", pin2New, "&CAN=");
         C1.a_2.B(sb, can, "&PUK=", puk, "&ERROR_TEXT=");
-        String route = sb.append(errorText).toString();
+        String route;
+        try {
+            route = sb.append(errorText == null ? null : URLEncoder.encode(errorText, "UTF-8")).toString();
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
         // The route is pushed after popping back to the PIN input pattern, as
         // NAVIGATE_CLEARING_PIN_INPUT configures.
         navController.m(route, ManageCardRoutes.NAVIGATE_CLEARING_PIN_INPUT);
