@@ -4,6 +4,7 @@ import serializers.PrimitiveDescriptor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import app.coroutines2.ComposeSurface;
 
@@ -31,6 +32,7 @@ public final class DateSerializer implements SerialCodec {
         // The Z is quoted, so it is written and matched as literal text. It is not read as a zone
         // offset.
         formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         descriptor = ComposeSurface.primitive("Date");
     }
 
@@ -39,7 +41,10 @@ public final class DateSerializer implements SerialCodec {
         Date date = (Date) value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
         Intrinsics.checkNotNullParameter(date, "value");
-        String format = formatter.format(date);
+        String format;
+        synchronized (formatter) {
+            format = formatter.format(date);
+        }
         Intrinsics.checkNotNull(format);
         encoder.setString(format);
     }
@@ -50,7 +55,11 @@ public final class DateSerializer implements SerialCodec {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             // Text that does not fit the pattern raises ParseException, which is passed up
             // unchanged.
-            Date parse = formatter.parse(decoder.asString());
+            String text = decoder.asString();
+            Date parse;
+            synchronized (formatter) {
+                parse = formatter.parse(text);
+            }
             Intrinsics.checkNotNull(parse);
             return parse;
         } catch (Throwable throwable) {
