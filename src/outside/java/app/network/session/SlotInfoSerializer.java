@@ -47,10 +47,10 @@ public final class SlotInfoSerializer implements GeneratedCodec {
         ProtoFieldWriter fieldWriter = encoder.beginStructure(classSerialDescriptorBuilder);
         // A null field is left out unless isPresent reports true for this descriptor.
         if (fieldWriter.isPresent(classSerialDescriptorBuilder) || slotInfo.introspector != null) {
-            fieldWriter.writeElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, slotInfo.introspector);
+            fieldWriter.writeElement(classSerialDescriptorBuilder, 0, FlowContextUtils.nullable(StringSerializer.INSTANCE), slotInfo.introspector);
         }
         if (fieldWriter.isPresent(classSerialDescriptorBuilder) || slotInfo.cardId != null) {
-            fieldWriter.writeElement(classSerialDescriptorBuilder, 1, StringSerializer.INSTANCE, slotInfo.cardId);
+            fieldWriter.writeElement(classSerialDescriptorBuilder, 1, FlowContextUtils.nullable(StringSerializer.INSTANCE), slotInfo.cardId);
         }
         fieldWriter.writeMessage(classSerialDescriptorBuilder);
     }
@@ -70,7 +70,7 @@ public final class SlotInfoSerializer implements GeneratedCodec {
             if (readCount == -1) {
                 z = false;
             } else if (readCount == 0) {
-                str = (String) fieldReader.readElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, str);
+                str = (String) fieldReader.readElement(classSerialDescriptorBuilder, 0, FlowContextUtils.nullable(StringSerializer.INSTANCE), str);
                 // Each bit of i records an index that was actually read. SlotInfo keeps only the
                 // fields whose bits are set. For example, reading just cardID gives i=2.
                 i |= 1;
@@ -79,7 +79,7 @@ public final class SlotInfoSerializer implements GeneratedCodec {
                     // Indices other than 0 and 1 are rejected, not skipped.
                     throw new UnknownFieldException(readCount);
                 }
-                str2 = (String) fieldReader.readElement(classSerialDescriptorBuilder, 1, StringSerializer.INSTANCE, str2);
+                str2 = (String) fieldReader.readElement(classSerialDescriptorBuilder, 1, FlowContextUtils.nullable(StringSerializer.INSTANCE), str2);
                 i |= 2;
             }
         }
