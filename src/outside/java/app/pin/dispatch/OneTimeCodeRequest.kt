@@ -92,6 +92,7 @@ internal class DefaultOneTimeCodeRequest(
                 data = httpClient.execute(method, url, payload.toByteArray(StandardCharsets.UTF_8), timeout.toByteArray(StandardCharsets.UTF_8))
             } catch (e: Error) {
                 callback.resume(Result.failure(TLSExecuteException(method, url, payload, timeout)))
+                return
             }
 
             val response = data!!.toString(StandardCharsets.UTF_8)
