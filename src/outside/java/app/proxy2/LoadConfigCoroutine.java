@@ -136,6 +136,7 @@ public final class LoadConfigCoroutine extends ContinuationLambda implements Fun
                         AppHelpers.closeFinally(inputStream, null);
                         result = bytes;
                     } else {
+                        AppHelpers.closeFinally(response.body.source().inputStream(), null);
                         result = AppHelpers.createFailure(new BaseCtxUtils$DownloadException("https://config.vendor.example/v5/update.bin"));
                     }
                 } catch (IOException e) {
