@@ -16,9 +16,9 @@ class SignCardErrorJob(
         viewModel.apply {
             stateFlow.update {
                 SignCardInteractUiState(
-                    phase = InteractionPhase.ERROR,
-                    progress = 1f,
-                    errorMessage = resources.getString(R.string.card_error_obsolete)
+                    InteractionPhase.ERROR,
+                    1f,
+                    resources.getString(R.string.card_error_obsolete)
                 )
             }
             // Keeps the error visible for 3 seconds, then returns to waiting and retries
