@@ -47,9 +47,9 @@ public abstract class TransitionManager {
         s.f_2 runningTransitions = getRunningTransitions();
         ArrayList<ItemPlacement> currentTransitions = (ArrayList<ItemPlacement>) runningTransitions.get(sceneRoot);
         if (currentTransitions != null && currentTransitions.size() > 0) {
-            // Transitions already registered for this root are resumed before the new one starts.
+            // Transitions already registered for this root are paused before the new one starts.
             for (ItemPlacement runningTransition : currentTransitions) {
-                runningTransition.resume(sceneRoot);
+                runningTransition.pause(sceneRoot);
             }
         }
 
