@@ -43,6 +43,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                         textView.setText(new SpannableStringBuilder().append(spanned).append("…"));
                         return;
                     }
+                    textView.setText(new SpannableStringBuilder().append(subSequence).append("…"));
                     return;
                 }
                 return;
