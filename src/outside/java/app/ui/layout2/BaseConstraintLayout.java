@@ -20,4 +20,8 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements L
     protected BaseConstraintLayout() {
         super((Context) null, (AttributeSet) null);
     }
+
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
