@@ -13,7 +13,8 @@ class ClickableLinkTextView(context: Context, attrs: AttributeSet) : AppCompatTe
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        super.performClick()
+        // Once per tap, on DOWN: a touch off a link is not consumed, so its UP never comes here.
+        if (!selectable && event.action == MotionEvent.ACTION_DOWN) super.performClick()
         // Selectable text keeps default touch handling so selection still works.
         if (selectable) return super.onTouchEvent(event)
         if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_DOWN) {
