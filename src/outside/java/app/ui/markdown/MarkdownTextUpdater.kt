@@ -54,8 +54,8 @@ class MarkdownTextUpdater(
                 )
             }
         }
-        // Sets paintFlags to the strikethrough flag alone, replacing any other flags.
-        if (textStyle.textDecoration == TextDecoration.LineThrough) view.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Adds the strikethrough flag to paintFlags, keeping any other flags.
+        if (textStyle.textDecoration == TextDecoration.LineThrough) view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         textStyle.textAlign.run {
             // Justify and unspecified alignment fall back to START.
             view.gravity = if (this == TextAlign.Left ||
