@@ -18,7 +18,7 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
     private int[] mRecvLen = new int[1];
     private int[] mSendLen = new int[1];
 
-    private boolean isRecvApdu = false;
+    private volatile boolean isRecvApdu = false;
     private boolean isDataComing = false;
     private int TOTALLEN = 0;
     private static byte[] DATA = new byte[8192];
@@ -70,16 +70,21 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
 
 
     /**
-     * Blocks until at least len bytes of the current response are buffered in DATA. It then copies
+     * Blocks until at least i plus len bytes of the current response are buffered in DATA. It then copies
      * len bytes from offset i into inputBuf at the same offset. Returns 0xF004 on timeout and
      * 0x0264 on an exception.
      */
     private int getPipeByte(byte[] inputBuf, int i, int len) {
         int ret;
         try {
-            while (TOTALLEN < len) {
-                // Cleared before waiting so that only a notify after this point ends the wait.
-                isDataComing = false;
+            while (true) {
+                synchronized (this) {
+                    if (TOTALLEN >= i + len) {
+                        break;
+                    }
+                    // Cleared before waiting so that only a notify after this point ends the wait.
+                    isDataComing = false;
+                }
                 ret = waitForDataComing(50000);
                 if (ret != 0xf004) {
                     continue;
@@ -92,6 +97,12 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
             return 0x0264;
         }
         return 0;
+    }
+
+    private synchronized void dropPipeBytes(int n) {
+        TOTALLEN -= n;
+        System.arraycopy(DATA, n, DATA, 0, TOTALLEN);
+        isRecvApdu = true;
     }
 
     /**
@@ -120,6 +131,7 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
                         return 0xf001;
                     }
                     if ((mRecvBuf[7] & 0x80) != 0) {
+                        dropPipeBytes(10);
                         continue;
                     }
                     // The total size is the length read at offset 1 plus the 10-byte header, so 5
@@ -140,11 +152,13 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
                 }
             }else if(mRecvBuf[0] != (byte)0x50){
                 Log.d(TAG, "BlueToothRead: ");
+                dropPipeBytes(1);
                 continue;
             }else{
                 // Status byte 2 is posted as 0xE001 with arg1 3, and status 3 with arg1 1.
                 ret = getPipeByte(mRecvBuf, 1, 1);
                 if(ret == 0){
+                    dropPipeBytes(2);
                     if(handler != null){
                         if(mRecvBuf[1] == 2){
                             handler.obtainMessage(0xE001, 3, -1).sendToTarget();
@@ -169,6 +183,7 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
 
     public int deviceWrite(byte[] writeDataBuff, int writeLen) {
         try {
+            isRecvApdu = true;
             outputStream.write(writeDataBuff, 0, writeLen);
             outputStream.flush();
         } catch (IOException e) {
@@ -183,7 +198,9 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
         int ret = 0;
         ret = blueToothRead(readDataBuff, readLen);
         // Resets the fill position so the next response is assembled from the start of DATA.
-        TOTALLEN = 0;
+        synchronized (this) {
+            TOTALLEN = 0;
+        }
         return ret;
     }
 
@@ -219,6 +236,10 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
                 try {
                     Log.d("logba", "run : buffer=" + Arrays.asList(buffer)+" buffer.length="+buffer.length);
                     len = inputStream.read(buffer,0,buffer.length);
+                    if (len < 0) {
+                        isCanRead = false;
+                        break;
+                    }
                     Log.d("logba", "run : len=" + len + " data:" + Tool.byte2HexStr(buffer, len));
                     if (!isRecvApdu) {//接收到得数据不在iccSatus请求时,判断开卡，关卡 消息，
 
@@ -253,19 +274,21 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
                             continue;
                         }
 
-                        // A chunk that would overrun DATA discards everything gathered so far.
-                        if (TOTALLEN + len > DATA.length) {
-                            TOTALLEN = 0;
-                            continue;
-                        }
-                        System.arraycopy(buffer, 0, DATA, TOTALLEN, len);
-                        int datalen = Tool.dw2i(DATA, 1) + 10;
-                        TOTALLEN = TOTALLEN + len;
-                        // Waiters are woken only when the buffered count exactly equals the header
-                        // length plus 10.
-                        if (datalen == TOTALLEN) {
-                            isRecvApdu = false;
-                            notifyDataComing();
+                        synchronized (BluetoothDeviceConnect.this) {
+                            // A chunk that would overrun DATA discards everything gathered so far.
+                            if (TOTALLEN + len > DATA.length) {
+                                TOTALLEN = 0;
+                                continue;
+                            }
+                            System.arraycopy(buffer, 0, DATA, TOTALLEN, len);
+                            int datalen = Tool.dw2i(DATA, 1) + 10;
+                            TOTALLEN = TOTALLEN + len;
+                            // Waiters are woken only when the buffered count exactly equals the header
+                            // length plus 10.
+                            if (datalen == TOTALLEN) {
+                                isRecvApdu = false;
+                                notifyDataComing();
+                            }
                         }
                     }
 
