@@ -86,9 +86,10 @@ public class ProtocolT1 implements IProto {
         // One byte more than the data, so the queue is never reported full after loading.
         FifoByteBuffer fifoSend = new FifoByteBuffer(sendDataLen + 1);
         fifoSend.addData(sendDataBuff, sendDataLen);
-        // The reassembled response holds at most 1024 bytes. Chunks beyond the free space are cut
-        // by addData.
+        // The reassembled response holds at most 1024 bytes. A response that does not fit is still
+        // received to the end of its chain, then goes to ERROR.
         FifoByteBuffer fifoRecv = new FifoByteBuffer(MAX_SEND_BUFFER);
+        boolean cut = false;
         // Room for a 3-byte prologue, up to 255 info bytes and the LRC.
         byte sendBuf[] = new byte[256 + 4];
         int sendBufLen[] = new int[1];
@@ -143,13 +144,13 @@ public class ProtocolT1 implements IProto {
                                         // queuing. Example: a 9-byte block queues 5 info bytes.
                                         recvBufLen[0] -= 4;
                                         System.arraycopy(recvBuf, 3, recvBuf, 0, recvBufLen[0]);
-                                        fifoRecv.addData(recvBuf, recvBufLen[0]);
+                                        cut |= fifoRecv.addData(recvBuf, recvBufLen[0]) != recvBufLen[0];
                                         Cs = BD_R;
                                         Ls = 0;
                                     } else {
                                         recvBufLen[0] -= 4;
                                         System.arraycopy(recvBuf, 3, recvBuf, 0, recvBufLen[0]);
-                                        fifoRecv.addData(recvBuf, recvBufLen[0]);
+                                        cut |= fifoRecv.addData(recvBuf, recvBufLen[0]) != recvBufLen[0];
                                         Cs = END;
                                         Ls = 0;
                                     }
@@ -215,13 +216,13 @@ public class ProtocolT1 implements IProto {
                                     if (moreIData(recvBuf[1])) {
                                         recvBufLen[0] -= 4;
                                         System.arraycopy(recvBuf, 3, recvBuf, 0, recvBufLen[0]);
-                                        fifoRecv.addData(recvBuf, recvBufLen[0]);
+                                        cut |= fifoRecv.addData(recvBuf, recvBufLen[0]) != recvBufLen[0];
                                         Cs = BD_R;
                                         Ls = 0;
                                     } else {
                                         recvBufLen[0] -= 4;
                                         System.arraycopy(recvBuf, 3, recvBuf, 0, recvBufLen[0]);
-                                        fifoRecv.addData(recvBuf, recvBufLen[0]);
+                                        cut |= fifoRecv.addData(recvBuf, recvBufLen[0]) != recvBufLen[0];
                                         Cs = END;
                                         Ls = 0;
                                     }
@@ -287,13 +288,13 @@ public class ProtocolT1 implements IProto {
                                     if (moreIData(recvBuf[1])) {
                                         recvBufLen[0] -= 4;
                                         System.arraycopy(recvBuf, 3, recvBuf, 0, recvBufLen[0]);
-                                        fifoRecv.addData(recvBuf, recvBufLen[0]);
+                                        cut |= fifoRecv.addData(recvBuf, recvBufLen[0]) != recvBufLen[0];
                                         Cs = BD_R;
                                         Ls = 0;
                                     } else {
                                         recvBufLen[0] -= 4;
                                         System.arraycopy(recvBuf, 3, recvBuf, 0, recvBufLen[0]);
-                                        fifoRecv.addData(recvBuf, recvBufLen[0]);
+                                        cut |= fifoRecv.addData(recvBuf, recvBufLen[0]) != recvBufLen[0];
                                         Cs = END;
                                         Ls = 0;
                                     }
@@ -378,8 +379,8 @@ public class ProtocolT1 implements IProto {
                     Ls = BEGIN;
                     break;
                 case END:
-                    // A response larger than the caller's buffer goes to ERROR.
-                    if (fifoRecv.getDataLen() > recvDataBuff.length) {
+                    // A cut response, or one larger than the caller's buffer, goes to ERROR.
+                    if (cut || fifoRecv.getDataLen() > recvDataBuff.length) {
                         Cs = ERROR;
                         Ls = 0;
                         break;
