@@ -65,7 +65,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
      * 检测卡状态
      *
      * @param iDelay timeout of the interrupt transfer
-     * @return 3 if a card is present, 1 if it was removed, 2 otherwise, 61441 on failure
+     * @return 3 if the card was removed, 1 if one was inserted, 2 otherwise, 61441 on failure
      */
     public int checkCardStatues(int iDelay) {
         int iret;
@@ -317,8 +317,9 @@ public class UsbDeviceConnect implements IDeviceConnect {
 
             String strLog = Tool.byte2HexStr(out, nOutLen);
             Dprintf("usb write", strLog);
-            // Returns 0 unless bulkTransfer throws, because the byte count is not checked.
-            mConnection.bulkTransfer(mPointOut, out, nOutLen, 2000);
+            // Returns 0 only when bulkTransfer sends every requested byte.
+            if (mConnection.bulkTransfer(mPointOut, out, nOutLen, 2000) != nOutLen)
+                return 65281;
 
         } catch (Exception e) {
 
