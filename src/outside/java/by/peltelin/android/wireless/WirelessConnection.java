@@ -273,8 +273,8 @@ public class WirelessConnection implements SCardState {
     }
 
     public static byte[] sendRecieve(long cardContext, byte[] buffer) {
-        // The full command and answer are logged as hex.
-        Log.d(TAG, "sendRecieve : buffer = " + bytesToHex(buffer));
+        // Only the lengths of the command and answer are logged.
+        Log.d(TAG, "sendRecieve : buffer length = " + buffer.length);
         boolean isExists = false;
         byte[] answer = new byte[0];
         for (WirelessReader reader : wirelessReaders) {
@@ -286,7 +286,7 @@ public class WirelessConnection implements SCardState {
         }
         if (isExists) {
             setErrorCode(answer.length == 0 ? -2146435064L : 0);
-            Log.d(TAG, "sendRecieve : answer=" + bytesToHex(answer));
+            Log.d(TAG, "sendRecieve : answer length=" + answer.length);
             return answer;
         } else {
             setErrorCode(-2146435069L);
