@@ -13,6 +13,7 @@ import by.peltelin.android.wireless.interfaces.ReaderAPI;
 import by.peltelin.android.wireless.interfaces.SCardState;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * All card operations go through the Card created in connect(), so every other method needs
@@ -62,6 +63,8 @@ public class BluetoothReader extends WirelessReader implements ReaderAPI {
 	
 		} catch (IOException e) {
 			e.printStackTrace();
+			setLastErrorCode(SCardState.SCARD_E_NOT_TRANSACTED);
+			return SCardState.SCARD_UNKNOWN;
 		}
 		
 		// The return value is Card's raw status code, not an SCardState value.
@@ -164,11 +167,11 @@ public class BluetoothReader extends WirelessReader implements ReaderAPI {
 		case 0: {
 			break;
 		}
-		// This branch needs registerCardStatusMonitoring to have run first, since that is the only
-		// place handler is set.
+		// The handler is notified only if registerCardStatusMonitoring has set it.
 		case 3: {
 			// card removed: notify the monitoring handler
-			handler.obtainMessage(57345, 3, -1).sendToTarget();
+			if( handler != null )
+				handler.obtainMessage(57345, 3, -1).sendToTarget();
 			setLastErrorCode(SCardState.SCARD_ABSENT);
 			throw new SCardException("Card is absent");
 
@@ -187,8 +190,8 @@ public class BluetoothReader extends WirelessReader implements ReaderAPI {
 	
 	@Override
 	public byte[] sendApdu(byte[] commandAPDU) {
-		// The whole 1024-byte buffer is returned whatever the response length. The length in
-		// rx_lenght is dropped, and an SCardException is only printed. An IllegalStateException
+		// Only the response bytes counted in rx_lenght are returned. An SCardException is printed
+		// and an empty array is returned. An IllegalStateException
 		// from transApdu is not caught.
 		byte[] rx_buffer = new byte[1024];
 		int[] rx_lenght = new int[2];
@@ -197,9 +200,10 @@ public class BluetoothReader extends WirelessReader implements ReaderAPI {
 			transApdu(commandAPDU.length, commandAPDU, rx_lenght, rx_buffer);
 		} catch (SCardException e) {
 			e.printStackTrace();
+			return new byte[]{};
 		}
 		
-		return rx_buffer;
+		return Arrays.copyOf(rx_buffer, rx_lenght[0]);
 	}
 	
 	public  void registerCardStatusMonitoring(Handler mHandler) throws SCardException {
