@@ -83,6 +83,9 @@ public class NFCReader extends WirelessReader {
 	@Override
 	public long disconnect() {
 		
+		if (null == smartCard)
+			return SCardState.SCARD_S_SUCCESS;
+		
 		try {
 			// The result is SCARD_S_SUCCESS even when close fails; the failure shows only through
 			// getLastErrorCode.
