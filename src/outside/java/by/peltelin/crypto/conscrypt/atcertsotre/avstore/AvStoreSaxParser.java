@@ -116,9 +116,9 @@ public class AvStoreSaxParser extends DefaultHandler {
 			}
 			rowTmp = new Row();
 			for (int i = 0; i < attributes.getLength(); i++) {
-				// Every attribute is copied, keyed by its local name, so columns such as CertType
+				// Every attribute is copied, keyed by its qualified name, so columns such as CertType
 				// are looked up by that name.
-				rowTmp.getAttributes().put(attributes.getLocalName(i), attributes.getValue(i));
+				rowTmp.getAttributes().put(attributes.getQName(i), attributes.getValue(i));
 			}
 		}
 	}
