@@ -99,13 +99,13 @@ public final class FinishBAuthSignRoutine extends SuspendLambda implements Funct
          outcome = U5.h_2.c0(e);
       }
 
-      // The failure is only printed here and is never rethrown.
+      // The failure is printed here and is never rethrown.
       Throwable failure = V7.k_2.a(outcome);
       if (failure != null) {
          failure.printStackTrace();
       }
 
-      // Only a successful response completes the waiting sign request
+      // A successful response completes the waiting sign request with its task; a failure resumes it with the error
       if (!(outcome instanceof V7.j_2)) {
          String sessionId = receiver.sessionId;
          SignSession holder = cardReader.signSessionHolder.findSession(sessionId);
@@ -113,6 +113,8 @@ public final class FinishBAuthSignRoutine extends SuspendLambda implements Funct
          PiqCard task = holder != null ? holder.task : null;
          V7.k_2 response = new V7.k_2(task);
          ((t8.r_2) receiver.continuation).X(response);
+      } else {
+         ((t8.r_2) receiver.continuation).X(new V7.k_2(outcome));
       }
 
       return unit;
