@@ -217,8 +217,8 @@ public final class IdCardEngine {
     }
 
     /**
-     * This check uses its own session. A mismatch throws IdCardUnregisteredException with an empty
-     * message, which execute shows as-is because it substitutes text only for null.
+     * This check uses its own session. A mismatch throws IdCardUnregisteredException with the
+     * not-loaded message, as checkRegisteredCard does.
      */
     public final void checkSerial(IsoDep isoDep, String serial) {
         try {
@@ -226,7 +226,7 @@ public final class IdCardEngine {
             IDCardInterface newCardSession = Io.newCardSession();
             runCommands(this, isoDep, newCardSession, deviceInfoCommand, 0, null, 24);
             if (!X5.k_2.d(deviceInfoCommand.resultString("GetSerial"), serial)) {
-                throw new IdCardUnregisteredException("");
+                throw new IdCardUnregisteredException(this.context.getString(2131951797));
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
