@@ -68,20 +68,20 @@ public final class PinErrorHandler extends SuspendLambda implements Function2 {
         } else if (exception instanceof IdCardProtocolException) {
             Throwable mapProtocolException = changePinCommandHandler.cardRepository.mapProtocolException((IdCardProtocolException) exception, null);
             // With three responses the failure belongs to the second PIN
-            if (command.responses.size() == 3 && (mapProtocolException instanceof Wrong1PinException)) {
+            if (command.responses.size() == 3 && (mapProtocolException instanceof Wrong1PinException) && ((Wrong1PinException) mapProtocolException).attemptsLeft != 0) {
                 Wrong1PinException wrong1PinException = (Wrong1PinException) mapProtocolException;
                 // attemptsLeft and the original cause carry over, so the caller still sees the
                 // remaining tries.
                 mapProtocolException = new Wrong2PinException(wrong1PinException.attemptsLeft, wrong1PinException.getCause());
             }
-            // The steps run in this order. With 2 responses, a Wrong1PinException with
-            // attemptsLeft 0 becomes Pin1BlockedException. With 3 responses the error has already
-            // become Wrong2PinException(0), so this step skips it.
+            // The steps run in this order. A Wrong1PinException with attemptsLeft 0 becomes
+            // Pin1BlockedException. With 3 responses it was left unrenamed above, so the next
+            // step turns it into Pin2BlockedException.
             if ((mapProtocolException instanceof Wrong1PinException) && ((Wrong1PinException) mapProtocolException).attemptsLeft == 0) {
                 mapProtocolException = new Pin1BlockedException("PIN1 is blocked", mapProtocolException.getCause());
             }
-            // This catches a Pin1BlockedException that the mapper returned directly when there are
-            // 3 responses.
+            // This catches a Pin1BlockedException, from the mapper or the step above, when there
+            // are 3 responses.
             if (command.responses.size() == 3 && (mapProtocolException instanceof Pin1BlockedException)) {
                 mapProtocolException = new Pin2BlockedException("PIN2 is blocked", mapProtocolException.getCause());
             }
