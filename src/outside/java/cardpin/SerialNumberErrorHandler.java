@@ -52,8 +52,9 @@ public final class SerialNumberErrorHandler extends SuspendLambda implements Fun
             Intrinsics.checkNotNullParameter(command, "command");
             String serial = command.responseText("GetSerial");
             ((ResponseSink) responseContinuation).deliver(new Result(serial));
+            return Unit.INSTANCE;
         }
-        // A null exception, or a type not listed below, delivers nothing from this block.
+        // A null exception, or a type not listed below, is delivered as a failure as well.
         Exception exception = commandResult.exception;
         // TagLostException is an IOException, and both map to CardReadingException.
         // IdCardProtocolException is checked before IdCardException so it gets mapped rather than
@@ -66,6 +67,8 @@ public final class SerialNumberErrorHandler extends SuspendLambda implements Fun
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(verifyCommandHandler.cardRepository.mapProtocolException((IdCardProtocolException) exception, null))));
         } else if (exception instanceof IdCardException) {
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(exception)));
+        } else {
+            ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(exception != null ? exception : new IllegalStateException("Verify command failed"))));
         }
         return Unit.INSTANCE;
     }
