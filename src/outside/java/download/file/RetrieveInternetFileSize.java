@@ -22,6 +22,8 @@ import app.base.Pair;
 
 import app.functions.Function2;
 
+import java.net.HttpURLConnection;
+
 import java.net.URL;
 
 import java.net.URLConnection;
@@ -55,12 +57,18 @@ public final class RetrieveInternetFileSize extends ContinuationLambda implement
         AppHelpers.throwOnFailure(obj);
         try {
             URLConnection connection = new URL(str).openConnection();
-            connection.connect();
-            // getContentLength is an int and is -1 when the length is unknown or above
-            // Integer.MAX_VALUE, so -1 reaches callers as a success. Widening to long does not
-            // recover larger sizes.
-            long contentLength = connection.getContentLength();
-            return new Result(Long.valueOf(contentLength));
+            try {
+                connection.connect();
+                // getContentLength is an int and is -1 when the length is unknown or above
+                // Integer.MAX_VALUE, so -1 reaches callers as a success. Widening to long does not
+                // recover larger sizes.
+                long contentLength = connection.getContentLength();
+                return new Result(Long.valueOf(contentLength));
+            } finally {
+                if (connection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) connection).disconnect();
+                }
+            }
         } catch (Exception e) {
             // Malformed URLs and I/O errors are handled alike. The uri is logged alongside the
             // error.
