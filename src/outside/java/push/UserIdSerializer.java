@@ -15,7 +15,6 @@ import encoding.CompositeEncoder;
 import encoding.Decoder;
 import encoding.Encoder;
 
-import encoders.ProtoFieldWriterImpl;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -60,8 +59,7 @@ public final class UserIdSerializer implements GeneratedSerializer {
         final int index = 0;
 
         // encode id
-        final ProtoFieldWriterImpl writerImpl = (ProtoFieldWriterImpl) writer;
-        writerImpl.writeString(descriptor, index, id);
+        writer.encodeStringElement(descriptor, index, id);
         // encode done
         writer.endStructure(descriptor);
     }
