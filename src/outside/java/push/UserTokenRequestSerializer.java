@@ -14,7 +14,6 @@ import encoding.CompositeEncoder;
 import encoding.Decoder;
 import encoding.Encoder;
 
-import encoders.ProtoFieldWriterImpl;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -59,7 +58,7 @@ public final class UserTokenRequestSerializer implements GeneratedSerializer {
         final int index = 0;
 
         // encode token
-        ((ProtoFieldWriterImpl) fieldWriter).writeObject(descriptor, index, serializer, token);
+        fieldWriter.encodeSerializableElement(descriptor, index, serializer, token);
         // encode done
         fieldWriter.endStructure(descriptor);
     }
