@@ -15,7 +15,6 @@ import encoding.CompositeEncoder;
 import encoding.Decoder;
 import encoding.Encoder;
 
-import encoders.ProtoFieldWriterImpl;
 
 import kotlinx.serialization.UnknownFieldException;
 
@@ -60,15 +59,14 @@ public final class UserTokenSerializer implements GeneratedSerializer {
         final int tokenIndex = 0;
 
         // encode token
-        final ProtoFieldWriterImpl writerImpl = (ProtoFieldWriterImpl) writer;
-        writerImpl.writeString(descriptor, tokenIndex, token);
+        writer.encodeStringElement(descriptor, tokenIndex, token);
 
         // assign locals
         final String platform = userToken.platform;
         final int platformIndex = 1;
 
         // encode platform
-        writerImpl.writeString(descriptor, platformIndex, platform);
+        writer.encodeStringElement(descriptor, platformIndex, platform);
         // encode done
         writer.endStructure(descriptor);
     }
