@@ -50,7 +50,7 @@ public final class RemoteConfigParams implements Seq.Proxy {
 			if (thatBlob != null) {
 				return false;
 			}
-		} else if (!thisBlob.equals(thatBlob)) {
+		} else if (!Arrays.equals(thisBlob, thatBlob)) {
 			return false;
 		}
 		// Url comparison is null-safe: two nulls match, while one null does not.
@@ -67,7 +67,7 @@ public final class RemoteConfigParams implements Seq.Proxy {
 	}
 
 	@Override public int hashCode() {
-		return Arrays.hashCode(new Object[] {getBlob(), getUrl()});
+		return Arrays.deepHashCode(new Object[] {getBlob(), getUrl()});
 	}
 
 	@Override public String toString() {
