@@ -105,7 +105,9 @@ public final class CrlDownloadJob extends b8.i_2 implements i8.e_2 {
                             }
                             Log.d("CRLManager", "download size(" + str2 + "): " + byteArrayOutputStream.size());
                             crlManager.updateStatus(str2, LoadPhase.FINISHED, (long) byteArrayOutputStream.size(), body.b(), null);
-                            result = byteArrayOutputStream.toByteArray();
+                            result = byteArrayOutputStream.size() > 0
+                                    ? byteArrayOutputStream.toByteArray()
+                                    : U5.h_2.c0(new BaseCtxUtils$DownloadException(str2));
                         } catch (Throwable th) {
                             try {
                                 throw th;
