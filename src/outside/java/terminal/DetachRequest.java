@@ -45,7 +45,7 @@ public final class DetachRequest {
     @Override
     public final int hashCode() {
         // Example: a deviceInfo hash of 2 and a launchMode hash of 5 give 2*31+5 = 67.
-        return this.launchMode.hashCode() + this.deviceInfo.hashCode() * 0x1F;
+        return this.launchMode.hashCode() + (this.deviceInfo == null ? 0 : this.deviceInfo.hashCode()) * 0x1F;
     }
 
     @Override
