@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import app.serialization.proto.ProtoFieldWriter;
 
 /**
  * Serializer for IdCardContent with four required elements. Element i maps to mask bit 1 << i.
@@ -84,8 +83,8 @@ public final class IdCardContentSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(content, "value");
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder structure = encoder.beginStructure(serialDescriptor);
-        // This cast throws ClassCastException unless the structure is a ProtoFieldWriter.
-        ProtoFieldWriter writer = (ProtoFieldWriter) structure;
+        // Elements are written through the composite encoder of whatever format is in use.
+        CompositeEncoder writer = structure;
         // All four elements are always written; none is treated as optional.
         writer.encodeStringElement(serialDescriptor, 0, content.com);
         writer.encodeSerializableElement(serialDescriptor, 1, ESignSerializer.INSTANCE, content.esign);
