@@ -63,7 +63,7 @@ public final class ReturnResponseHeadersSerializer implements StructSerializer {
             writer.writeNullableElement(desc, 3, TextSerializer.INSTANCE, server);
         }
         boolean encodeRequestId = writer.shouldEncodeDefault(desc);
-        String requestId = headers.requestId;
+        String requestId = headers.xRequestId;
         if (encodeRequestId || requestId != null) {
             writer.writeNullableElement(desc, 4, TextSerializer.INSTANCE, requestId);
         }
