@@ -52,7 +52,7 @@ public final class TerminalRegistry {
             new TerminalEntry("msi-sign-test", "Sign Terminal test NIS",
                   "Sign \u0422\u0435\u0440\u043c\u0438\u043d\u0430\u043b \u0442\u0435\u0441\u0442 \u041d\u0418\u0421",
                   "Sign \u0422\u044d\u0440\u043c\u0456\u043d\u0430\u043b \u0442\u0435\u0441\u0442 \u041dI\u0421",
-                  "https://oauth.nis.example/api/sign/mobile", "/v1"),
+                  "https://toauth.nis.example/api/sign/mobile", "/v1"),
             new TerminalEntry("msi-oauth-avprod", "OAuth Terminal ACME",
                   "OAuth \u0422\u0435\u0440\u043c\u0438\u043d\u0430\u043b \u0410\u041a\u041c\u0415",
                   "OAuth \u0422\u044d\u0440\u043c\u0456\u043d\u0430\u043b \u0410\u041a\u041c\u0415",
