@@ -156,7 +156,8 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
 
         appDialogManager = AppDialogManager(this)
 
-        CoroutineScope(Dispatchers.IO).launch(
+        lifecycleScope.launch(
+            Dispatchers.IO,
             block = { ObserveDatabaseJob(this@MainActivity).invoke() }
         )
 
