@@ -87,13 +87,14 @@ class BelTlsPartialFileDownloader(
             var destinationFile: File = File(downloadsFolderPath, filename)
             // On a name clash, the part before the last dot is cut to 230 chars and a millisecond
             // timestamp is appended, e.g. "report.pdf" becomes "report_<millis>.pdf". A name with
-            // no dot uses the whole name as the extension, so "data" becomes "data_<millis>.data".
+            // no dot gets no extension, so "data" becomes "data_<millis>".
             if (destinationFile.exists()) {
                 val fileExtension = filename.substringAfterLast('.')
                 val fileNameWithoutExtension = filename.substringBeforeLast('.').take(230)
                 destinationFile = File(
                     downloadsFolderPath,
-                    "${fileNameWithoutExtension}_${System.currentTimeMillis()}.${fileExtension}"
+                    if ('.' in filename) "${fileNameWithoutExtension}_${System.currentTimeMillis()}.${fileExtension}"
+                    else "${fileNameWithoutExtension}_${System.currentTimeMillis()}"
                 )
             }
 
