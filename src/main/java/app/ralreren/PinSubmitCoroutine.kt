@@ -29,9 +29,8 @@ internal suspend fun CoroutineScope.pinSubmit2(viewModel: BelleFen2BiometricView
             pinState.copy(pin2Value = "")
         }
 
-        // The new scope's job is not a child of this coroutine, so cancelling this coroutine does
-        // not stop the animation.
-        CoroutineScope(Dispatchers.Main).launch {
+        // Runs as a child of this coroutine, so clearing the view model stops the animation.
+        launch(Dispatchers.Main) {
             pinMaskAnimation2(viewModel, onFinished)
         }
 
