@@ -5,6 +5,7 @@ import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoCont
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoUiState
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoViewModel
 import by.peltelin.avid.android.avidreader.id_card.AsnParser
+import by.peltelin.avid.android.avidreader.util.DateUtil
 import com.gemalto.jp2.JP2Decoder
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -74,7 +75,7 @@ internal suspend fun loadDetailsInfo(model: DetailsInfoViewModel) {
         // Дата рождения хранится как yyyyMMdd
         if (dateOfBirth.length == 8) {
           // For example, "19900315" is shown as "15 03 1990". Any other length is kept as is.
-          val date: Date? = SimpleDateFormat("yyyyMMdd").parse(dateOfBirth)
+          val date: Date? = DateUtil.instStringDate(dateOfBirth)
           if (date != null) {
             dateOfBirth = SimpleDateFormat("dd MM yyyy").format(date)
           }
