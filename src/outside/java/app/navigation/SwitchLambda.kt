@@ -83,6 +83,7 @@ import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricV
 import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
 import by.peltelin.avid.android.avidreader.intf.EventLogger
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -604,7 +605,7 @@ class SwitchLambda(
                         // Stored dates are eight digits in year-month-day order. They are
                         // reformatted as day, full month name and year, with the month name in the
                         // chosen locale.
-                        val date = SimpleDateFormat("yyyyMMdd").parse(text)
+                        val date = try { SimpleDateFormat("yyyyMMdd").parse(text) } catch (e: ParseException) { null }
                         if (date != null) {
                             text = SimpleDateFormat("dd MMMM yyyy", locale).format(date)
                         }
@@ -617,7 +618,7 @@ class SwitchLambda(
                     val expiryDate: String?
                     if (expiryDocument != null) {
                         var text = expiryDocument.expiryDate
-                        val date = SimpleDateFormat("yyyyMMdd").parse(text)
+                        val date = try { SimpleDateFormat("yyyyMMdd").parse(text) } catch (e: ParseException) { null }
                         if (date != null) {
                             text = SimpleDateFormat("dd MMMM yyyy", locale).format(date)
                         }
