@@ -92,6 +92,17 @@ class SignFlowTest {
     }
 
     @Test
+    fun aDocumentOfWholeRangesIsDownloadedWithoutARangePastItsEnd() {
+        val whole = Random.nextBytes(2 * 4048)
+        openSignLink(whole)
+        run.waitFor("the document") { string(R.string.sign_file_screen_button_start_download) in run.texts() }
+        run.click(string(R.string.sign_file_screen_button_start_download))
+        run.waitForText(string(R.string.sign_file_screen_button_show_file))
+        assertEquals(listOf("", "bytes=0-4047", "bytes=4048-8095"), terminal.ranges("contract.pdf"))
+        assertArrayEquals(whole, File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "contract.pdf").readBytes())
+    }
+
+    @Test
     fun aWrongPin2ReturnsToPin2WithTheTriesLeftAndTheRightOneSigns() {
         val id = openSignLink()
         run.click(string(R.string.sign_info_screen_button_sign))
@@ -150,7 +161,7 @@ class SignFlowTest {
     }
 
     /** A service opens a sign session with a document, and the browser opens its link: the app starts with it. */
-    private fun openSignLink(): String {
+    private fun openSignLink(document: ByteArray = this.document): String {
         val id = terminal.newSignSession(RETURN_URI, null, mapOf("contract.pdf" to document))
         run.launch(Intent(Intent.ACTION_VIEW, Uri.parse("boauth2://sign?session=$id&device=idcard&launched=deeplink&server-id=$SIGN_SERVER")))
         run.waitFor("the sign info") { string(R.string.sign_info_screen_title) in run.texts() && string(R.string.sign_info_screen_button_sign) in run.texts() }
