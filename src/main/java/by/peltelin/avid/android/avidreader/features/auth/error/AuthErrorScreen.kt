@@ -32,8 +32,7 @@ fun AuthErrorScreen(
         viewModel.onLaunchScreen()
     }
 
-    // Back handling is currently disabled
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         viewModel.handleCancel()
     }
 
