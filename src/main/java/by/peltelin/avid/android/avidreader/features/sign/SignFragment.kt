@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.sign
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -43,16 +44,20 @@ class SignFragment : Fragment() {
     /**
      * Leaves the flow: the return URI, when there is one, opens in the browser the request came
      * from (any browser when none is known); the activity's navigation goes back from this
-     * fragment, on the UI thread.
+     * fragment, on the UI thread, while its view is there.
      */
     fun closeFragment(redirectUrl: String?, browserPackage: String?) {
         activity?.runOnUiThread {
             redirectUrl?.let { url ->
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 browserPackage?.let { intent.setPackage(it) }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (ignored: ActivityNotFoundException) {
+                    // No installed app opens the return URI: the feature still closes.
+                }
             }
-            NavHostFragment.findNavController(this).navigateUp()
+            if (view != null) NavHostFragment.findNavController(this).navigateUp()
         }
     }
 }
