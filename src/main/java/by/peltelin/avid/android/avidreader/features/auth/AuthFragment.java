@@ -56,7 +56,9 @@ public final class AuthFragment extends Fragment {
             return;
         }
         activity.runOnUiThread(() -> {
-            NavHostFragment.findNavController(this).navigateUp();
+            if (getView() != null) {
+                NavHostFragment.findNavController(this).navigateUp();
+            }
             if (redirectUrl != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
                 if (browserPackage != null) {
