@@ -59,11 +59,12 @@ public final class ResetInteractionStateAction extends SuspendLambda implements 
         } while (!channelStub.compareAndSet(current, new AuthCardInteractUiState()));
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         AuthCardDataCoroutine clearDataAction = new AuthCardDataCoroutine(authCardInteractViewModel);
-        // Both jobs are launched on the background dispatcher and not awaited. This body returns
-        // before either finishes, and their relative order is not fixed.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> clearDataAction.invoke(continuation));
+        // Both jobs are launched on the background dispatcher as children of this coroutine, so they end
+        // with the view model, and not awaited. This body returns before either finishes, and their
+        // relative order is not fixed.
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> clearDataAction.invoke(continuation));
         AuthCardStateCoroutine cancelNetworkJobAction = new AuthCardStateCoroutine(authCardInteractViewModel);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> cancelNetworkJobAction.invoke(continuation));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> cancelNetworkJobAction.invoke(continuation));
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import by.peltelin.avid.android.avidreader.usecases.auth.CancelAuthUseCase
 import by.peltelin.avid.android.avidreader.usecases.auth.GetAuthReturnUriUseCase
 import by.peltelin.avid.android.avidreader.usecases.auth.GetAuthUsedBrowserBySessionId
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -38,9 +39,12 @@ class AuthCardInteractViewModel(
     val sessionId = savedStateHandle.get<String>("SESSION_ID")!!
     var navActions: AuthNavActions? = null
 
+    private var launchJob: Job? = null
+
     @Suppress("UNCHECKED_CAST")
     fun onLaunchScreen() {
-        viewModelScope.launch(block = ResetInteractionStateAction(this, null) as suspend CoroutineScope.() -> Unit)
+        launchJob?.cancel()
+        launchJob = viewModelScope.launch(block = ResetInteractionStateAction(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
