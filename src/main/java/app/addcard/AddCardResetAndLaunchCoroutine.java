@@ -67,9 +67,10 @@ public final class AddCardResetAndLaunchCoroutine extends SuspendLambda implemen
       } while(!stateFlow.compareAndSet(current, new AddCardCardInteractUiState()));
 
       CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-      // Both coroutines are started only after the reset has been installed.
-      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddCardDataCoroutine(model).invoke(continuation));
-      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddCardStateCoroutine(model).invoke(continuation));
+      // Both coroutines are started only after the reset has been installed, as children of this
+      // coroutine, so they end with the view model.
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddCardDataCoroutine(model).invoke(continuation));
+      BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AddCardStateCoroutine(model).invoke(continuation));
       return Unit.INSTANCE;
    }
 }

@@ -10,6 +10,7 @@ import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
 import by.peltelin.avid.android.avidreader.usecases.LocalizeErrorMessage
 import by.peltelin.avid.android.avidreader.usecases.card.DiscoverAndSaveCardUseCase
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,10 +35,12 @@ class AddCardCardInteractViewModel(
      * PIN_VALUE must be in the saved state, or construction throws NullPointerException.
      */
     val pinValue = savedStateHandle.get<String>("PIN_VALUE")!!
+    private var launchJob: Job? = null
 
     @Suppress("UNCHECKED_CAST")
     fun onLaunchScreen() {
-        viewModelScope.launch(block = AddCardResetAndLaunchCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
+        launchJob?.cancel()
+        launchJob = viewModelScope.launch(block = AddCardResetAndLaunchCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun handleCancel() {
