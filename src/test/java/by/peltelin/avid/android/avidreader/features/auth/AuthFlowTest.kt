@@ -95,6 +95,15 @@ class AuthFlowTest {
     }
 
     @Test
+    fun backOnThePin1ScreenCancelsTheSession() {
+        val id = openAuth()
+        run.back()
+
+        run.waitFor("the session cancelled") { terminal.state(id) == TerminalServer.State.CANCELLED }
+        run.waitFor("the start screen") { run.destination() == R.id.startFragment }
+    }
+
+    @Test
     // a tall screen: the settings show both PIN rows
     @Config(shadows = [StandInIsoDep::class], qualifiers = "w411dp-h1600dp")
     fun pin1KeptByFingerprintInTheSettingsComesByFingerprintAndTheCardSignsIn() {
