@@ -95,6 +95,18 @@ class AuthFlowTest {
     }
 
     @Test
+    @Config(shadows = [StandInIsoDep::class])
+    fun withNoAppForTheReturnUriTheSignInStillEndsOnTheStartScreen() {
+        shadowOf(app).checkActivities(true)
+        val id = openAuth()
+        enterPin1(PIN1)
+        holdCard()
+
+        run.waitFor("the return") { run.destination() == R.id.startFragment }
+        assertEquals(TerminalServer.State.AUTHENTICATED, terminal.state(id))
+    }
+
+    @Test
     fun backOnThePin1ScreenCancelsTheSession() {
         val id = openAuth()
         run.back()
