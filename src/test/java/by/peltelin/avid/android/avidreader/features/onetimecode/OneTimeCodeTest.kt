@@ -9,6 +9,7 @@ import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.di.CoroutineModule
 import by.peltelin.avid.android.avidreader.terminal.CRLManager
 import by.peltelin.avid.android.avidreader.terminal.onetimecode.DefaultOneTimeCodeClient
+import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeClient
 import by.peltelin.avid.android.avidreader.terminal.onetimecode.OneTimeCodeExpiredException
 import by.peltelin.avid.android.avidreader.ui.StartFragment
 import by.peltelin.avid.android.avidreader.usecases.certs.LoadCRLsStatusFlow
@@ -16,6 +17,7 @@ import by.peltelin.avid.android.avidreader.usecases.crls.TryLoadAllCrlUseCase
 import by.peltelin.avid.android.avidreader.usecases.onetimecode.StartOneTimeCodeSession
 import by.peltelin.avid.android.avidreader.usecases.onetimecode.UpdateOneTimeCodeSession
 import by.peltelin.avid.android.avidreader.usecases.onetimecode.WatchForOneTimeCodeTaskResult
+import java.io.IOException
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -109,6 +111,21 @@ class OneTimeCodeTest {
         val session = StartOneTimeCodeSession(io, client)().getOrThrow()
         val result = withTimeout(10_000) { WatchForOneTimeCodeTaskResult(io, UpdateOneTimeCodeSession(io, client))(session.sessionID, 1) }
         assertTrue(result.exceptionOrNull() is OneTimeCodeExpiredException)
+    }
+
+    @Test
+    fun aPollThatFailsOnceDoesNotEndTheWaitForTheTask() = runBlocking {
+        val io = CoroutineModule.provideIODispatcher()
+        val client = DefaultOneTimeCodeClient(app.caStorage)
+        val session = StartOneTimeCodeSession(io, client)().getOrThrow()
+        assertTrue(coordinator.useCode(session.code, "https://terminal.example/session"))
+        var polls = 0
+        val dropsFirstPoll = object : OneTimeCodeClient by client {
+            override suspend fun updateOneTimeCodeSession(session: String, cardId: String) =
+                if (polls++ == 0) Result.failure(IOException("Connection reset")) else client.updateOneTimeCodeSession(session, cardId)
+        }
+        val result = withTimeout(20_000) { WatchForOneTimeCodeTaskResult(io, UpdateOneTimeCodeSession(io, dropsFirstPoll))(session.sessionID, 10_000) }
+        assertEquals("GOT_BACKEND", result.getOrThrow().status)
     }
 
     @Test
