@@ -45,7 +45,7 @@ class ReadAuditLogFromCard @Inject constructor(
             )
 
         // Unsuccessful command results complete the call with the mapped error
-        pureCardController.runCommand(command).filterNotNull().filter { !it.result }
+        val job = pureCardController.runCommand(command).filterNotNull().filter { !it.result }
             .onEach {
                 // Failed results without an error complete the call as a card reading failure.
                 val error = it.error
@@ -60,6 +60,10 @@ class ReadAuditLogFromCard @Inject constructor(
         // Suspends until the receiver delivers the log or a command result fails. The first
         // completion wins, because later complete calls on the deferred are
         // ignored.
-        return@withContext resultDeferred.await()
+        return@withContext try {
+            resultDeferred.await()
+        } finally {
+            job.cancel()
+        }
     }
 }
