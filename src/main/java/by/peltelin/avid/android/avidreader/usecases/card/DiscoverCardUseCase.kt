@@ -69,8 +69,8 @@ class DiscoverCardUseCase @Inject constructor(
                     resultFlow.complete(Result.failure(error))
                 } else if (commandResult.error is IdCardException) {
                     resultFlow.complete(Result.failure(commandResult.error))
-                } else if (commandResult.error != null) {
-                    resultFlow.complete(Result.failure(commandResult.error))
+                } else {
+                    resultFlow.complete(Result.failure(commandResult.error ?: ReadingCardProcessError()))
                 }
             }.catch { e ->
                 resultFlow.complete(Result.failure(e))
