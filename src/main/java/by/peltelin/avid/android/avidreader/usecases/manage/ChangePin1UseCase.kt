@@ -77,7 +77,7 @@ class ChangePin1UseCase @Inject constructor(
                                 Result.failure(it.error as IdCardException)
                             )
                         }
-                        else -> it.error?.let { e -> resultDeferred.complete(Result.failure(e)) }
+                        else -> resultDeferred.complete(Result.failure(it.error ?: ReadingCardProcessError()))
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))
