@@ -83,7 +83,7 @@ class ChangePin2UseCase @Inject constructor(
                         is IdCardException -> {
                             resultDeferred.complete(Result.failure(de))
                         }
-                        else -> de?.let { e -> resultDeferred.complete(Result.failure(e)) }
+                        else -> resultDeferred.complete(Result.failure(de ?: ReadingCardProcessError()))
                     }
                 }
                 .launchIn(this)
