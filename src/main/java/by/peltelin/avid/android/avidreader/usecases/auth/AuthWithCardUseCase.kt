@@ -162,7 +162,7 @@ class AuthWithCardUseCase @Inject constructor(
             checkCardSerialBeforeAnyOtherOperations = authSession.checkIdCardSerial,
             expectedCardSerial = pin1Input.cardSerial
         )
-        pureCardController.apply {
+        val job = pureCardController.run {
             runCommand(readAndUnwrapSecretCommand)
                 .filterNotNull()
                 // Successful results are delivered through the receivers; only failures are mapped here.
@@ -220,7 +220,11 @@ class AuthWithCardUseCase @Inject constructor(
                 .launchIn(CoroutineScope(Dispatchers.IO))
         }
         // Suspends until a receiver or a failure branch completes the deferred; the flow runs in
-        // its own IO scope, so cancelling this call does not cancel that collection.
-        resultDeferred.await()
+        // its own IO scope and is cancelled when this call ends or is cancelled.
+        try {
+            resultDeferred.await()
+        } finally {
+            job.cancel()
+        }
     }
 }
