@@ -40,9 +40,9 @@ class UnsuspendPin1UseCase @Inject constructor(
         withContext(dispatcher) {
             // Completed with the card serial on success or with the mapped error on failure
             val resultDeferred = CompletableDeferred<Result<String>>()
-            // The flow is collected in its own IO scope, so cancelling this call does not stop the
-            // collection.
-            pureCardController.runCommand(
+            // The flow is collected in its own IO scope and is cancelled when this call ends or is
+            // cancelled.
+            val job = pureCardController.runCommand(
                 AuthByPinCanCommand(
                     CommandType.AuthByCan,
                     PIN(PinType.PIN1, pin1New),
@@ -90,11 +90,15 @@ class UnsuspendPin1UseCase @Inject constructor(
                                 Result.failure(it.error)
                             )
 
-                        else -> it.error?.let { e -> resultDeferred.complete(Result.failure(e)) }
+                        else -> resultDeferred.complete(Result.failure(it.error ?: ReadingCardProcessError()))
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))
             // Suspends until one of the branches above completes the deferred.
-            return@withContext resultDeferred.await()
+            return@withContext try {
+                resultDeferred.await()
+            } finally {
+                job.cancel()
+            }
         }
 }
