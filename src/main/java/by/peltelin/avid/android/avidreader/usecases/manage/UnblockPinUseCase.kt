@@ -53,9 +53,9 @@ class UnblockPinUseCase @Inject constructor(
                 AuthSuccessReceiver.EmptyAuthSuccessReceiver
             )
 
-            // Collection runs in its own scope while this coroutine suspends on await(). Null
-            // emissions are dropped before they reach onEach.
-            pureCardController.runCommand(command)
+            // Collection runs in its own scope while this coroutine suspends on await(), and is
+            // cancelled when this call ends. Null emissions are dropped before they reach onEach.
+            val job = pureCardController.runCommand(command)
                 .filterNotNull()
                 .onEach { commandResult ->
                     if (commandResult.result) {
@@ -63,7 +63,8 @@ class UnblockPinUseCase @Inject constructor(
                         result.complete(Result.success(cardSerial))
                     }
 
-                    // A null error leaves the result open; types not listed here fail as they are.
+                    // A failure without an error is a reading failure; types not listed here fail as
+                    // they are.
                     when (val error = commandResult.error) {
                         is TagLostException -> {
                             result.complete(Result.failure(ReadingCardProcessError(error)))
@@ -81,12 +82,16 @@ class UnblockPinUseCase @Inject constructor(
                         is IdCardException -> {
                             result.complete(Result.failure(error))
                         }
-                        else -> error?.let { result.complete(Result.failure(it)) }
+                        else -> result.complete(Result.failure(error ?: ReadingCardProcessError()))
                     }
                 }
                 .launchIn(CoroutineScope(Dispatchers.IO))
 
-            result.await()
+            try {
+                result.await()
+            } finally {
+                job.cancel()
+            }
         }
     }
 
