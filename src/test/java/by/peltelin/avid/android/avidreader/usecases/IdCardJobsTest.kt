@@ -1,6 +1,7 @@
 package by.peltelin.avid.android.avidreader.usecases
 
 import android.app.Application
+import android.nfc.tech.IsoDep
 import by.peltelin.avid.android.avidreader.app.PinType
 import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
 import by.peltelin.avid.android.avidreader.di.PrivateStorageModule
@@ -8,10 +9,12 @@ import by.peltelin.avid.android.avidreader.id_card.ExtractGetSerialCommandResult
 import by.peltelin.avid.android.avidreader.id_card.IdCardEngine
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
+import by.peltelin.avid.android.avidreader.usecases.audit.ReadAuditLogFromCard
 import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled
 import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
 import by.peltelin.avid.android.avidreader.usecases.belvevex.SavePin1ToCache
 import by.peltelin.avid.android.avidreader.usecases.card.DiscoverCardUseCase
+import by.peltelin.avid.android.avidreader.usecases.manage.ChangePin2UseCase
 import by.peltelin.avid.android.avidreader.usecases.manage.UnblockPinUseCase
 import by.peltelin.avid.android.avidreader.usecases.manage.UnsuspendPin1UseCase
 import by.peltelin.avid.android.avidreader.util.CommonUtils
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import standin.idcard.NfcField
 import standin.idcard.StandInIdCard
 import standin.keystore.AndroidKeyStoreProvider
@@ -55,6 +60,8 @@ class IdCardJobsTest {
     private val discover = DiscoverCardUseCase(io, controller, decompose, pin1Receiver)
     private val unsuspend = UnsuspendPin1UseCase(io, controller, decompose, pin1Receiver, ExtractGetSerialCommandResultUseCase())
     private val unblock = UnblockPinUseCase(io, controller, decompose, ExtractGetSerialCommandResultUseCase())
+    private val changePin2 = ChangePin2UseCase(io, controller, decompose, pin1Receiver, ExtractGetSerialCommandResultUseCase())
+    private val readAuditLog = ReadAuditLogFromCard(controller, pin1Receiver, IdCardExceptionToBusinessLogicException(decompose))
     private val localize = LocalizeErrorMessage(context)
 
     private val card = StandInIdCard(StandInIdCard.Holder(), PIN1, PIN2, PUK, CAN)
@@ -97,6 +104,31 @@ class IdCardJobsTest {
 
         assertEquals(serial, withCard { unblock(PUK, "654321", PinType.PIN1) }.getOrThrow())
         assertEquals(serial, withCard { discover("654321") }.getOrThrow().serial)
+    }
+
+    @Test
+    fun thirdWrongPin2OnAChangeReportsPin2Blocked() {
+        for (left in listOf(2, 1)) {
+            val error = withCard { changePin2(PIN1, "7654321", "1111111") }.error()
+            assertTrue("$error", error is WrongPIN2)
+            assertEquals(left, (error as WrongPIN2).attempts)
+        }
+        val blocked = withCard { changePin2(PIN1, "7654321", "1111111") }.error()
+        assertTrue("$blocked", blocked is PIN2ISBlocked)
+    }
+
+    @Test
+    @Config(shadows = [UnconnectedIsoDep::class])
+    fun aCardThatDoesNotConnectEndsTheAuditReadAsAReadingFailure() {
+        val error = withCard { readAuditLog(PIN1) }.error()
+        assertTrue("$error", error is ReadingCardProcessError)
+    }
+
+    /** A card the phone finds but does not connect to. */
+    @Implements(IsoDep::class)
+    class UnconnectedIsoDep : StandInIsoDep() {
+        @Implementation
+        override fun connect() {}
     }
 
     private companion object {
