@@ -9,6 +9,7 @@ import by.peltelin.avid.android.avidreader.util.CommonUtils
 import java.io.ByteArrayInputStream
 import java.security.cert.CertificateFactory
 import java.security.cert.X509CRL
+import javax.security.auth.x500.X500Principal
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -36,6 +37,14 @@ class CertsAndCrlsTest {
             assertEquals("BY", kuc.subject?.country)
             assertEquals(kuc.subject, kuc.issuer)
         }
+    }
+
+    @Test
+    fun anIssuerNameWithAnEmptyAttributeIsStillRead() {
+        val issuer = x500PrincipalToCertInfoReqs(X500Principal("CN=kuc CA, OU=, O=Security test PKI, C=BY").toString())
+        assertEquals("kuc CA", issuer.commonName)
+        assertEquals("", issuer.organizationalUnit)
+        assertEquals("Security test PKI", issuer.organization)
     }
 
     @Test
