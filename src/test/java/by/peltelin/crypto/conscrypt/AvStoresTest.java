@@ -96,6 +96,13 @@ public class AvStoresTest {
 	}
 
 	@Test
+	public void caStoreWithoutItsCrlDirectoryGivesNoCrls() throws Exception {
+		CertStore store = CertStore.getInstance("AvCA", new AvCaCertStoreParams(60000), provider);
+
+		assertTrue(store.getCRLs(null).isEmpty());
+	}
+
+	@Test
 	public void caStoreImportsACrlUnderTheHashOfItsIssuerAndFindsItAsTheOldOne() throws Exception {
 		File crls = pkiDir("CA/crls");
 		AvCaCertStoreImportParams params = new AvCaCertStoreImportParams();
