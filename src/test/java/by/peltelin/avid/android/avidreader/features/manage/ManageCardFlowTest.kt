@@ -8,6 +8,7 @@ import by.peltelin.avid.android.avidreader.activity.LaunchedApp
 import by.peltelin.avid.android.avidreader.app.AvApp
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
 import by.peltelin.avid.android.avidreader.util.BiometricUtil
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +107,22 @@ class ManageCardFlowTest {
         phone.waitForText(phone.app.getString(R.string.pin1_failed_attempt, 2))
         phone.click(string(R.string.page_error_button_cancel))
         phone.waitForText(string(R.string.manage_op_list_title))
+    }
+
+    @Test
+    fun leavingTheCardScreenEndsItsWatchOfTheCardsProgress() {
+        open()
+        val progress = phone.activity.pureCardController.cardControlledProgressProcessor.commandProgressFlow as MutableStateFlow
+        val watchers = progress.subscriptionCount.value
+        choose(R.string.manage_op_list_item_change_pin1_subtitle)
+        enter(R.string.manage_op_type_pin1_old_input_description, PIN1)
+        enter(R.string.manage_op_type_pin1_new_input_description, "654321")
+        phone.waitForText(string(R.string.manage_card_screen_waiting_apply_changes_text))
+        phone.waitFor("the card screen's watch") { progress.subscriptionCount.value > watchers }
+
+        phone.click(string(R.string.page_cadr_interact_button_cancel))
+        phone.waitForText(string(R.string.manage_op_list_title))
+        phone.waitFor("no watch of the left screen") { progress.subscriptionCount.value == watchers }
     }
 
     @Test
