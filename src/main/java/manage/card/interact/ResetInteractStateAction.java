@@ -83,7 +83,7 @@ public final class ResetInteractStateAction extends SuspendLambda implements Fun
                 if (previous != null) {
                     previous.cancel((CancellationException) null);
                 }
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new SubmitCardRequest(viewModel).invoke((Continuation) c));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new SubmitCardRequest(viewModel).invoke((Continuation) c));
                 return Unit.INSTANCE;
             }
         }
