@@ -42,8 +42,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
     }
 
     /**
-     * Logs only while isDebug is set. Reads and writes pass every transferred byte through here as
-     * hex.
+     * Logs only while isDebug is set. Reads and writes pass only their byte counts through here.
      */
     void Dprintf(String tag, String str) {
 
@@ -288,7 +287,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
                 // nOutLen[0] follows it.
                 nLen = mConnection.bulkTransfer(mPointIn, out, out.length, 6000);
                 nOutLen[0] = nLen;
-                String strLog = Tool.byte2HexStr(out, nLen);
+                String strLog = "length=" + nLen;
                 Dprintf("usb read", strLog);
                 // Bytes 7 and 8 are read below, so shorter replies fail. This also catches
                 // negative transfer results.
@@ -315,7 +314,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
 
         try {
 
-            String strLog = Tool.byte2HexStr(out, nOutLen);
+            String strLog = "length=" + nOutLen;
             Dprintf("usb write", strLog);
             // Returns 0 only when bulkTransfer sends every requested byte.
             if (mConnection.bulkTransfer(mPointOut, out, nOutLen, 2000) != nOutLen)
