@@ -240,7 +240,7 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
                         isCanRead = false;
                         break;
                     }
-                    Log.d("logba", "run : len=" + len + " data:" + Tool.byte2HexStr(buffer, len));
+                    Log.d("logba", "run : len=" + len);
                     if (!isRecvApdu) {//接收到得数据不在iccSatus请求时,判断开卡，关卡 消息，
 
                         if (buffer[0] == 0x50) {
@@ -254,11 +254,11 @@ public class BluetoothDeviceConnect implements IDeviceConnect {
                                 }
                             }
                         } else {
-                            Log.d("logba", "run len=" + len + "dirty data: " + Tool.byte2HexStr(buffer, len));
+                            Log.d("logba", "run len=" + len + " dirty data");
                         }
                         continue;
                     }else {//接收到的数据是在iccStatus请求请求时，判断返回的数据是不是完整的，如果不是，则拼接下一次的数据
-                        Log.d("logba", Tool.byte2HexStr(buffer, len));
+                        Log.d("logba", "run : apdu data len=" + len);
                         // A lone 2-byte status packet that arrives during a read is forwarded to
                         // the handler and is not added to the response.
                         if (buffer[0] == 0x50 && (buffer[1] == 2 || buffer[1] == 3) && len == 2) {
