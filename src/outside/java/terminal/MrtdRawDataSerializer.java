@@ -11,7 +11,6 @@ import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.StringSerializer;
-import app.serialization.proto.ProtoFieldWriter;
 
 /**
  * Serializer for MrtdRawData with eleven required string elements. Element i maps to mask bit 1 <<
@@ -138,8 +137,8 @@ public final class MrtdRawDataSerializer implements GeneratedSerializer {
         Intrinsics.checkNotNullParameter(data, "value");
         PluginGeneratedSerialDescriptor serialDescriptor = descriptor;
         CompositeEncoder structure = encoder.beginStructure(serialDescriptor);
-        // This cast throws ClassCastException unless the structure is a ProtoFieldWriter.
-        ProtoFieldWriter writer = (ProtoFieldWriter) structure;
+        // Elements are written through the composite encoder of whatever format is in use.
+        CompositeEncoder writer = structure;
         // Every element is always written, in index order 0 to 10.
         writer.encodeStringElement(serialDescriptor, 0, data.EF_COM);
         writer.encodeStringElement(serialDescriptor, 1, data.EF_SOD);
