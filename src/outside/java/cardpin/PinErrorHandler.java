@@ -59,8 +59,8 @@ public final class PinErrorHandler extends SuspendLambda implements Function2 {
             ((ResponseSink) responseContinuation).deliver(new Result(serial));
         }
         Exception exception = commandResult.exception;
-        // TagLostException is an IOException, so both map to CardReadingException. A null or
-        // unlisted exception delivers nothing from this block.
+        // TagLostException is an IOException, so both map to CardReadingException. A failed
+        // command with a null or unlisted exception delivers a plain failure.
         if (exception instanceof TagLostException) {
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(new CardReadingException(exception))));
         } else if (exception instanceof IOException) {
@@ -88,6 +88,8 @@ public final class PinErrorHandler extends SuspendLambda implements Function2 {
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(mapProtocolException)));
         } else if (exception instanceof IdCardException) {
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(exception)));
+        } else if (!success) {
+            ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(exception != null ? exception : new IllegalStateException("Command failed"))));
         }
         return Unit.INSTANCE;
     }
