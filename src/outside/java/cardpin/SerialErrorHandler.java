@@ -53,7 +53,7 @@ public final class SerialErrorHandler extends SuspendLambda implements Function2
             String serial = command.responseText("GetSerial");
             ((ResponseSink) responseContinuation).deliver(new Result(serial));
         }
-        // A null exception, or a type not listed below, delivers nothing from this block.
+        // A failed command with a null exception, or one of a type not listed below, delivers a plain failure.
         Exception exception = commandResult.exception;
         // TagLostException is an IOException, and both become CardReadingException.
         // IdCardProtocolException is tested before IdCardException so that it takes the mapped
@@ -66,6 +66,8 @@ public final class SerialErrorHandler extends SuspendLambda implements Function2
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(cardCommandHandler.cardRepository.mapProtocolException((IdCardProtocolException) exception, null))));
         } else if (exception instanceof IdCardException) {
             ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(exception)));
+        } else if (!success) {
+            ((ResponseSink) responseContinuation).deliver(new Result(AppHelpers.createFailure(exception != null ? exception : new IllegalStateException("Command failed"))));
         }
         return Unit.INSTANCE;
     }
