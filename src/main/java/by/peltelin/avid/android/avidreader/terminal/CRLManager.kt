@@ -106,7 +106,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                 ))
             }
         }
-        val failedCRLUrls = mutableListOf<String>()
+        val failedCRLUrls = java.util.Collections.synchronizedList(mutableListOf<String>())
         crlsLoaders.forEach { crlsLoader ->
             crlsLoader.start { isSuccess ->
                 if (!isSuccess) {
@@ -114,9 +114,11 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                     // crls.
                     failedCRLUrls.add(crls[crlsLoader.crlName]!!)
                 }
-                latchList.remove(crlsLoader.crlName)
-                if (latchList.isEmpty()) {
-                    onComplete(failedCRLUrls)
+                synchronized(latchList) {
+                    latchList.remove(crlsLoader.crlName)
+                    if (latchList.isEmpty()) {
+                        onComplete(failedCRLUrls)
+                    }
                 }
             }
         }
