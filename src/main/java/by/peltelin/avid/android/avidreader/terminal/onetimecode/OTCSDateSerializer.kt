@@ -20,12 +20,12 @@ object OTCSDateSerializer: KSerializer<Date> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING)
     override fun deserialize(decoder: Decoder): Date {
         val stringDate = decoder.decodeString()
-        val date = dateFormat.parse(stringDate)
+        val date = synchronized(dateFormat) { dateFormat.parse(stringDate) }
         return date!!
     }
 
     override fun serialize(encoder: Encoder, value: Date) {
-        val stringDate = dateFormat.format(value)
+        val stringDate = synchronized(dateFormat) { dateFormat.format(value) }
         encoder.encodeString(stringDate!!)
     }
 
