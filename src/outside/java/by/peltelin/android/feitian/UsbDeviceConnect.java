@@ -42,8 +42,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
     }
 
     /**
-     * Logs only while isDebug is set. Reads and writes pass every transferred byte through here as
-     * hex.
+     * Logs only while isDebug is set. Reads and writes pass only their byte counts through here.
      */
     void Dprintf(String tag, String str) {
 
@@ -65,7 +64,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
      * 检测卡状态
      *
      * @param iDelay timeout of the interrupt transfer
-     * @return 3 if a card is present, 1 if it was removed, 2 otherwise, 61441 on failure
+     * @return 3 if the card was removed, 1 if one was inserted, 2 otherwise, 61441 on failure
      */
     public int checkCardStatues(int iDelay) {
         int iret;
@@ -288,7 +287,7 @@ public class UsbDeviceConnect implements IDeviceConnect {
                 // nOutLen[0] follows it.
                 nLen = mConnection.bulkTransfer(mPointIn, out, out.length, 6000);
                 nOutLen[0] = nLen;
-                String strLog = Tool.byte2HexStr(out, nLen);
+                String strLog = "length=" + nLen;
                 Dprintf("usb read", strLog);
                 // Bytes 7 and 8 are read below, so shorter replies fail. This also catches
                 // negative transfer results.
@@ -315,10 +314,11 @@ public class UsbDeviceConnect implements IDeviceConnect {
 
         try {
 
-            String strLog = Tool.byte2HexStr(out, nOutLen);
+            String strLog = "length=" + nOutLen;
             Dprintf("usb write", strLog);
-            // Returns 0 unless bulkTransfer throws, because the byte count is not checked.
-            mConnection.bulkTransfer(mPointOut, out, nOutLen, 2000);
+            // Returns 0 only when bulkTransfer sends every requested byte.
+            if (mConnection.bulkTransfer(mPointOut, out, nOutLen, 2000) != nOutLen)
+                return 65281;
 
         } catch (Exception e) {
 

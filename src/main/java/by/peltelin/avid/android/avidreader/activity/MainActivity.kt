@@ -156,7 +156,8 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
 
         appDialogManager = AppDialogManager(this)
 
-        CoroutineScope(Dispatchers.IO).launch(
+        lifecycleScope.launch(
+            Dispatchers.IO,
             block = { ObserveDatabaseJob(this@MainActivity).invoke() }
         )
 
@@ -204,15 +205,18 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         Log.i("MainActivity", "onCreate, verName=$verName")
 
         val dispatcher = Dispatchers.Default
-        CoroutineScope(dispatcher).launch(
+        lifecycleScope.launch(
+            dispatcher,
             block = CardControllerInitSuspend(this)
         )
 
-        CoroutineScope(dispatcher).launch(
+        lifecycleScope.launch(
+            dispatcher,
             block = ObserveStateSuspend(this)
         )
 
-        CoroutineScope(dispatcher).launch(
+        lifecycleScope.launch(
+            dispatcher,
             block = CaStorageObserveSuspend(this)
         )
 

@@ -106,7 +106,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                 ))
             }
         }
-        val failedCRLUrls = mutableListOf<String>()
+        val failedCRLUrls = java.util.Collections.synchronizedList(mutableListOf<String>())
         crlsLoaders.forEach { crlsLoader ->
             crlsLoader.start { isSuccess ->
                 if (!isSuccess) {
@@ -114,9 +114,11 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                     // crls.
                     failedCRLUrls.add(crls[crlsLoader.crlName]!!)
                 }
-                latchList.remove(crlsLoader.crlName)
-                if (latchList.isEmpty()) {
-                    onComplete(failedCRLUrls)
+                synchronized(latchList) {
+                    latchList.remove(crlsLoader.crlName)
+                    if (latchList.isEmpty()) {
+                        onComplete(failedCRLUrls)
+                    }
                 }
             }
         }
@@ -143,7 +145,7 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
         onComplete: (failedCRLUrls: List<String>) -> Unit
     ) {
 
-        val failedCRLUrls = mutableListOf<String>()
+        val failedCRLUrls = java.util.Collections.synchronizedList(mutableListOf<String>())
         // Names missing from crls are dropped here, so they are neither downloaded nor reported as
         // failed.
         val crlDownloads = names.mapNotNull { crlName ->
@@ -168,17 +170,26 @@ class CRLManager(context: Context, isAppForeground: () -> Boolean) {
                         }
                     }
                     result.onSuccess {
-                        // Generate CRL
-                        val pemCrl = PemUtils.generatePemCrl(it)
+                        try {
+                            // Generate CRL
+                            val pemCrl = PemUtils.generatePemCrl(it)
 
-                        // Store downloaded CRL file
-                        saveCRLDataToCache(crlName, pemCrl)
-                        updateCRLsStatusFlowItem(crlName) { columnCrl ->
-                            columnCrl.copy(
-                                isLoadingProcessActive = false,
-                                lastUpdateTimeMillis = System.currentTimeMillis(),
-                                lastUpdateError = null,
-                            )
+                            // Store downloaded CRL file
+                            saveCRLDataToCache(crlName, pemCrl)
+                            updateCRLsStatusFlowItem(crlName) { columnCrl ->
+                                columnCrl.copy(
+                                    isLoadingProcessActive = false,
+                                    lastUpdateTimeMillis = System.currentTimeMillis(),
+                                    lastUpdateError = null,
+                                )
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            failedCRLUrls.add(crlUrl)
+                            updateCRLsLoadingStatusFlowItem(crlUrl, CRLLoadingStatus.Phase.ERROR, null, null, e)
+                            updateCRLsStatusFlowItem(crlName) { columnCrl ->
+                                columnCrl.copy(isLoadingProcessActive = false, lastUpdateError = e)
+                            }
                         }
                     }
                     result

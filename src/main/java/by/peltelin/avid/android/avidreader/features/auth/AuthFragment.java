@@ -56,7 +56,9 @@ public final class AuthFragment extends Fragment {
             return;
         }
         activity.runOnUiThread(() -> {
-            NavHostFragment.findNavController(this).navigateUp();
+            if (getView() != null) {
+                NavHostFragment.findNavController(this).navigateUp();
+            }
             if (redirectUrl != null) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl));
                 if (browserPackage != null) {
@@ -66,7 +68,11 @@ public final class AuthFragment extends Fragment {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // The browser that opened the link is gone: any browser opens the return URI.
-                    activity.startActivity(intent.setPackage(null));
+                    try {
+                        activity.startActivity(intent.setPackage(null));
+                    } catch (ActivityNotFoundException ignored) {
+                        // No installed app opens the return URI: the feature still closes.
+                    }
                 }
             }
         });

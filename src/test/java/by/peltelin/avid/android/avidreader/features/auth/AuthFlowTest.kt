@@ -95,6 +95,27 @@ class AuthFlowTest {
     }
 
     @Test
+    @Config(shadows = [StandInIsoDep::class])
+    fun withNoAppForTheReturnUriTheSignInStillEndsOnTheStartScreen() {
+        shadowOf(app).checkActivities(true)
+        val id = openAuth()
+        enterPin1(PIN1)
+        holdCard()
+
+        run.waitFor("the return") { run.destination() == R.id.startFragment }
+        assertEquals(TerminalServer.State.AUTHENTICATED, terminal.state(id))
+    }
+
+    @Test
+    fun backOnThePin1ScreenCancelsTheSession() {
+        val id = openAuth()
+        run.back()
+
+        run.waitFor("the session cancelled") { terminal.state(id) == TerminalServer.State.CANCELLED }
+        run.waitFor("the start screen") { run.destination() == R.id.startFragment }
+    }
+
+    @Test
     // a tall screen: the settings show both PIN rows
     @Config(shadows = [StandInIsoDep::class], qualifiers = "w411dp-h1600dp")
     fun pin1KeptByFingerprintInTheSettingsComesByFingerprintAndTheCardSignsIn() {
