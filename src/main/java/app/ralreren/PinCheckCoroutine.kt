@@ -1,6 +1,6 @@
 package app.ralreren
 
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
  * Checks on a background dispatcher that a PIN2 is kept under biometry, then asks for the
  * fingerprint or reports an error.
  */
-internal suspend fun CoroutineScope.pinCheck(viewModel: BelleFen2BiometricViewModel) {
+internal suspend fun CoroutineScope.pinCheck(viewModel: SignPin2BiometricViewModel) {
     // The check runs on the IO dispatcher, and its result is handled back in the caller's context.
     val pin2Kept = withContext(Dispatchers.IO) {
         viewModel.signUseCase()

@@ -1,6 +1,6 @@
 package app.ralreren
 
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
  * Animate the PIN masking: appends an asterisk six times, 100 ms apart, then calls [onFinished].
  */
 internal suspend fun CoroutineScope.pinMaskAnimation2(
-    viewModel: BelleFen2BiometricViewModel,
+    viewModel: SignPin2BiometricViewModel,
     onFinished: () -> Unit,
 ) {
     var i = 0

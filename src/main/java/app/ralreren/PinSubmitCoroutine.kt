@@ -1,6 +1,6 @@
 package app.ralreren
 
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Reads the stored PIN and, if there is one, submits it and starts the PIN mask animation.
  */
-internal suspend fun CoroutineScope.pinSubmit2(viewModel: BelleFen2BiometricViewModel) {
+internal suspend fun CoroutineScope.pinSubmit2(viewModel: SignPin2BiometricViewModel) {
     // Read on the IO dispatcher; a null result means there is no stored PIN.
     val secretKey = withContext(Dispatchers.IO) {
         viewModel.cardUseCase()

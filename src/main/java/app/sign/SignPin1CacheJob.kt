@@ -1,6 +1,6 @@
 package app.sign
 
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel
 import kotlinx.coroutines.flow.update
 
 /**
@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.update
  * submitted for that card, as the user would.
  */
 class SignPin1CacheJob(
-    private val model: BelleFen1InputViewModel,
+    private val model: SignPin1InputViewModel,
 ) {
     suspend operator fun invoke() {
         // With caching disabled the slots stay empty.
         if (!model.cardUseCase()) return
         val cached = model.signUseCase() ?: return
         model.mutableState.update { it.copy(pin1Value = cached.pinValue) }
-        BelleFen1InputViewModel.submitPin(model, cached.pinValue, true, cached.cardSerial)
+        SignPin1InputViewModel.submitPin(model, cached.pinValue, true, cached.cardSerial)
     }
 }

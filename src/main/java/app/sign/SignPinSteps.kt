@@ -1,8 +1,8 @@
 package app.sign
 
 import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel
 import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.GetPin2FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession
@@ -13,7 +13,7 @@ import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession
  * flag true, is not cached again and must match its card), then PIN2 by keypad when the session
  * holds none yet, else the card.
  */
-fun submitSignPin1(model: BelleFen1InputViewModel, pin: String, flag: Boolean, cardSerial: String?) {
+fun submitSignPin1(model: SignPin1InputViewModel, pin: String, flag: Boolean, cardSerial: String?) {
     val result = model.pinUseCase(pin, model.sessionId, !flag, cardSerial)
     if (result.isSuccess) {
         val navActions = model.dialogState ?: return
@@ -28,7 +28,7 @@ fun submitSignPin1(model: BelleFen1InputViewModel, pin: String, flag: Boolean, c
 /**
  * PIN2 into the sign session, then the card.
  */
-fun submitSignPin2(model: BelleFen2InputViewModel, pin: String) {
+fun submitSignPin2(model: SignPin2InputViewModel, pin: String) {
     if (model.navigator(pin, model.sessionId).isSuccess) {
         model.dialogState?.navigateCardInteractScreen(model.sessionId)
     }

@@ -122,9 +122,9 @@ import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractVi
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel;
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoViewModel;
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel;
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel;
 
 /**
@@ -536,16 +536,16 @@ public final class SwitchingProvider implements U7.a_2 {
         // signSessionRegistry. This view model therefore reads both registries.
         return new SignInfoViewModel(new SignSessionReader(activityImpl.singletonImpl.signSessionRegistry.get()), new SettingsReader(activityImpl.createSettingsStore(), activityImpl.createDatabaseRepository()), new AppLocator(), new PinStoreReader(activityImpl.createPinStore(), activityImpl.createDatabaseRepository()), new BiometricUtil(0), ViewModelComponent.createReaderService(activityImpl), new SessionProvider(activityImpl.singletonImpl.authSessionRegistry.get()), ViewModelComponent.createNfcModule(activityImpl), ViewModelComponent.createCardSession(activityImpl), ViewModelComponent.createCommandHandler(activityImpl), ViewModelComponent.createResponseHandler(activityImpl), new BufferWriter(activityImpl.singletonImpl.signSessionRegistry.get()), ViewModelComponent.createAuthService(activityImpl), singletonImpl.biometricPromptHelper.get(), activityImpl.createSessionStore(), AppComponent.provideResources(singletonImpl), activityImpl.lifecycleOwner);
 
-      case 34: // by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel 
+      case 34: // by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel 
         // BufferWriter here wraps signSessionRegistry, as in case 33.
-        return new BelleFen1InputViewModel(ViewModelComponent.createCommandHandler(activityImpl), new BufferWriter(activityImpl.singletonImpl.signSessionRegistry.get()), ViewModelComponent.createCardSession(activityImpl), ViewModelComponent.createAuthService(activityImpl), activityImpl.createSessionStore(), activityImpl.lifecycleOwner);
+        return new SignPin1InputViewModel(ViewModelComponent.createCommandHandler(activityImpl), new BufferWriter(activityImpl.singletonImpl.signSessionRegistry.get()), ViewModelComponent.createCardSession(activityImpl), ViewModelComponent.createAuthService(activityImpl), activityImpl.createSessionStore(), activityImpl.lifecycleOwner);
 
-      case 35: // by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel 
+      case 35: // by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel 
         // PinStoreReader gets its own createPinStore and createDatabaseRepository results.
-        return new BelleFen2BiometricViewModel(new PinStoreReader(activityImpl.createPinStore(), activityImpl.createDatabaseRepository()), new BiometricUtil(0), ViewModelComponent.createReaderService(activityImpl), ViewModelComponent.createResponseHandler(activityImpl), ViewModelComponent.createCardSession(activityImpl), singletonImpl.biometricPromptHelper.get(), activityImpl.lifecycleOwner);
+        return new SignPin2BiometricViewModel(new PinStoreReader(activityImpl.createPinStore(), activityImpl.createDatabaseRepository()), new BiometricUtil(0), ViewModelComponent.createReaderService(activityImpl), ViewModelComponent.createResponseHandler(activityImpl), ViewModelComponent.createCardSession(activityImpl), singletonImpl.biometricPromptHelper.get(), activityImpl.lifecycleOwner);
 
-      case 36: // by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel 
-        return new BelleFen2InputViewModel(ViewModelComponent.createResponseHandler(activityImpl), ViewModelComponent.createCardSession(activityImpl), activityImpl.lifecycleOwner);
+      case 36: // by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel 
+        return new SignPin2InputViewModel(ViewModelComponent.createResponseHandler(activityImpl), ViewModelComponent.createCardSession(activityImpl), activityImpl.lifecycleOwner);
 
       case 37: // by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel 
       {

@@ -61,9 +61,9 @@ public final class ViewModelFactoryMap implements ActivityInjector, K7.a_2, K7.h
                 "by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel",
                 "by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel",
                 "by.peltelin.avid.android.avidreader.features.sign.info.SignInfoViewModel",
-                "by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel",
-                "by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel",
-                "by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel",
+                "by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel",
+                "by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel",
+                "by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel",
                 "by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel",
                 "by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel"});
     }

@@ -43,8 +43,8 @@ import by.peltelin.avid.android.avidreader.features.settings.info.SettingsCertIn
 import by.peltelin.avid.android.avidreader.features.settings.pin.SettingsStorePinViewModel;
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel;
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel;
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel;
 
 import crl.CrlConfig;
@@ -827,9 +827,9 @@ public final class DispatchTask extends i_2 implements i8.a_2 {
                 }
             case 7:
                 {
-                    BelleFen1InputViewModel belleFen1InputViewModel = (BelleFen1InputViewModel) this.target;
-                    belleFen1InputViewModel.sessionManager.close(belleFen1InputViewModel.session);
-                    SignNavigator signNavigator2 = belleFen1InputViewModel.navigator;
+                    SignPin1InputViewModel signPin1InputViewModel = (SignPin1InputViewModel) this.target;
+                    signPin1InputViewModel.sessionManager.close(signPin1InputViewModel.session);
+                    SignNavigator signNavigator2 = signPin1InputViewModel.navigator;
                     if (signNavigator2 != null) {
                         signNavigator2.controller.i(null, null);
                     }
@@ -837,9 +837,9 @@ public final class DispatchTask extends i_2 implements i8.a_2 {
                 }
             case 8:
                 {
-                    BelleFen2InputViewModel belleFen2InputViewModel = (BelleFen2InputViewModel) this.target;
-                    belleFen2InputViewModel.sessionManager.close(belleFen2InputViewModel.session);
-                    SignNavigator signNavigator3 = belleFen2InputViewModel.navigator;
+                    SignPin2InputViewModel signPin2InputViewModel = (SignPin2InputViewModel) this.target;
+                    signPin2InputViewModel.sessionManager.close(signPin2InputViewModel.session);
+                    SignNavigator signNavigator3 = signPin2InputViewModel.navigator;
                     if (signNavigator3 != null) {
                         signNavigator3.controller.i(null, null);
                     }

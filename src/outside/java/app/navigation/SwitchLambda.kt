@@ -80,7 +80,7 @@ import by.peltelin.avid.android.avidreader.features.onetimecode.OneTimeCodeFragm
 import by.peltelin.avid.android.avidreader.features.settings.logs.SettingsLogsViewModel
 import by.peltelin.avid.android.avidreader.features.settings.pin.SettingsStorePinViewModel
 import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import by.peltelin.avid.android.avidreader.intf.EventLogger
 import java.io.IOException
 import java.text.ParseException
@@ -508,7 +508,7 @@ class SwitchLambda(
                 }
             }
             else -> {
-                val model = target as BelleFen2BiometricViewModel
+                val model = target as SignPin2BiometricViewModel
                 model.biometricPrompt.dismiss()
                 AppHelpers.launch(model.viewModelScope, null, 0, PinSubmitCoroutine(model, null), 3)
             }

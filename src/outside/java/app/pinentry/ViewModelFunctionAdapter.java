@@ -18,10 +18,10 @@ import app.inject.PinType;
 import app.settings.pin.StorePinCompleteJob;
 import app.settings.pin.StorePinUiState;
 import app.shared.Helpers;
-import app.bellefen.PinErrorResetJob;
-import app.bellefen.BelleFen1InputUiState;
-import app.ralreren.BelleFen2CompleteJob;
-import app.ralreren.BelleFen2InputUiState;
+import app.signpin1.PinErrorResetJob;
+import app.signpin1.SignPin1InputUiState;
+import app.ralreren.SignPin2CompleteJob;
+import app.ralreren.SignPin2InputUiState;
 import app.util.AppHelpers;
 import app.viewmodel.actions.ManageCardPinInputUiState;
 import app.viewmodel.actions.PinStateUpdater;
@@ -33,8 +33,8 @@ import by.peltelin.avid.android.avidreader.features.auth.pin1.AuthPin1InputViewM
 import by.peltelin.avid.android.avidreader.features.manage.pin.ManageCardPinInputViewModel;
 import by.peltelin.avid.android.avidreader.features.settings.certs.SettingsCertificatesViewModel;
 import by.peltelin.avid.android.avidreader.features.settings.pin.SettingsStorePinViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel;
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel;
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -357,20 +357,20 @@ public final class ViewModelFunctionAdapter extends j8.g_2
                 break;
             }
             case 7: {
-                BelleFen1InputViewModel vm5 =
-                        (BelleFen1InputViewModel) this.v;
+                SignPin1InputViewModel vm5 =
+                        (SignPin1InputViewModel) this.v;
                 Object expected;
-                BelleFen1InputUiState current;
+                SignPin1InputUiState current;
                 String newPin;
                 do {
                     expected = expected = vm5.mutablePinState.getValue();
-                    current = (BelleFen1InputUiState) expected;
+                    current = (SignPin1InputUiState) expected;
                     newPin = androidx.lifecycle.Z_2.b0(
                             current.pinValue, keyValue, 6);
                 } while (!vm5.mutablePinState.compareAndSet(expected,
-                        BelleFen1InputUiState.copy(
+                        SignPin1InputUiState.copy(
                                 current, newPin, false, 0, false, 14)));
-                BelleFen1InputUiState state4 = (BelleFen1InputUiState) vm5.pinState.i.getValue();
+                SignPin1InputUiState state4 = (SignPin1InputUiState) vm5.pinState.i.getValue();
                 if (state4.pinValue.length() == 6) {
                     Helpers.startCoroutine(androidx.lifecycle.Z_2.a0(vm5), null, 0,
                             new PinErrorResetJob(vm5, null), 3);
@@ -378,31 +378,31 @@ public final class ViewModelFunctionAdapter extends j8.g_2
                 break;
             }
             case 8: {
-                BelleFen2InputViewModel vm6 =
-                        (BelleFen2InputViewModel) this.v;
+                SignPin2InputViewModel vm6 =
+                        (SignPin2InputViewModel) this.v;
                 Object expected;
-                BelleFen2InputUiState current;
+                SignPin2InputUiState current;
                 String newPin;
                 do {
                     expected = expected = vm6.mutablePinState.getValue();
-                    current = (BelleFen2InputUiState) expected;
+                    current = (SignPin2InputUiState) expected;
                     newPin = androidx.lifecycle.Z_2.b0(
                             current.pinValue, keyValue, 7);
                 } while (!vm6.mutablePinState.compareAndSet(expected,
-                        new BelleFen2InputUiState(current.attemptsRemain, newPin,
+                        new SignPin2InputUiState(current.attemptsRemain, newPin,
                                 current.showWrongPinCodeError)));
                 app.state.machine.I_2 ps = vm6.pinState;
-                BelleFen2InputUiState st = (BelleFen2InputUiState) ps.i.getValue();
+                SignPin2InputUiState st = (SignPin2InputUiState) ps.i.getValue();
                 // Once 7 digits are present, the PIN is verified synchronously on the caller's
                 // thread. The completion job starts only on success.
                 if (st.pinValue.length() == 7) {
-                    String pin = ((BelleFen2InputUiState) ps.i.getValue()).pinValue;
+                    String pin = ((SignPin2InputUiState) ps.i.getValue()).pinValue;
                     Object ok = vm6.pinVerifier.verifyPin(
                             pin, vm6.sessionId);
                     if (!(ok instanceof Result.Failure)) {
                         Unit unit = (Unit) ok;
                         Helpers.startCoroutine(androidx.lifecycle.Z_2.a0(vm6), null, 0,
-                                new BelleFen2CompleteJob(vm6, null), 3);
+                                new SignPin2CompleteJob(vm6, null), 3);
                     }
                     // This is a no-op on success. On failure it rethrows the wrapped exception,
                     // and no job has been started.
@@ -435,9 +435,9 @@ public final class ViewModelFunctionAdapter extends j8.g_2
             case 6:
                 return SettingsStorePinViewModel.class;
             case 7:
-                return BelleFen1InputViewModel.class;
+                return SignPin1InputViewModel.class;
             case 8:
-                return BelleFen2InputViewModel.class;
+                return SignPin2InputViewModel.class;
             case 9:
                 return PkiConfigurator.class;
             case 10:

@@ -26,19 +26,19 @@ import app.card.SecretReceiver;
  */
 public final class SignHashesCommand extends PinCommand {
     public final SecretReceiver certificate;
-    public final PinRequest belleFen;
+    public final PinRequest pin2;
     public final List signRequests;
 
     public SignHashesCommand(PinRequest pinRequest, PinRequest pinRequest2, ArrayList arrayList, SecretReceiver secretReceiver, AuthSuccessReceiver authSuccessReceiver) {
         super(CardOperationType.signReqs, pinRequest, authSuccessReceiver);
-        this.belleFen = pinRequest2;
+        this.pin2 = pinRequest2;
         this.signRequests = arrayList;
         this.certificate = secretReceiver;
     }
 
     @Override
     public PinType getPinType() {
-        return this.belleFen.pinType;
+        return this.pin2.pinType;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class SignHashesCommand extends PinCommand {
                 byte[] decode = Base64.decode(str, 0);
                 k_2.s(decode, "decode(...)");
                 String hashJson = a.i_2.o("{\"hash\":{\"hex\": \"", k_2.y0(decode), "\"}}");
-                String pinJson = a.i_2.o("{\"PIN2\": \"", this.belleFen.pinValue, "\"}");
+                String pinJson = a.i_2.o("{\"PIN2\": \"", this.pin2.pinValue, "\"}");
                 String str2 = signatureEntry.tbsHash;
                 // The id here is the hash text itself, not nextId(), so two equal hashes share an
                 // id.

@@ -12,7 +12,7 @@ import by.peltelin.avid.android.avidreader.features.manage.savepin.ManageCardSav
 import by.peltelin.avid.android.avidreader.features.settings.pin.SettingsStorePinViewModel
 import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import channels.SignalChannel
 import checks.Checks
 import app.state.machine.ChannelStub
@@ -119,7 +119,7 @@ class DispatchingLambda(
             else -> {
                 // The stored pin for cardKey is cleared and its stored flag reset before the state
                 // is refreshed.
-                val model = target as BelleFen2BiometricViewModel
+                val model = target as SignPin2BiometricViewModel
                 val pinStore = model.pinStore
                 val cardKey = model.cardKey
                 pinStore.store(null, cardKey)

@@ -23,9 +23,9 @@ import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractVi
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoViewModel
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel
 
 /**
@@ -127,15 +127,15 @@ internal class ViewModelCallback(
                 downloadUrl?.also(fileOpener::openFile)
             }
             // The entered PIN is dispatched before the screen closes, as in kinds 26 and 27.
-            25 -> with(receiver as BelleFen1InputViewModel) {
+            25 -> with(receiver as SignPin1InputViewModel) {
                 dispatcher.dispatch(pin)
                 navigator?.closeCallback(null, null)
             }
-            26 -> with(receiver as BelleFen2InputViewModel) {
+            26 -> with(receiver as SignPin2InputViewModel) {
                 dispatcher.dispatch(pin)
                 navigator?.closeCallback(null, null)
             }
-            27 -> with(receiver as BelleFen2BiometricViewModel) {
+            27 -> with(receiver as SignPin2BiometricViewModel) {
                 dispatcher.dispatch(pin)
                 navigator?.closeCallback(null, null)
             }

@@ -46,9 +46,9 @@ import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractVi
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.info.file.SigningFileViewModel_HiltModules;
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel_HiltModules;
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel_HiltModules;
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel_HiltModules;
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel_HiltModules;
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel_HiltModules;
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderViewModel_HiltModules;
 import by.peltelin.avid.android.avidreader.proxy.ProxyForegroundService_GeneratedInjector;
 import by.peltelin.avid.android.avidreader.ui.StartFragment_GeneratedInjector;
@@ -196,9 +196,9 @@ public final class AvApp_HiltComponents {
           SignErrorViewModel_HiltModules.BindsModule.class,
           SignInfoViewModel_HiltModules.BindsModule.class,
           by.peltelin.avid.android.avidreader.features.sign.infowithpin1.SignInfoViewModel_HiltModules.BindsModule.class,
-          BelleFen1InputViewModel_HiltModules.BindsModule.class,
-          BelleFen2BiometricViewModel_HiltModules.BindsModule.class,
-          BelleFen2InputViewModel_HiltModules.BindsModule.class,
+          SignPin1InputViewModel_HiltModules.BindsModule.class,
+          SignPin2BiometricViewModel_HiltModules.BindsModule.class,
+          SignPin2InputViewModel_HiltModules.BindsModule.class,
           SignPreloaderViewModel_HiltModules.BindsModule.class,
           SigningFileViewModel_HiltModules.BindsModule.class
       }
@@ -280,9 +280,9 @@ public final class AvApp_HiltComponents {
           SignErrorViewModel_HiltModules.KeyModule.class,
           SignInfoViewModel_HiltModules.KeyModule.class,
           by.peltelin.avid.android.avidreader.features.sign.infowithpin1.SignInfoViewModel_HiltModules.KeyModule.class,
-          BelleFen1InputViewModel_HiltModules.KeyModule.class,
-          BelleFen2BiometricViewModel_HiltModules.KeyModule.class,
-          BelleFen2InputViewModel_HiltModules.KeyModule.class,
+          SignPin1InputViewModel_HiltModules.KeyModule.class,
+          SignPin2BiometricViewModel_HiltModules.KeyModule.class,
+          SignPin2InputViewModel_HiltModules.KeyModule.class,
           SignPreloaderViewModel_HiltModules.KeyModule.class,
           SigningFileViewModel_HiltModules.KeyModule.class
       }

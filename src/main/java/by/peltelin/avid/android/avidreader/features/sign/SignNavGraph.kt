@@ -21,9 +21,9 @@ import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricS
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractScreen
 import by.peltelin.avid.android.avidreader.features.sign.error.SignErrorScreen
 import by.peltelin.avid.android.avidreader.features.sign.info.SignInfoScreen
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputScreen
-import by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputScreen
-import by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricScreen
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputScreen
+import by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputScreen
+import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricScreen
 import by.peltelin.avid.android.avidreader.features.sign.preloader.SignPreloaderScreen
 
 /**
@@ -68,16 +68,16 @@ fun SignNavGraph(taskUrl: String, onCloseSignFeature: (String?, String?) -> Unit
             SignInfoScreen(navActions)
         }
         composable(SignNavDestinations.PIN1_INPUT_SCREEN_ROUTE, pinArguments) {
-            BelleFen1InputScreen(navActions)
+            SignPin1InputScreen(navActions)
         }
         composable(SignNavDestinations.PIN2_INPUT_SCREEN_ROUTE, pinArguments) {
-            BelleFen2InputScreen(navActions)
+            SignPin2InputScreen(navActions)
         }
         composable(SignNavDestinations.BIOMETRIC_SCREEN_ROUTE, listOf(string)) {
             SignBiometricScreen(navActions)
         }
         composable(SignNavDestinations.PIN2_BIOMETRIC_SCREEN_ROUTE, listOf(string)) {
-            BelleFen2BiometricScreen(navActions)
+            SignPin2BiometricScreen(navActions)
         }
         composable(SignNavDestinations.CARD_INTERACT_SCREEN_ROUTE, listOf(string)) {
             SignCardInteractScreen(navActions)

@@ -12,7 +12,7 @@ import by.peltelin.avid.android.avidreader.util.CardUtils
 
 class SignCommand(
         pin: PIN,
-        val belleFen: PIN,
+        val pin2: PIN,
         val signReqs: List<Signature>,
         val cardSerial: String? = null,
         val signatureReceiver: SignatureReceiver,
@@ -21,10 +21,10 @@ class SignCommand(
 ) : BaseAuthCommand(CommandType.signReqs, pin, commandRepeater, authSuccessReceiver) {
 
     /**
-     * The reported auth PIN type follows belleFen, not pin.
+     * The reported auth PIN type follows pin2, not pin.
      */
     override val authPinType: PinType
-        get() = belleFen.pinType
+        get() = pin2.pinType
 
     override fun getOperations(step: Int): List<InOperation> = when (step) {
         STEP_AUTH -> super.getOperations(step)
@@ -43,7 +43,7 @@ class SignCommand(
                 // A null tbsHash throws here and stops generation for the whole list.
                 val signParam = "{\"hash\":{\"hex\": \"" + CardUtils.convertSignatureIn(tbsHash!!) + "\"}}"
                 // The sign PIN travels in the password field under the key PIN2.
-                val pwdParam = "{\"PIN2\": \"" + belleFen.pinValue + "\"}"
+                val pwdParam = "{\"PIN2\": \"" + pin2.pinValue + "\"}"
 
                 InOperation(COMMAND, "SIGN", signParam, pwdParam, s.tbsHash)
             }

@@ -8,8 +8,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-public final class BelleFen2BiometricViewModel_HiltModules {
-  private BelleFen2BiometricViewModel_HiltModules() {
+public final class SignPin2BiometricViewModel_HiltModules {
+  private SignPin2BiometricViewModel_HiltModules() {
   }
 
   @dagger.Module
@@ -24,7 +24,7 @@ public final class BelleFen2BiometricViewModel_HiltModules {
     @Provides
     @IntoSet
     public static String provide() {
-      return "by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel";
+      return "by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel";
     }
   }
 
@@ -38,7 +38,7 @@ public final class BelleFen2BiometricViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("by.peltelin.avid.android.avidreader.features.sign.pin2bio.BelleFen2BiometricViewModel")
-    public abstract ViewModel binds(BelleFen2BiometricViewModel vm);
+    @StringKey("by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel")
+    public abstract ViewModel binds(SignPin2BiometricViewModel vm);
   }
 }

@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for BelleFen2InputViewModel. It keeps providers so each get() produces a fresh
+ * Dagger factory for SignPin2InputViewModel. It keeps providers so each get() produces a fresh
  * ViewModel with its own SavedStateHandle.
  */
-public final class BelleFen2InputViewModel_Factory implements Factory<BelleFen2InputViewModel> {
+public final class SignPin2InputViewModel_Factory implements Factory<SignPin2InputViewModel> {
   private final Provider<SetPin2ToSignSession> setPin2ToSignSessionProvider;
 
   private final Provider<CancelSignUseCase> cancelSignUseCaseProvider;
 
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public BelleFen2InputViewModel_Factory(
+  public SignPin2InputViewModel_Factory(
       Provider<SetPin2ToSignSession> setPin2ToSignSessionProvider,
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
@@ -30,7 +30,7 @@ public final class BelleFen2InputViewModel_Factory implements Factory<BelleFen2I
   }
 
   @Override
-  public BelleFen2InputViewModel get() {
+  public SignPin2InputViewModel get() {
     // Providers are queried left to right, once each, matching the constructor parameter order.
     return newInstance(setPin2ToSignSessionProvider.get(), cancelSignUseCaseProvider.get(), savedStateHandleProvider.get());
   }
@@ -38,18 +38,18 @@ public final class BelleFen2InputViewModel_Factory implements Factory<BelleFen2I
   /**
    * Static entry point, equivalent to the constructor.
    */
-  public static BelleFen2InputViewModel_Factory create(
+  public static SignPin2InputViewModel_Factory create(
       Provider<SetPin2ToSignSession> setPin2ToSignSessionProvider,
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
-    return new BelleFen2InputViewModel_Factory(setPin2ToSignSessionProvider, cancelSignUseCaseProvider, savedStateHandleProvider);
+    return new SignPin2InputViewModel_Factory(setPin2ToSignSessionProvider, cancelSignUseCaseProvider, savedStateHandleProvider);
   }
 
   /**
    * Builds from ready instances. Argument order must match the ViewModel constructor.
    */
-  public static BelleFen2InputViewModel newInstance(SetPin2ToSignSession setPin2ToSignSession,
+  public static SignPin2InputViewModel newInstance(SetPin2ToSignSession setPin2ToSignSession,
       CancelSignUseCase cancelSignUseCase, SavedStateHandle savedStateHandle) {
-    return new BelleFen2InputViewModel(setPin2ToSignSession, cancelSignUseCase, savedStateHandle);
+    return new SignPin2InputViewModel(setPin2ToSignSession, cancelSignUseCase, savedStateHandle);
   }
 }

@@ -14,10 +14,10 @@ import by.peltelin.avid.android.avidreader.composable.pages.PageInputPinByFinger
 import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
 
 @Composable
-fun BelleFen2BiometricScreen(
+fun SignPin2BiometricScreen(
     navActions: SignNavActions,
     // Nav actions are only attached to the view model created here by default
-    viewModel: BelleFen2BiometricViewModel = hiltViewModel<BelleFen2BiometricViewModel>().apply {
+    viewModel: SignPin2BiometricViewModel = hiltViewModel<SignPin2BiometricViewModel>().apply {
         setNavActions(navActions)
     },
 ) {

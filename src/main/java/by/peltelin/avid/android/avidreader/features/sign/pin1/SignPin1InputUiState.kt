@@ -1,7 +1,7 @@
 package by.peltelin.avid.android.avidreader.features.sign.pin1
 
 /**
- * UI state of `BelleFen1InputScreen`.
+ * UI state of `SignPin1InputScreen`.
  *
  * - [pin1Value] the entered PIN1 digits.
  * - [showWrongPinCodeError] whether the wrong PIN error is shown; with `attemptsRemain <= 1`
@@ -9,7 +9,7 @@ package by.peltelin.avid.android.avidreader.features.sign.pin1
  * - [attemptsRemain] the number of PIN attempts left.
  * - [showKeyboard] whether the on-screen keyboard is shown.
  */
-data class BelleFen1InputUiState(
+data class SignPin1InputUiState(
     val pin1Value: String = "",
     val showWrongPinCodeError: Boolean = false,
     val attemptsRemain: Int = 0,

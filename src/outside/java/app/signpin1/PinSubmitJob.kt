@@ -1,13 +1,13 @@
-package app.bellefen
+package app.signpin1
 
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal class PinSubmitJob(
-    private val viewModel: BelleFen1InputViewModel,
+    private val viewModel: SignPin1InputViewModel,
 ) {
 
     suspend fun run() {

@@ -3,13 +3,13 @@ package by.peltelin.avid.android.avidreader.features.sign.pin2bio;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BelleFen2BiometricViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SignPin2BiometricViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static BelleFen2BiometricViewModel_HiltModules_KeyModule_ProvideFactory create() {
+  public static SignPin2BiometricViewModel_HiltModules_KeyModule_ProvideFactory create() {
     // Stateless, so all callers share one instance, created lazily when InstanceHolder first
     // loads.
     return InstanceHolder.INSTANCE;
@@ -17,10 +17,10 @@ public final class BelleFen2BiometricViewModel_HiltModules_KeyModule_ProvideFact
 
   public static String provide() {
     // Throws NullPointerException if provide() ever returns null.
-    return Preconditions.checkNotNullFromProvides(BelleFen2BiometricViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SignPin2BiometricViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {
-    private static final BelleFen2BiometricViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BelleFen2BiometricViewModel_HiltModules_KeyModule_ProvideFactory();
+    private static final SignPin2BiometricViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SignPin2BiometricViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

@@ -8,8 +8,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-public final class BelleFen2InputViewModel_HiltModules {
-  private BelleFen2InputViewModel_HiltModules() {
+public final class SignPin2InputViewModel_HiltModules {
+  private SignPin2InputViewModel_HiltModules() {
   }
 
   @dagger.Module
@@ -24,7 +24,7 @@ public final class BelleFen2InputViewModel_HiltModules {
     @Provides
     @IntoSet
     public static String provide() {
-      return "by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel";
+      return "by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel";
     }
   }
 
@@ -38,7 +38,7 @@ public final class BelleFen2InputViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("by.peltelin.avid.android.avidreader.features.sign.pin2.BelleFen2InputViewModel")
-    public abstract ViewModel binds(BelleFen2InputViewModel vm);
+    @StringKey("by.peltelin.avid.android.avidreader.features.sign.pin2.SignPin2InputViewModel")
+    public abstract ViewModel binds(SignPin2InputViewModel vm);
   }
 }

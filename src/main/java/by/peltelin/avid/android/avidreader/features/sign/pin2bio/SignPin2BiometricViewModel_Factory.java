@@ -14,10 +14,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for BelleFen2BiometricViewModel. It stores seven providers, one per constructor
+ * Dagger factory for SignPin2BiometricViewModel. It stores seven providers, one per constructor
  * argument, and never caches the built ViewModel, so each get() returns a new one.
  */
-public final class BelleFen2BiometricViewModel_Factory implements Factory<BelleFen2BiometricViewModel> {
+public final class SignPin2BiometricViewModel_Factory implements Factory<SignPin2BiometricViewModel> {
   private final Provider<IsPin2InPrivateStorage> isPin2InPrivateStorageProvider;
 
   private final Provider<GetPin2FromPrivateStorage> getPin2FromPrivateStorageProvider;
@@ -36,7 +36,7 @@ public final class BelleFen2BiometricViewModel_Factory implements Factory<BelleF
    */
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public BelleFen2BiometricViewModel_Factory(
+  public SignPin2BiometricViewModel_Factory(
       Provider<IsPin2InPrivateStorage> isPin2InPrivateStorageProvider,
       Provider<GetPin2FromPrivateStorage> getPin2FromPrivateStorageProvider,
       Provider<SetSessionCheckIdCardSerialRule> setSessionCheckIdCardSerialRuleProvider,
@@ -54,7 +54,7 @@ public final class BelleFen2BiometricViewModel_Factory implements Factory<BelleF
   }
 
   @Override
-  public BelleFen2BiometricViewModel get() {
+  public SignPin2BiometricViewModel get() {
     // Java evaluates these arguments left to right, so each provider is called once, in
     // constructor order. If a provider throws, the build stops before the later ones run.
     return newInstance(isPin2InPrivateStorageProvider.get(), getPin2FromPrivateStorageProvider.get(), setSessionCheckIdCardSerialRuleProvider.get(), setPin2ToSignSessionProvider.get(), cancelSignUseCaseProvider.get(), biometricPromptHelperProvider.get(), savedStateHandleProvider.get());
@@ -64,7 +64,7 @@ public final class BelleFen2BiometricViewModel_Factory implements Factory<BelleF
    * Static entry point equivalent to the constructor. Parameter order must match the
    * constructor's.
    */
-  public static BelleFen2BiometricViewModel_Factory create(
+  public static SignPin2BiometricViewModel_Factory create(
       Provider<IsPin2InPrivateStorage> isPin2InPrivateStorageProvider,
       Provider<GetPin2FromPrivateStorage> getPin2FromPrivateStorageProvider,
       Provider<SetSessionCheckIdCardSerialRule> setSessionCheckIdCardSerialRuleProvider,
@@ -72,18 +72,18 @@ public final class BelleFen2BiometricViewModel_Factory implements Factory<BelleF
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
       Provider<BiometricPromptHelper> biometricPromptHelperProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
-    return new BelleFen2BiometricViewModel_Factory(isPin2InPrivateStorageProvider, getPin2FromPrivateStorageProvider, setSessionCheckIdCardSerialRuleProvider, setPin2ToSignSessionProvider, cancelSignUseCaseProvider, biometricPromptHelperProvider, savedStateHandleProvider);
+    return new SignPin2BiometricViewModel_Factory(isPin2InPrivateStorageProvider, getPin2FromPrivateStorageProvider, setSessionCheckIdCardSerialRuleProvider, setPin2ToSignSessionProvider, cancelSignUseCaseProvider, biometricPromptHelperProvider, savedStateHandleProvider);
   }
 
   /**
    * For callers that already hold instances, this bypasses the providers. The seven arguments pass
    * through unchanged, in the ViewModel constructor's order.
    */
-  public static BelleFen2BiometricViewModel newInstance(IsPin2InPrivateStorage isPin2InPrivateStorage,
+  public static SignPin2BiometricViewModel newInstance(IsPin2InPrivateStorage isPin2InPrivateStorage,
       GetPin2FromPrivateStorage getPin2FromPrivateStorage,
       SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule,
       SetPin2ToSignSession setPin2ToSignSession, CancelSignUseCase cancelSignUseCase,
       BiometricPromptHelper biometricPromptHelper, SavedStateHandle savedStateHandle) {
-    return new BelleFen2BiometricViewModel(isPin2InPrivateStorage, getPin2FromPrivateStorage, setSessionCheckIdCardSerialRule, setPin2ToSignSession, cancelSignUseCase, biometricPromptHelper, savedStateHandle);
+    return new SignPin2BiometricViewModel(isPin2InPrivateStorage, getPin2FromPrivateStorage, setSessionCheckIdCardSerialRule, setPin2ToSignSession, cancelSignUseCase, biometricPromptHelper, savedStateHandle);
   }
 }

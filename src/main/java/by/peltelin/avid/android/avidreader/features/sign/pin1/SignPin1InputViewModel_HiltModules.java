@@ -8,8 +8,8 @@ import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
 
-public final class BelleFen1InputViewModel_HiltModules {
-  private BelleFen1InputViewModel_HiltModules() {
+public final class SignPin1InputViewModel_HiltModules {
+  private SignPin1InputViewModel_HiltModules() {
   }
 
   @dagger.Module
@@ -23,7 +23,7 @@ public final class BelleFen1InputViewModel_HiltModules {
     @Provides
     @IntoSet
     public static String provide() {
-      return "by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel";
+      return "by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel";
     }
   }
 
@@ -37,7 +37,7 @@ public final class BelleFen1InputViewModel_HiltModules {
      */
     @Binds
     @IntoMap
-    @StringKey("by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel")
-    public abstract ViewModel binds(BelleFen1InputViewModel vm);
+    @StringKey("by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel")
+    public abstract ViewModel binds(SignPin1InputViewModel vm);
   }
 }

@@ -31,21 +31,21 @@ import kotlin.jvm.internal.Intrinsics;
  * PIN1 entry model. SESSION_ID must be stored as a String, and WRONG_PIN and PIN_ATTEMPTS fall
  * back to false and 0 when absent.
  */
-public final class BelleFen1InputViewModel extends ViewModel {
+public final class SignPin1InputViewModel extends ViewModel {
 
     public final String sessionId;
     public final boolean wrongPin;
     public final int pinAttempts;
     public final boolean wrongCard;
-    public final MutableStateFlow<BelleFen1InputUiState> mutableState;
-    public final StateFlow<BelleFen1InputUiState> uiState;
+    public final MutableStateFlow<SignPin1InputUiState> mutableState;
+    public final StateFlow<SignPin1InputUiState> uiState;
     public final SetPin1ToSignSession pinUseCase;
     public final GetPin2FromSignSession signStateHolder;
     public final CancelSignUseCase navigator;
     public final GetPin1FromCache signUseCase;
     public final GetPin1CachingEnabled cardUseCase;
 
-    public BelleFen1InputViewModel(SetPin1ToSignSession pinUseCase, GetPin2FromSignSession signStateHolder, CancelSignUseCase navigator, GetPin1FromCache signUseCase, GetPin1CachingEnabled cardUseCase, SavedStateHandle savedStateHandle) {
+    public SignPin1InputViewModel(SetPin1ToSignSession pinUseCase, GetPin2FromSignSession signStateHolder, CancelSignUseCase navigator, GetPin1FromCache signUseCase, GetPin1CachingEnabled cardUseCase, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         this.pinUseCase = pinUseCase;
         this.signStateHolder = signStateHolder;
@@ -62,7 +62,7 @@ public final class BelleFen1InputViewModel extends ViewModel {
         Boolean bWrongCard = (Boolean) savedStateHandle.get("WRONG_CARD");
         wrongCard = bWrongCard != null ? bWrongCard : false;
         // The route's wrong-PIN flag and tries left show under the empty slots.
-        mutableState = StateFlowKt.MutableStateFlow(new BelleFen1InputUiState(
+        mutableState = StateFlowKt.MutableStateFlow(new SignPin1InputUiState(
             "",
             wrongPin,
             pinAttempts,
@@ -93,7 +93,7 @@ public final class BelleFen1InputViewModel extends ViewModel {
      * Applies a keypad key; the sixth digit submits the PIN1.
      */
     public final void handleInputKey(long keyValue) {
-        BelleFen1InputUiState expected;
+        SignPin1InputUiState expected;
         String newPin;
         do {
             expected = mutableState.getValue();
@@ -117,7 +117,7 @@ public final class BelleFen1InputViewModel extends ViewModel {
     /**
      * Puts PIN1 into the sign session and goes on (SignPinStepsKt.submitSignPin1).
      */
-    public static final void submitPin(BelleFen1InputViewModel viewModel, String pin, boolean flag, String cardSerial) {
+    public static final void submitPin(SignPin1InputViewModel viewModel, String pin, boolean flag, String cardSerial) {
         SignPinStepsKt.submitSignPin1(viewModel, pin, flag, cardSerial);
     }
 }

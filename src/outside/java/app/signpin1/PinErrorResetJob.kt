@@ -1,10 +1,10 @@
-package app.bellefen
+package app.signpin1
 
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel
 import kotlinx.coroutines.delay
 
 internal class PinErrorResetJob(
-    private val model: BelleFen1InputViewModel,
+    private val model: SignPin1InputViewModel,
 ) {
 
     suspend fun run() {

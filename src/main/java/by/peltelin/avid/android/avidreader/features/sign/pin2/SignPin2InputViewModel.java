@@ -21,18 +21,18 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavActions;
  * PIN2 entry model. SESSION_ID must be stored as a String, and WRONG_PIN and PIN_ATTEMPTS default
  * to false and 0 when absent.
  */
-public final class BelleFen2InputViewModel extends ViewModel {
+public final class SignPin2InputViewModel extends ViewModel {
 
     public final String sessionId;
     public final boolean wrongPin;
     public final int pinAttempts;
     public final boolean wrongCard;
-    public final MutableStateFlow<BelleFen2InputUiState> mutableState;
-    public final StateFlow<BelleFen2InputUiState> uiState;
+    public final MutableStateFlow<SignPin2InputUiState> mutableState;
+    public final StateFlow<SignPin2InputUiState> uiState;
     public final SetPin2ToSignSession navigator;
     public final CancelSignUseCase signStateHolder;
 
-    public BelleFen2InputViewModel(SetPin2ToSignSession navigator, CancelSignUseCase signStateHolder, SavedStateHandle savedStateHandle) {
+    public SignPin2InputViewModel(SetPin2ToSignSession navigator, CancelSignUseCase signStateHolder, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         this.navigator = navigator;
         this.signStateHolder = signStateHolder;
@@ -46,7 +46,7 @@ public final class BelleFen2InputViewModel extends ViewModel {
         Boolean bWrongCard = (Boolean) savedStateHandle.get("WRONG_CARD");
         wrongCard = bWrongCard != null ? bWrongCard : false;
         // The route's wrong-PIN flag and tries left show under the empty slots.
-        mutableState = StateFlowKt.MutableStateFlow(new BelleFen2InputUiState(
+        mutableState = StateFlowKt.MutableStateFlow(new SignPin2InputUiState(
             "",
             wrongPin,
             pinAttempts,
@@ -71,7 +71,7 @@ public final class BelleFen2InputViewModel extends ViewModel {
      * Applies a keypad key; the seventh digit puts PIN2 into the sign session and the card follows.
      */
     public final void handleInputKey(long keyValue) {
-        BelleFen2InputUiState expected;
+        SignPin2InputUiState expected;
         String newPin;
         do {
             expected = mutableState.getValue();

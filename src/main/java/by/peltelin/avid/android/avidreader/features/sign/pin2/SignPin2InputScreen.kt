@@ -13,9 +13,9 @@ import by.peltelin.avid.android.avidreader.composable.pages.PageInputPin
 import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
 
 @Composable
-internal fun BelleFen2InputScreen(
+internal fun SignPin2InputScreen(
     navActions: SignNavActions,
-    viewModel: BelleFen2InputViewModel = hiltViewModel<BelleFen2InputViewModel>().apply {
+    viewModel: SignPin2InputViewModel = hiltViewModel<SignPin2InputViewModel>().apply {
         setNavActions(navActions)
     },
 ) {

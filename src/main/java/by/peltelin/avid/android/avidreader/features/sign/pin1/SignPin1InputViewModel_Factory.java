@@ -13,10 +13,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds BelleFen1InputViewModel for Dagger. It keeps one Provider per constructor argument rather
+ * Builds SignPin1InputViewModel for Dagger. It keeps one Provider per constructor argument rather
  * than instances, so every get() draws its dependencies at that moment.
  */
-public final class BelleFen1InputViewModel_Factory implements Factory<BelleFen1InputViewModel> {
+public final class SignPin1InputViewModel_Factory implements Factory<SignPin1InputViewModel> {
   private final Provider<SetPin1ToSignSession> setPin1ToSignSessionProvider;
 
   private final Provider<GetPin2FromSignSession> getPin2FromSignSessionProvider;
@@ -33,7 +33,7 @@ public final class BelleFen1InputViewModel_Factory implements Factory<BelleFen1I
    */
   private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  public BelleFen1InputViewModel_Factory(
+  public SignPin1InputViewModel_Factory(
       Provider<SetPin1ToSignSession> setPin1ToSignSessionProvider,
       Provider<GetPin2FromSignSession> getPin2FromSignSessionProvider,
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
@@ -49,30 +49,30 @@ public final class BelleFen1InputViewModel_Factory implements Factory<BelleFen1I
   }
 
   @Override
-  public BelleFen1InputViewModel get() {
+  public SignPin1InputViewModel get() {
     // Each call yields a new ViewModel. Java evaluates arguments left to right, so the providers
     // are queried once each, in constructor order.
     return newInstance(setPin1ToSignSessionProvider.get(), getPin2FromSignSessionProvider.get(), cancelSignUseCaseProvider.get(), getPin1FromCacheProvider.get(), getPin1CachingEnabledProvider.get(), savedStateHandleProvider.get());
   }
 
-  public static BelleFen1InputViewModel_Factory create(
+  public static SignPin1InputViewModel_Factory create(
       Provider<SetPin1ToSignSession> setPin1ToSignSessionProvider,
       Provider<GetPin2FromSignSession> getPin2FromSignSessionProvider,
       Provider<CancelSignUseCase> cancelSignUseCaseProvider,
       Provider<GetPin1FromCache> getPin1FromCacheProvider,
       Provider<GetPin1CachingEnabled> getPin1CachingEnabledProvider,
       Provider<SavedStateHandle> savedStateHandleProvider) {
-    return new BelleFen1InputViewModel_Factory(setPin1ToSignSessionProvider, getPin2FromSignSessionProvider, cancelSignUseCaseProvider, getPin1FromCacheProvider, getPin1CachingEnabledProvider, savedStateHandleProvider);
+    return new SignPin1InputViewModel_Factory(setPin1ToSignSessionProvider, getPin2FromSignSessionProvider, cancelSignUseCaseProvider, getPin1FromCacheProvider, getPin1CachingEnabledProvider, savedStateHandleProvider);
   }
 
   /**
    * Builds directly from ready instances, skipping the providers. Argument order must match the
    * ViewModel constructor.
    */
-  public static BelleFen1InputViewModel newInstance(SetPin1ToSignSession setPin1ToSignSession,
+  public static SignPin1InputViewModel newInstance(SetPin1ToSignSession setPin1ToSignSession,
       GetPin2FromSignSession getPin2FromSignSession, CancelSignUseCase cancelSignUseCase,
       GetPin1FromCache getPin1FromCache, GetPin1CachingEnabled getPin1CachingEnabled,
       SavedStateHandle savedStateHandle) {
-    return new BelleFen1InputViewModel(setPin1ToSignSession, getPin2FromSignSession, cancelSignUseCase, getPin1FromCache, getPin1CachingEnabled, savedStateHandle);
+    return new SignPin1InputViewModel(setPin1ToSignSession, getPin2FromSignSession, cancelSignUseCase, getPin1FromCache, getPin1CachingEnabled, savedStateHandle);
   }
 }

@@ -16,9 +16,9 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavActions
  * PIN1 input screen for digital signature, built on [PageInputPin].
  */
 @Composable
-fun BelleFen1InputScreen(
+fun SignPin1InputScreen(
     navActions: SignNavActions,
-    viewModel: BelleFen1InputViewModel = hiltViewModel<BelleFen1InputViewModel>().apply {
+    viewModel: SignPin1InputViewModel = hiltViewModel<SignPin1InputViewModel>().apply {
         // The default argument is evaluated again on every recomposition, so nav actions are set
         // again on the same scoped ViewModel.
         setNavActions(navActions)

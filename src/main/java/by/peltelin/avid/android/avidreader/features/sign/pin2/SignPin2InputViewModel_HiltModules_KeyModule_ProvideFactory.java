@@ -3,13 +3,13 @@ package by.peltelin.avid.android.avidreader.features.sign.pin2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class BelleFen2InputViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+public final class SignPin2InputViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
   }
 
-  public static BelleFen2InputViewModel_HiltModules_KeyModule_ProvideFactory create() {
+  public static SignPin2InputViewModel_HiltModules_KeyModule_ProvideFactory create() {
     // No state, so one instance serves every caller. The holder class builds it lazily on first
     // use.
     return InstanceHolder.INSTANCE;
@@ -17,10 +17,10 @@ public final class BelleFen2InputViewModel_HiltModules_KeyModule_ProvideFactory 
 
   public static String provide() {
     // A null result raises NullPointerException.
-    return Preconditions.checkNotNullFromProvides(BelleFen2InputViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SignPin2InputViewModel_HiltModules.KeyModule.provide());
   }
 
   private static final class InstanceHolder {
-    private static final BelleFen2InputViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BelleFen2InputViewModel_HiltModules_KeyModule_ProvideFactory();
+    private static final SignPin2InputViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SignPin2InputViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

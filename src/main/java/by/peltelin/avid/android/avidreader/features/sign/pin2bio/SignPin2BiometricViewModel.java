@@ -38,7 +38,7 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavActions;
  * Biometric PIN2 step. Only SESSION_ID is read from the saved state. attempts starts at 2 and is
  * not final.
  */
-public final class BelleFen2BiometricViewModel extends ViewModel {
+public final class SignPin2BiometricViewModel extends ViewModel {
 
     public final String sessionId;
     public int attempts = 2;
@@ -48,10 +48,10 @@ public final class BelleFen2BiometricViewModel extends ViewModel {
     public final SetPin2ToSignSession navigator;
     public final CancelSignUseCase signStateHolder;
     public final BiometricPromptHelper biometricPromptHelper;
-    public final MutableStateFlow<BelleFen2BiometricUiState> mutableState;
-    public final StateFlow<BelleFen2BiometricUiState> uiState;
+    public final MutableStateFlow<SignPin2BiometricUiState> mutableState;
+    public final StateFlow<SignPin2BiometricUiState> uiState;
 
-    public BelleFen2BiometricViewModel(
+    public SignPin2BiometricViewModel(
         IsPin2InPrivateStorage signUseCase,
         GetPin2FromPrivateStorage cardUseCase,
         SetSessionCheckIdCardSerialRule pinUseCase,
@@ -70,7 +70,7 @@ public final class BelleFen2BiometricViewModel extends ViewModel {
         this.signStateHolder = signStateHolder;
         this.biometricPromptHelper = biometricPromptHelper;
 
-        mutableState = StateFlowKt.MutableStateFlow(new BelleFen2BiometricUiState(""));
+        mutableState = StateFlowKt.MutableStateFlow(new SignPin2BiometricUiState(""));
         uiState = FlowKt.asStateFlow(mutableState);
 
         Object oSessionId = savedStateHandle.get("SESSION_ID");

@@ -1,12 +1,12 @@
-package app.bellefen
+package app.signpin1
 
-import by.peltelin.avid.android.avidreader.features.sign.pin1.BelleFen1InputViewModel
+import by.peltelin.avid.android.avidreader.features.sign.pin1.SignPin1InputViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 
 internal class PinMaskAnimator(
     private val onComplete: () -> Unit,
-    private val viewModel: BelleFen1InputViewModel,
+    private val viewModel: SignPin1InputViewModel,
 ) {
 
     suspend fun run() {
