@@ -5,13 +5,13 @@ import app.coroutines2.CoroutineDispatcher
 import app.idcard.errors.ProtocolErrorTranslator
 import card.commander.PinStore
 import kotlinx.coroutines.withContext
-import belvevex.BelveVexManager
+import pin1cache.Pin1CacheManager
 
 internal class ChangePinCommandHandler(
     val cardService: CoroutineDispatcher,
     val pureCardController: PureCardController,
     val cardRepository: ProtocolErrorTranslator,
-    val cardStore: BelveVexManager,
+    val cardStore: Pin1CacheManager,
     val pinStore: PinStore
 ) {
     /**

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.update
 
 internal suspend fun SignInfoViewModel.refreshSignInfo() {
     // State changes only when the check passes and a cache entry exists.
-    if (belveVexReader.read()) {
-        belveVexRepository.readBelveVex()?.let { entry ->
+    if (pin1CacheReader.read()) {
+        pin1CacheRepository.readPin1Cache()?.let { entry ->
             val pin = entry.pinValue
             pinValue = pin
             cardSerial = entry.cardSerial

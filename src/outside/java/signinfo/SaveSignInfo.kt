@@ -27,6 +27,6 @@ internal suspend fun SignInfoViewModel.saveSignInfo() {
     if (savedPin != null) {
         val id = sessionId
         sessionFlags.setSessionFlag(id, true)
-        belveVex.store(savedPin, id)
+        pin1Cache.store(savedPin, id)
     }
 }

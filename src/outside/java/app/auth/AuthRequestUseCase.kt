@@ -4,7 +4,7 @@ import authcommon.AuthConfig
 import app.addcard.nfc.PureCardController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import belvevex.BelveVexManager
+import pin1cache.Pin1CacheManager
 import app.auth.session2.SessionRegistry
 import terminal.TerminalClient
 
@@ -14,7 +14,7 @@ internal class AuthRequestUseCase(
     val pureCardController: PureCardController,
     val authSessionHolder: SessionRegistry,
     val authConfig: AuthConfig,
-    val pinManager: BelveVexManager,
+    val pinManager: Pin1CacheManager,
 ) {
     /**
      * Each call runs on the injected dispatcher with a new AuthStartFlow, so requests share no

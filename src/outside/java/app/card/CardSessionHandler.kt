@@ -5,7 +5,7 @@ import app.addcard.nfc.PureCardController
 import terminal.BAuth2TaskParamsCompanion
 import app.auth.session2.SessionStore
 import app.idcard.errors.ProtocolErrorTranslator
-import belvevex.BelveVexManager
+import pin1cache.Pin1CacheManager
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class CardSessionHandler(
     private val pureCardController: PureCardController,
     private val signSessionHolder: SessionStore,
     private val cardSource: ProtocolErrorTranslator,
-    private val cardStore: BelveVexManager,
+    private val cardStore: Pin1CacheManager,
 ) {
     /**
      * Runs on the given dispatcher. Any failure in parsing, opening the session or starting the

@@ -221,7 +221,7 @@ class TaskRunner(
 					val res = activity.currentFragment as StartFragment
 					res.updateHeader()
 				} else {
-					Log.d("MainActivity", "tick:hideBelveVexStatus - wrong fragment")
+					Log.d("MainActivity", "tick:hidePin1CacheStatus - wrong fragment")
 				}
 			}
 			15 -> {

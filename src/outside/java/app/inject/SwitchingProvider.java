@@ -75,11 +75,11 @@ import download.file.BelTlsFileOpener;
 import download.file.SigningFileCleaner;
 import download.file.SigningFileLoader;
 import download.file.SigningFileSaver;
-import belvevex.CardPinManager;
-import belvevex.BelveVexFlags;
-import belvevex.BelveVexRepository;
-import belvevex.BelveVexSettings;
-import belvevex.BelveVexWriter;
+import pin1cache.CardPinManager;
+import pin1cache.Pin1CacheFlags;
+import pin1cache.Pin1CacheRepository;
+import pin1cache.Pin1CacheSettings;
+import pin1cache.Pin1CacheWriter;
 import app.auth.session2.SessionStore;
 
 import t6.v0_2;
@@ -178,7 +178,7 @@ public final class SwitchingProvider implements U7.a_2 {
         AppComponent appComponent = activityImpl.singletonImpl;
         // The reader gets its own card connector and pin cache reader from the activity component,
         // and its PureCardController through activityImpl.singletonImpl.
-        CardDataReader cardDataReader = new CardDataReader(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), activityImpl.createBelveVexReader());
+        CardDataReader cardDataReader = new CardDataReader(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), activityImpl.createPin1CacheReader());
         AppDatabase database = appComponent.appDatabase.get();
         CardDao cardDao = database.cardDao();
         CardPrefsWriter cardPrefsWriter = new CardPrefsWriter(dispatcher, appComponent.sharedPreferences.get());
@@ -223,7 +223,7 @@ public final class SwitchingProvider implements U7.a_2 {
         // The request processor, the URI resolver and the orchestrator each fetch
         // authSessionRegistry separately. Only the processor also needs a card connector and a pin
         // cache reader.
-        AuthRequestProcessor requestProcessor = new AuthRequestProcessor(dispatcher, appComponent.terminalClient.get(), appComponent.pureCardController.get(), appComponent.authSessionRegistry.get(), activityImpl.createCardConnector(), activityImpl.createBelveVexReader());
+        AuthRequestProcessor requestProcessor = new AuthRequestProcessor(dispatcher, appComponent.terminalClient.get(), appComponent.pureCardController.get(), appComponent.authSessionRegistry.get(), activityImpl.createCardConnector(), activityImpl.createPin1CacheReader());
         AuthUriResolver uriResolver = new AuthUriResolver(dispatcher, appComponent.terminalClient.get(), appComponent.authSessionRegistry.get());
         AuthSessionOrchestrator sessionOrchestrator = new AuthSessionOrchestrator(appComponent.authSessionRegistry.get());
         // As in case 0, the view model's PureCardController is fetched from singletonImpl rather
@@ -300,16 +300,16 @@ public final class SwitchingProvider implements U7.a_2 {
         // ProtocolErrorTranslator. Only the change-PIN and unblock handlers also take a pin cache
         // reader.
         CardCommandHandler cardCommandHandler = new CardCommandHandler(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), new ProtocolErrorTranslator());
-        ChangePinCommandHandler changePinCommandHandler = new ChangePinCommandHandler(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), activityImpl.createBelveVexReader(), new ProtocolErrorTranslator());
-        UnblockCommandHandler unblockCommandHandler = new UnblockCommandHandler(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), activityImpl.createBelveVexReader(), new ProtocolErrorTranslator());
+        ChangePinCommandHandler changePinCommandHandler = new ChangePinCommandHandler(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), activityImpl.createPin1CacheReader(), new ProtocolErrorTranslator());
+        UnblockCommandHandler unblockCommandHandler = new UnblockCommandHandler(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), activityImpl.createPin1CacheReader(), new ProtocolErrorTranslator());
         VerifyCommandHandler verifyCommandHandler = new VerifyCommandHandler(dispatcher, appComponent.pureCardController.get(), activityImpl.createCardConnector(), new ProtocolErrorTranslator());
         // The handlers are passed in the order card command, change PIN, unblock, verify.
         CardOperationDispatcher operationDispatcher = new CardOperationDispatcher(cardCommandHandler, changePinCommandHandler, unblockCommandHandler, verifyCommandHandler);
         NfcModule nfcModule = ViewModelComponent.createNfcModule(activityImpl);
-        // BelveVexRepository reads both the encrypted prefs and the plain shared prefs.
+        // Pin1CacheRepository reads both the encrypted prefs and the plain shared prefs.
         // CardPinManager receives the plain prefs again alongside it.
-        BelveVexRepository belveVexRepository = new BelveVexRepository(AppComponent.provideEncryptedPrefs(appComponent), appComponent.sharedPreferences.get());
-        CardPinManager cardPinManager = new CardPinManager(appComponent.sharedPreferences.get(), belveVexRepository);
+        Pin1CacheRepository pin1CacheRepository = new Pin1CacheRepository(AppComponent.provideEncryptedPrefs(appComponent), appComponent.sharedPreferences.get());
+        CardPinManager cardPinManager = new CardPinManager(appComponent.sharedPreferences.get(), pin1CacheRepository);
         v0_2.q(dispatcher);
         // Every case that builds BiometricUtil passes the same argument, 0.
         BiometricUtil biometricUtil = new BiometricUtil(0);
@@ -490,16 +490,16 @@ public final class SwitchingProvider implements U7.a_2 {
         CardPreferences cardPreferences = new CardPreferences(dispatcher, appComponent.sharedPreferences.get());
         SessionStore sessionStore = activityImpl.createSessionStore();
         SharedPreferences settingsPreferences = appComponent.sharedPreferences.get();
-        BelveVexRepository belveVexRepository = new BelveVexRepository(AppComponent.provideEncryptedPrefs(appComponent), appComponent.sharedPreferences.get());
-        // BelveVexSettings combines the plain prefs with BelveVexRepository, which reads both the
-        // encrypted and the plain prefs. BelveVexWriter and BelveVexFlags below use only the plain
+        Pin1CacheRepository pin1CacheRepository = new Pin1CacheRepository(AppComponent.provideEncryptedPrefs(appComponent), appComponent.sharedPreferences.get());
+        // Pin1CacheSettings combines the plain prefs with Pin1CacheRepository, which reads both the
+        // encrypted and the plain prefs. Pin1CacheWriter and Pin1CacheFlags below use only the plain
         // prefs.
-        BelveVexSettings belveVexSettings = new BelveVexSettings(settingsPreferences, belveVexRepository);
-        BelveVexWriter belveVexWriter = new BelveVexWriter(appComponent.sharedPreferences.get());
-        BelveVexFlags belveVexFlags = new BelveVexFlags(appComponent.sharedPreferences.get());
+        Pin1CacheSettings pin1CacheSettings = new Pin1CacheSettings(settingsPreferences, pin1CacheRepository);
+        Pin1CacheWriter pin1CacheWriter = new Pin1CacheWriter(appComponent.sharedPreferences.get());
+        Pin1CacheFlags pin1CacheFlags = new Pin1CacheFlags(appComponent.sharedPreferences.get());
         // The view model takes twelve arguments. Database, settings, pin store and session store
         // come from the activity component, and the rest are built in this case.
-        return new SettingsMainViewModel(databaseRepository, settingsStore, pinStore, biometricUtil, errorMapper, prefsWriter, cardPreferences, sessionStore, belveVexSettings, belveVexWriter, belveVexFlags, activityImpl.lifecycleOwner);
+        return new SettingsMainViewModel(databaseRepository, settingsStore, pinStore, biometricUtil, errorMapper, prefsWriter, cardPreferences, sessionStore, pin1CacheSettings, pin1CacheWriter, pin1CacheFlags, activityImpl.lifecycleOwner);
       }
 
       case 29: // by.peltelin.avid.android.avidreader.features.settings.pin.SettingsStorePinViewModel 
@@ -521,7 +521,7 @@ public final class SwitchingProvider implements U7.a_2 {
         AppComponent appComponent = activityImpl.singletonImpl;
         // The request processor, the URI resolver and BufferManager each fetch signSessionRegistry
         // separately.
-        SignRequestProcessor requestProcessor = new SignRequestProcessor(dispatcher, appComponent.terminalClient.get(), appComponent.pureCardController.get(), appComponent.signSessionRegistry.get(), activityImpl.createCardConnector(), activityImpl.createBelveVexReader());
+        SignRequestProcessor requestProcessor = new SignRequestProcessor(dispatcher, appComponent.terminalClient.get(), appComponent.pureCardController.get(), appComponent.signSessionRegistry.get(), activityImpl.createCardConnector(), activityImpl.createPin1CacheReader());
         SignUriResolver uriResolver = new SignUriResolver(dispatcher, appComponent.terminalClient.get(), appComponent.signSessionRegistry.get());
         // The view model's PureCardController comes from singletonImpl, while the processor's came
         // through appComponent.

@@ -3,7 +3,7 @@ package features.settings.pin
 import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod
 
 /**
  * Applies the given validity setting to the key store on the IO dispatcher.

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod;
 
 /**
  * switchId 0, 1, 4 and 5 set a PIN mode, and 2 and the default branch toggle a flag; all of these

@@ -4,18 +4,18 @@ import by.peltelin.avid.android.avidreader.features.auth.info.AuthInfoViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import belvevex.readBelveVex
+import pin1cache.readPin1Cache
 
 internal suspend fun AuthInfoViewModel.authInfoCheckCoroutine() {
     // Without a cached PIN, return before touching the keystore.
     if (!pinRepository.isCached()) return
-    val belveVexResult = withContext(Dispatchers.IO) {
-        readBelveVex(keyStore)
+    val pin1CacheResult = withContext(Dispatchers.IO) {
+        readPin1Cache(keyStore)
     }
     // A null cache result leaves the pending values and the UI state unchanged.
-    if (belveVexResult != null) {
-        pendingPin = belveVexResult.pin
-        pendingCardNumber = belveVexResult.cardNumber
-        mutableState.update { it.copyState(pin1Value = belveVexResult.pin) }
+    if (pin1CacheResult != null) {
+        pendingPin = pin1CacheResult.pin
+        pendingCardNumber = pin1CacheResult.cardNumber
+        mutableState.update { it.copyState(pin1Value = pin1CacheResult.pin) }
     }
 }

@@ -14,13 +14,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import belvevex.BelveVexManager
+import pin1cache.Pin1CacheManager
 
 internal class CardFlowManager(
     private val dispatcher: CoroutineDispatcher,
     private val pureCardController: PureCardController,
     private val cardStore: ProtocolErrorTranslator,
-    private val authSuccessReceiver: BelveVexManager,
+    private val authSuccessReceiver: Pin1CacheManager,
 ) {
     /**
      * Runs on the injected dispatcher and suspends until the discovery outcome arrives; PIN1 is

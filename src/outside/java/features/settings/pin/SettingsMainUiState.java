@@ -2,7 +2,7 @@ package features.settings.pin;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import belvevex.CardValidity;
+import pin1cache.CardValidity;
 
 /**
  * Immutable snapshot of the settings screen. The constructor and copy both ensure that the two PIN

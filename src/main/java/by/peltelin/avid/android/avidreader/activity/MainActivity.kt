@@ -61,7 +61,7 @@ import by.peltelin.avid.android.avidreader.terminal.TerminalResource
 import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusError as ErrorColor
 import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoaded as SuccessColor
 import by.peltelin.avid.android.avidreader.ui.theme.CertLoadingStatusLoading as WarningColor
-import by.peltelin.avid.android.avidreader.usecases.belvevex.ClearPin1Cache
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.ClearPin1Cache
 import by.peltelin.avid.android.avidreader.usecases.firstlaunch.GetFirstLaunchFinishedUseCase
 import by.peltelin.avid.android.avidreader.usecases.hint.IncrementCardUsageCounter
 import by.peltelin.avid.android.avidreader.usecases.hint.IncrementShareCardCounter
@@ -81,7 +81,7 @@ import app.mainactions.CaStorageObserveSuspend
 import app.mainactions.CardControllerInitSuspend
 import app.mainactions.CardStatus
 import app.mainactions.CheckNfcSuspend
-import app.mainactions.ClearBelveVexSuspend
+import app.mainactions.ClearPin1CacheSuspend
 import app.mainactions.DelayedRefreshJob
 import app.mainactions.FirebaseAnalyticsInitCoroutine
 import app.mainactions.LanguageSelectClickListener
@@ -517,7 +517,7 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
     override fun onStop() {
         Log.i("MainActivity", "onStop...")
         CoroutineScope(Dispatchers.IO).launch(
-            block = ClearBelveVexSuspend(this)
+            block = ClearPin1CacheSuspend(this)
         )
         super.onStop()
 

@@ -8,7 +8,7 @@ import by.peltelin.avid.android.avidreader.usecases.firstlaunch.GetFirstLaunchFi
 import by.peltelin.avid.android.avidreader.usecases.hint.IncrementCardUsageCounter;
 import by.peltelin.avid.android.avidreader.usecases.hint.IncrementShareCardCounter;
 import by.peltelin.avid.android.avidreader.usecases.log.SaveCurrentLogFile;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.ClearPin1Cache;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.ClearPin1Cache;
 
 import dagger.MembersInjector;
 

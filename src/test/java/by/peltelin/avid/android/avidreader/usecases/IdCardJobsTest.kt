@@ -10,9 +10,9 @@ import by.peltelin.avid.android.avidreader.id_card.IdCardEngine
 import by.peltelin.avid.android.avidreader.id_card.StandInIsoDep
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
 import by.peltelin.avid.android.avidreader.usecases.audit.ReadAuditLogFromCard
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
-import by.peltelin.avid.android.avidreader.usecases.belvevex.SavePin1ToCache
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.SavePin1ToCache
 import by.peltelin.avid.android.avidreader.usecases.card.DiscoverCardUseCase
 import by.peltelin.avid.android.avidreader.usecases.manage.ChangePin2UseCase
 import by.peltelin.avid.android.avidreader.usecases.manage.UnblockPinUseCase

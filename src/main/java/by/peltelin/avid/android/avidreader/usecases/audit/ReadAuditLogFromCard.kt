@@ -7,7 +7,7 @@ import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
 import by.peltelin.avid.android.avidreader.intf.AuditLogReceiver
 import by.peltelin.avid.android.avidreader.usecases.IdCardExceptionToBusinessLogicException
 import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

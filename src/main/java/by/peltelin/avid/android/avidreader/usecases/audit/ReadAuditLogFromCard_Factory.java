@@ -2,7 +2,7 @@ package by.peltelin.avid.android.avidreader.usecases.audit;
 
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController;
 import by.peltelin.avid.android.avidreader.usecases.IdCardExceptionToBusinessLogicException;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver;
 
 import dagger.internal.Factory;
 

@@ -4,7 +4,7 @@ import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController;
 import by.peltelin.avid.android.avidreader.terminal.pure.AuthSessionHolder;
 import by.peltelin.avid.android.avidreader.terminal.pure.PureTerminalClient;
 import by.peltelin.avid.android.avidreader.usecases.DecomposeIdCardProtocolException;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver;
 
 import dagger.internal.Factory;
 

@@ -11,7 +11,7 @@ import by.peltelin.avid.android.avidreader.id_card.cmd.DiscoverCommand
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
 import by.peltelin.avid.android.avidreader.usecases.DecomposeIdCardProtocolException
 import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred

@@ -16,7 +16,7 @@ import by.peltelin.avid.android.avidreader.usecases.PIN2ISBlocked
 import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
 import by.peltelin.avid.android.avidreader.usecases.WrongPIN1
 import by.peltelin.avid.android.avidreader.usecases.WrongPIN2
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred

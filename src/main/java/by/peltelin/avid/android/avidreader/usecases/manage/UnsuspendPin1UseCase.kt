@@ -12,7 +12,7 @@ import by.peltelin.avid.android.avidreader.id_card.cmd.CommandType
 import by.peltelin.avid.android.avidreader.id_card.pure.PureCardController
 import by.peltelin.avid.android.avidreader.usecases.DecomposeIdCardProtocolException
 import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

@@ -32,7 +32,7 @@ import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
 import by.peltelin.avid.android.avidreader.usecases.SessionIdIsNull
 import by.peltelin.avid.android.avidreader.usecases.UnexpectedAppFlowException
 import by.peltelin.avid.android.avidreader.usecases.WrongCardPresented
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CachingAuthSuccessReceiver
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CachingAuthSuccessReceiver
 import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred

@@ -16,8 +16,8 @@ import by.peltelin.avid.android.avidreader.usecases.auth.SetPin1ToAuthSession
 import by.peltelin.avid.android.avidreader.usecases.card.GetPin1FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.IsPin1InPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1FromCache
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow

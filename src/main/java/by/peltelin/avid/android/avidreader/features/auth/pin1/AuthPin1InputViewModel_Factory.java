@@ -6,8 +6,8 @@ import by.peltelin.avid.android.avidreader.usecases.LocalizeErrorMessage;
 import by.peltelin.avid.android.avidreader.usecases.auth.CancelAuthUseCase;
 import by.peltelin.avid.android.avidreader.usecases.auth.SetPin1ToAuthSession;
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1FromCache;
 
 import dagger.internal.Factory;
 

@@ -28,7 +28,7 @@ import manage.card.interact.ShowOperationListScreen
 import manage.card.interact.ShowPin1
 import manage.card.interact.ShowPin2
 import manage.card.interact.ShowStringResource
-import by.peltelin.avid.android.avidreader.usecases.belvevex.ClearPin1CacheForCard
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.ClearPin1CacheForCard
 
 class ManageCardInteractViewModel(
     application: Resources,

@@ -14,7 +14,7 @@ import by.peltelin.avid.android.avidreader.usecases.card.GetCurrentStoredCard;
 import by.peltelin.avid.android.avidreader.usecases.card.IsPin1InPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.card.IsPin2InPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.manage.ManagePinActionUseCase;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.ClearPin1CacheForCard;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.ClearPin1CacheForCard;
 
 import dagger.internal.Factory;
 

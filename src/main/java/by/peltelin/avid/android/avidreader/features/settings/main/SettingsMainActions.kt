@@ -1,6 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings.main
 
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod
 import features.settings.pin.SettingsChangeHandler
 import kotlinx.coroutines.flow.StateFlow
 

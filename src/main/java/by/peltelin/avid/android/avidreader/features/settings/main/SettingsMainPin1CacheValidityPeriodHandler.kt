@@ -1,6 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings.main
 
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod
 
 /**
  * Passed wherever a (Pin1CacheValidityPeriod) -> Unit callback is expected, forwarding each chosen

@@ -36,7 +36,7 @@ import by.peltelin.avid.android.avidreader.composable.widgets.TextPageDefault
 import by.peltelin.avid.android.avidreader.composable.widgets.TextPageSmall
 import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions
 import by.peltelin.avid.android.avidreader.features.settings.updating.CheckboxItem
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod
 import features.settings.pin.SettingsActions
 import features.settings.pin.SettingsChangeHandler
 

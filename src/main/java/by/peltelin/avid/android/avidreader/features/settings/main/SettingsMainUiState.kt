@@ -1,6 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.settings.main
 
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod
 
 /**
  * Defaults describe a fresh screen: no saved card, manual entry for both PINs, caching off,

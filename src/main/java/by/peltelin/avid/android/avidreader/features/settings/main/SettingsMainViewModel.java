@@ -23,11 +23,11 @@ import kotlinx.coroutines.CoroutineStart;
 import by.peltelin.avid.android.avidreader.usecases.hint.GetHintDisplaySettings;
 import by.peltelin.avid.android.avidreader.usecases.hint.SaveHintDisplaySettings;
 
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.SetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CacheValidityPeriod;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.SetPin1CacheValidityPeriod;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.SetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CacheValidityPeriod;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.SetPin1CacheValidityPeriod;
 
 import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
 

@@ -9,10 +9,10 @@ import by.peltelin.avid.android.avidreader.usecases.card.LoadPin1EncodedOrNull;
 import by.peltelin.avid.android.avidreader.usecases.card.LoadPin2EncodedOrNull;
 import by.peltelin.avid.android.avidreader.usecases.hint.GetHintDisplaySettings;
 import by.peltelin.avid.android.avidreader.usecases.hint.SaveHintDisplaySettings;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CacheValidityPeriod;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.SetPin1CacheValidityPeriod;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.SetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CacheValidityPeriod;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.SetPin1CacheValidityPeriod;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.SetPin1CachingEnabled;
 
 import dagger.internal.Factory;
 

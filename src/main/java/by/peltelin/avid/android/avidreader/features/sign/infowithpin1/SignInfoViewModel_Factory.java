@@ -12,8 +12,8 @@ import by.peltelin.avid.android.avidreader.usecases.card.GetSessionCheckIdCardSe
 import by.peltelin.avid.android.avidreader.usecases.card.IsPin1InPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.card.IsPin2InPrivateStorage;
 import by.peltelin.avid.android.avidreader.usecases.card.SetSessionCheckIdCardSerialRule;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1FromCache;
 import by.peltelin.avid.android.avidreader.usecases.sign.CancelSignUseCase;
 import by.peltelin.avid.android.avidreader.usecases.sign.GetPin2FromSignSession;
 import by.peltelin.avid.android.avidreader.usecases.sign.GetSignSessionParamBySessionId;

@@ -5,8 +5,8 @@ import app.sign.SignPinStepsKt;
 
 import by.peltelin.avid.android.avidreader.composable.widgets.PinInputKeyboardKt;
 import by.peltelin.avid.android.avidreader.features.sign.SignNavActions;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1FromCache;
 import by.peltelin.avid.android.avidreader.usecases.sign.CancelSignUseCase;
 import by.peltelin.avid.android.avidreader.usecases.sign.GetPin2FromSignSession;
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession;

@@ -2,8 +2,8 @@ package by.peltelin.avid.android.avidreader.features.sign.pin1;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1CachingEnabled;
-import by.peltelin.avid.android.avidreader.usecases.belvevex.GetPin1FromCache;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1CachingEnabled;
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.GetPin1FromCache;
 import by.peltelin.avid.android.avidreader.usecases.sign.CancelSignUseCase;
 import by.peltelin.avid.android.avidreader.usecases.sign.GetPin2FromSignSession;
 import by.peltelin.avid.android.avidreader.usecases.sign.SetPin1ToSignSession;

@@ -24,8 +24,8 @@ import app.card.SignDataSetter;
 import app.card.SignLabelSetter;
 import app.card.SignSessionBinder;
 
-import belvevex.BelveVexRepository;
-import belvevex.BelveVexReader;
+import pin1cache.Pin1CacheRepository;
+import pin1cache.Pin1CacheReader;
 
 import analytics.Analytics;
 
@@ -63,9 +63,9 @@ public final class SignInfoViewModel extends ViewModel {
     public final SignDataSetter navigator;
     public final SignLabelSetter errorMapper;
     public final SignSessionBinder signStateHolder;
-    public final BelveVexRepository biometricUseCase;
+    public final Pin1CacheRepository biometricUseCase;
     public final BiometricPromptHelper biometricPromptHelper;
-    public final BelveVexReader dataMapper;
+    public final Pin1CacheReader dataMapper;
     public final Resources resources;
     public final b0_2 mutableState;
     public final I_2 state;
@@ -83,9 +83,9 @@ public final class SignInfoViewModel extends ViewModel {
         SignDataSetter navigator,
         SignLabelSetter errorMapper,
         SignSessionBinder signStateHolder,
-        BelveVexRepository biometricUseCase,
+        Pin1CacheRepository biometricUseCase,
         BiometricPromptHelper biometricPromptHelper,
-        BelveVexReader dataMapper,
+        Pin1CacheReader dataMapper,
         Resources resources,
         SavedStateHandle savedStateHandle
     ) {

@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 /**
  * PIN1_CACHE_VALUE keys private storage; the time, serial and period keys are shared preference

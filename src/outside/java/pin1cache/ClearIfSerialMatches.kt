@@ -1,7 +1,7 @@
-package belvevex
+package pin1cache
 
 public class ClearIfSerialMatches(
-    private val clearRepo: BelveVexHolder,
+    private val clearRepo: Pin1CacheHolder,
     private val newCardSerial: String
 ) {
     public suspend operator fun invoke() {

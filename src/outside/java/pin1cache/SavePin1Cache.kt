@@ -1,4 +1,4 @@
-package belvevex
+package pin1cache
 
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
@@ -7,16 +7,16 @@ import app.security.prefs.EncryptValueContinuation
 import app.security.prefs.EncryptedPrefs
 import java.util.Date
 
-public class SaveBelveVex(
-    private val writer: BelveVexWriter,
+public class SavePin1Cache(
+    private val writer: Pin1CacheWriter,
     private val pin: String,
     private val cardSerial: String
 ) {
     public suspend operator fun invoke() {
         // Record the save time
         val saveTime = Date()
-        Log.d(BelveVexWriter.TAG, "invoke(), saveTime [${saveTime.time} ms]")
-        Log.d(BelveVexWriter.TAG, "invoke(), saveTime [${saveTime}]")
+        Log.d(Pin1CacheWriter.TAG, "invoke(), saveTime [${saveTime.time} ms]")
+        Log.d(Pin1CacheWriter.TAG, "invoke(), saveTime [${saveTime}]")
 
         // Encrypt and save
         val storage = writer.storage as EncryptedPrefs

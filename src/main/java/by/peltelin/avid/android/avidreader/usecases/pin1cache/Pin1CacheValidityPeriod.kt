@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 enum class Pin1CacheValidityPeriod(val minutes: Int) {
     UNLIMITED(-1),

@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 import android.app.Application
 import by.peltelin.avid.android.avidreader.di.AppDatabaseModule
@@ -28,7 +28,7 @@ class Pin1CacheTest {
     fun cachedPin1IsEncryptedAndExpiresAfterItsPeriod() = runBlocking {
         save("123456", "AB1234567")
 
-        assertEquals(BelveVexEntry("123456", "AB1234567"), get())
+        assertEquals(Pin1CacheEntry("123456", "AB1234567"), get())
         assertNotEquals("123456", appPrefs.getString(PinPrefKeys.PIN1_CACHE_VALUE, null))
         assertEquals(Pin1CacheValidityPeriod.MINUTES_5, getPeriod())
 

@@ -1,4 +1,4 @@
-package belvevex
+package pin1cache
 
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
@@ -7,10 +7,10 @@ import app.security.prefs.DecryptValueContinuation
 import app.security.prefs.EncryptedPrefs
 import java.util.Date
 
-public class ReadBelveVex(
-    private val repo: BelveVexRepository
+public class ReadPin1Cache(
+    private val repo: Pin1CacheRepository
 ) {
-    public suspend operator fun invoke(): BelveVexResult? {
+    public suspend operator fun invoke(): Pin1CacheResult? {
         // Try to read and decrypt cached PIN
         val cachedPin = readCachedPin() ?: return null
 
@@ -29,32 +29,32 @@ public class ReadBelveVex(
     private suspend fun uncache(
         pin: String,
         cardSerial: String,
-    ): BelveVexResult? {
+    ): Pin1CacheResult? {
         // Retrieve validity from parameters and check if unlimited. If yes, skip timestamp checks.
         val validity = withContext(Dispatchers.IO) { ValidityPeriodLookup(repo.params).invoke() }
-        Log.d(BelveVexRepository.TAG, "validityPeriod [$validity]")
+        Log.d(Pin1CacheRepository.TAG, "validityPeriod [$validity]")
 
         // UNLIMITED skips the timestamp check, so the PIN is returned however old it is.
-        if (validity == CardValidity.UNLIMITED) return BelveVexResult(pin, cardSerial)
+        if (validity == CardValidity.UNLIMITED) return Pin1CacheResult(pin, cardSerial)
 
         // Check timestamp and return result only if cache is still valid
         return readResult(pin, cardSerial, validity)
     }
 
-    private fun readResult(pin: String, cardSerial: String, validity: CardValidity): BelveVexResult? {
+    private fun readResult(pin: String, cardSerial: String, validity: CardValidity): Pin1CacheResult? {
         val lastUpdateTimeMs = repo.prefs.getLong("pin1CacheLastUpdateTime", 0)
         // Minutes are converted to milliseconds in Long arithmetic, e.g. 30 minutes gives
         // 1,800,000 ms.
         val validityPeriodMs = validity.minutes.toLong() * 60 * 1000
         val now = Date()
 
-        Log.d(BelveVexRepository.TAG, "currentTime [${now.time} ms]")
-        Log.d(BelveVexRepository.TAG, "currentTime [$now]")
+        Log.d(Pin1CacheRepository.TAG, "currentTime [${now.time} ms]")
+        Log.d(Pin1CacheRepository.TAG, "currentTime [$now]")
         // The bound is inclusive: an age exactly equal to the period still counts as valid. A
         // missing timestamp reads as 0, so its age is the full current time.
         val notExpired = (now.time - lastUpdateTimeMs) <= validityPeriodMs
-        Log.d(BelveVexRepository.TAG, "lastUpdateTimeMs [$lastUpdateTimeMs], notExpired [$notExpired]")
+        Log.d(Pin1CacheRepository.TAG, "lastUpdateTimeMs [$lastUpdateTimeMs], notExpired [$notExpired]")
 
-        return if (notExpired) BelveVexResult(pin, cardSerial) else null
+        return if (notExpired) Pin1CacheResult(pin, cardSerial) else null
     }
 }

@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 import android.content.SharedPreferences
 import by.peltelin.avid.android.avidreader.di.AppPrefs

@@ -1,9 +1,9 @@
-package belvevex
+package pin1cache
 
 import androidx.core.content.edit
 
 public class SetPinCachingEnabled(
-    private val repo: BelveVexSettings,
+    private val repo: Pin1CacheSettings,
     private val enabled: Boolean
 ) {
     /**

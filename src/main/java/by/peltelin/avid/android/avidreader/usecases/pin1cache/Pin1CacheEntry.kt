@@ -1,9 +1,9 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 /**
  * cardSerial is empty when no serial was stored with the PIN.
  */
-data class BelveVexEntry(
+data class Pin1CacheEntry(
     val pinValue: String,
     val cardSerial: String
 )

@@ -1,4 +1,4 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 import android.content.SharedPreferences
 import androidx.core.content.edit

@@ -1,8 +1,8 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 import android.content.SharedPreferences
 import by.peltelin.avid.android.avidreader.di.AppPrefs
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_VALIDITY_PERIOD_MINUTES
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_VALIDITY_PERIOD_MINUTES
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

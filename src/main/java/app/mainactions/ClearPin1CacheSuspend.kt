@@ -4,7 +4,7 @@ import by.peltelin.avid.android.avidreader.activity.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
 /** Clears the cached PIN1. */
-class ClearBelveVexSuspend(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
+class ClearPin1CacheSuspend(val activity: MainActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(p1: CoroutineScope) {
         invokeSuspend()

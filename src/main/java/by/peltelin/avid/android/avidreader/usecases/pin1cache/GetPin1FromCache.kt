@@ -1,13 +1,13 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 import android.content.SharedPreferences
 import android.util.Log
 import by.peltelin.avid.android.avidreader.di.AppPrefs
 import by.peltelin.avid.android.avidreader.privatestorage.PrivateStorage
-import by.peltelin.avid.android.avidreader.usecases.belvevex.Pin1CacheValidityPeriod.UNLIMITED
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_CARD_SERIAL
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_LAST_UPDATE_TIME
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_VALUE
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityPeriod.UNLIMITED
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_CARD_SERIAL
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_LAST_UPDATE_TIME
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_VALUE
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class GetPin1FromCache @Inject constructor(
      * Returns the cached PIN1 and its card serial, or null when no PIN is stored or the entry is
      * older than the validity period.
      */
-    suspend operator fun invoke(): BelveVexEntry? = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(): Pin1CacheEntry? = withContext(Dispatchers.IO) {
         val pin1CacheValue = privateStorage.read(PIN1_CACHE_VALUE) ?: return@withContext null
         // A missing serial becomes an empty string, never null.
         val pin1CacheCardSerial = appPrefs.getString(PIN1_CACHE_CARD_SERIAL, "") ?: ""
@@ -32,7 +32,7 @@ class GetPin1FromCache @Inject constructor(
         Log.d(TAG, "validityPeriod [$validityPeriod]")
 
         // UNLIMITED skips the time check, so its -1 minutes is never used as a duration.
-        if (validityPeriod == UNLIMITED) return@withContext BelveVexEntry(
+        if (validityPeriod == UNLIMITED) return@withContext Pin1CacheEntry(
             pinValue = pin1CacheValue,
             cardSerial = pin1CacheCardSerial
         )
@@ -42,7 +42,7 @@ class GetPin1FromCache @Inject constructor(
         val lastUpdateTimeMs = appPrefs.getLong(PIN1_CACHE_LAST_UPDATE_TIME, 0L)
         val notExpired = notExpired(lastUpdateTimeMs, validityPeriod.minutes)
         Log.d(TAG, "lastUpdateTimeMs [$lastUpdateTimeMs], notExpired [$notExpired]")
-        if (notExpired) return@withContext BelveVexEntry(
+        if (notExpired) return@withContext Pin1CacheEntry(
             pinValue = pin1CacheValue,
             cardSerial = pin1CacheCardSerial
         )

@@ -1,12 +1,12 @@
-package by.peltelin.avid.android.avidreader.usecases.belvevex
+package by.peltelin.avid.android.avidreader.usecases.pin1cache
 
 import android.content.SharedPreferences
 import android.util.Log
 import by.peltelin.avid.android.avidreader.di.AppPrefs
 import by.peltelin.avid.android.avidreader.privatestorage.PrivateStorage
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_CARD_SERIAL
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_LAST_UPDATE_TIME
-import by.peltelin.avid.android.avidreader.usecases.belvevex.PinPrefKeys.PIN1_CACHE_VALUE
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_CARD_SERIAL
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_LAST_UPDATE_TIME
+import by.peltelin.avid.android.avidreader.usecases.pin1cache.PinPrefKeys.PIN1_CACHE_VALUE
 import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

@@ -1,12 +1,12 @@
-package belvevex
+package pin1cache
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.security.prefs.ClearKeysContinuation
 import app.security.prefs.EncryptedPrefs
 
-public class ClearBelveVex(
-    private val clearRepo: BelveVexSource
+public class ClearPin1Cache(
+    private val clearRepo: Pin1CacheSource
 ) {
     public suspend operator fun invoke() {
         // Clear encrypted PIN
