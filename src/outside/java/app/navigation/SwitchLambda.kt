@@ -58,7 +58,7 @@ import app.settings.nav.SettingsScreenContent
 import app.settings.pin.SettingsPinState
 import app.settings.pin.SettingsSavePinJob
 import app.sign.biometry.SignBiometricStep
-import app.ralreren.PinSubmitCoroutine
+import app.signpin2bio.PinSubmitCoroutine
 import app.store.FileStore
 import app.store.FinalState
 import app.ui.ComposableContent

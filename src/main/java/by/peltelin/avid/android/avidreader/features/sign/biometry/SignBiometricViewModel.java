@@ -1,7 +1,7 @@
 package by.peltelin.avid.android.avidreader.features.sign.biometry;
 
-import raltelio.SignBiometricLoadSuspend;
-import raltelio.PinMaskAnimationSuspend;
+import signbiometry.SignBiometricLoadSuspend;
+import signbiometry.PinMaskAnimationSuspend;
 
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 

@@ -2,8 +2,8 @@ package by.peltelin.avid.android.avidreader.features.sign.pin2bio;
 
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 
-import app.ralreren.PinCheckCoroutineKt;
-import app.ralreren.PinSubmitCoroutineKt;
+import app.signpin2bio.PinCheckCoroutineKt;
+import app.signpin2bio.PinSubmitCoroutineKt;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
-package raltelio
+package signbiometry
 
 import by.peltelin.avid.android.avidreader.features.sign.biometry.SignBiometricViewModel
 import kotlin.coroutines.Continuation

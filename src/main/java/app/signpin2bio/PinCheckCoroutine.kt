@@ -1,4 +1,4 @@
-package app.ralreren
+package app.signpin2bio
 
 import by.peltelin.avid.android.avidreader.features.sign.pin2bio.SignPin2BiometricViewModel
 import kotlinx.coroutines.CoroutineScope
