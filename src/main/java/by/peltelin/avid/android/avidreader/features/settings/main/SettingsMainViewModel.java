@@ -31,7 +31,7 @@ import by.peltelin.avid.android.avidreader.usecases.pin1cache.SetPin1CacheValidi
 
 import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
 
-import features.settings.pin.RefreshSettingsCoroutine2Kt;
+import features.settings.pin.RefreshSettingsKt;
 import features.settings.pin.BiometryStateCoroutineKt;
 import features.settings.pin.ShowPinScreenCoroutine;
 
@@ -123,7 +123,7 @@ public final class SettingsMainViewModel extends ViewModel {
      * ViewModel is cleared.
      */
     public final void reloadSettings() {
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSettingsCoroutine2Kt.refreshSettings(this, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RefreshSettingsKt.refreshSettings(this, continuation));
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BiometryStateCoroutineKt.updateBiometryState(this, continuation));
     }
 }
