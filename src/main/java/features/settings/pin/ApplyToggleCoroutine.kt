@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun applyToggle(viewModel: SettingsMainViewModel, value: Boolean) {
     // The caching flag is written on the IO dispatcher; the UI state is left unchanged.
     withContext(Dispatchers.IO) {
-        viewModel.updateScheduler(value)
+        viewModel.setPin1CachingEnabled(value)
     }
 }

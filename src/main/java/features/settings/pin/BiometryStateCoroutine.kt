@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.update
  */
 internal suspend fun updateBiometryState(viewModel: SettingsMainViewModel) {
     // A read failure and missing defaults both fall back to MANUAL.
-    val pin1Type = if (viewModel.pinRepository().getOrNull() != null) PinInputMethod.BIOMETRY else PinInputMethod.MANUAL
-    val pin2Type = if (viewModel.certRepository().getOrNull() != null) PinInputMethod.BIOMETRY else PinInputMethod.MANUAL
+    val pin1Type = if (viewModel.loadPin1EncodedOrNull().getOrNull() != null) PinInputMethod.BIOMETRY else PinInputMethod.MANUAL
+    val pin2Type = if (viewModel.loadPin2EncodedOrNull().getOrNull() != null) PinInputMethod.BIOMETRY else PinInputMethod.MANUAL
     // One update sets both types, so no state holds only one of them changed.
     viewModel.mutableState.update { it.copy(pin1InputType = pin1Type, pin2InputType = pin2Type) }
 }

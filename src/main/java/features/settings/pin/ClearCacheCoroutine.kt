@@ -9,10 +9,10 @@ import by.peltelin.avid.android.avidreader.usecases.pin1cache.Pin1CacheValidityP
  * Applies the given validity setting to the key store on the IO dispatcher.
  */
 internal suspend fun clearCache(viewModel: SettingsMainViewModel, settings: Pin1CacheValidityPeriod) {
-    val keyCacheService = viewModel.keyStore
+    val setPin1CacheValidityPeriod = viewModel.setPin1CacheValidityPeriod
     // ClearPinKeys runs on the IO dispatcher, so key-store work does not block the calling
     // dispatcher.
     withContext(Dispatchers.IO) {
-        keyCacheService(settings)
+        setPin1CacheValidityPeriod(settings)
     }
 }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.flow.update
  * period one after another and publishes each result to the UI state.
  */
 internal suspend fun refreshSettings(viewModel: SettingsMainViewModel) {
-    val card = viewModel.settingsRepository().getOrNull()
+    val card = viewModel.getCurrentStoredCard().getOrNull()
     // A failed read gives null, so the card shows as not saved.
     viewModel.mutableState.update { it.copy(isCardSaved = card != null) }
     // A failed or null refresh counts as hints disabled.
-    val hasCertrepo = viewModel.crlManager().getOrNull() ?: false
-    viewModel.mutableState.update { it.copy(hintsEnabled = hasCertrepo) }
-    val cachingEnabled = viewModel.configStore()
+    val hintsEnabled = viewModel.getHintDisplaySettings().getOrNull() ?: false
+    viewModel.mutableState.update { it.copy(hintsEnabled = hintsEnabled) }
+    val cachingEnabled = viewModel.getPin1CachingEnabled()
     viewModel.mutableState.update { it.copy(pin1CacheEnabled = cachingEnabled) }
     // Only this load is moved to the IO dispatcher.
     val validity = withContext(Dispatchers.IO) {
-        viewModel.cryptoProvider()
+        viewModel.getPin1CacheValidityPeriod()
     }
     viewModel.mutableState.update { it.copy(pin1CacheValidityPeriod = validity) }
 }

@@ -7,5 +7,5 @@ import by.peltelin.avid.android.avidreader.features.settings.main.SettingsMainVi
  */
 internal suspend fun saveEnabled(viewModel: SettingsMainViewModel, enabled: Boolean) {
     // This only stores the flag; the UI state is not updated here.
-    viewModel.biometryManager(enabled)
+    viewModel.saveHintDisplaySettings(enabled)
 }

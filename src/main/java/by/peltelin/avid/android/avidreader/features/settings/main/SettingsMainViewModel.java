@@ -45,35 +45,35 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * setPin2Mode, and both end in a reload or in the PIN screen.
  */
 public final class SettingsMainViewModel extends ViewModel {
-    public final GetCurrentStoredCard settingsRepository;
-    public final LoadPin1EncodedOrNull pinRepository;
-    public final LoadPin2EncodedOrNull certRepository;
-    public final ClearPin1FromPrivateStorage logManager;
-    public final ClearPin2FromPrivateStorage pinManager;
-    public final SaveHintDisplaySettings biometryManager;
-    public final GetHintDisplaySettings crlManager;
-    public final GetPin1CachingEnabled configStore;
-    public final SetPin1CachingEnabled updateScheduler;
-    public final GetPin1CacheValidityPeriod cryptoProvider;
-    public final SetPin1CacheValidityPeriod keyStore;
+    public final GetCurrentStoredCard getCurrentStoredCard;
+    public final LoadPin1EncodedOrNull loadPin1EncodedOrNull;
+    public final LoadPin2EncodedOrNull loadPin2EncodedOrNull;
+    public final ClearPin1FromPrivateStorage clearPin1FromPrivateStorage;
+    public final ClearPin2FromPrivateStorage clearPin2FromPrivateStorage;
+    public final SaveHintDisplaySettings saveHintDisplaySettings;
+    public final GetHintDisplaySettings getHintDisplaySettings;
+    public final GetPin1CachingEnabled getPin1CachingEnabled;
+    public final SetPin1CachingEnabled setPin1CachingEnabled;
+    public final GetPin1CacheValidityPeriod getPin1CacheValidityPeriod;
+    public final SetPin1CacheValidityPeriod setPin1CacheValidityPeriod;
     public final MutableStateFlow<SettingsMainUiState> mutableState;
     public final StateFlow<SettingsMainUiState> state;
     public SettingsNavActions navigator;
 
-    public SettingsMainViewModel(GetCurrentStoredCard settingsRepository, LoadPin1EncodedOrNull pinRepository, LoadPin2EncodedOrNull certRepository, ClearPin1FromPrivateStorage logManager, ClearPin2FromPrivateStorage pinManager, SaveHintDisplaySettings biometryManager, GetHintDisplaySettings crlManager, GetPin1CachingEnabled configStore, SetPin1CachingEnabled updateScheduler, GetPin1CacheValidityPeriod cryptoProvider, SetPin1CacheValidityPeriod keyStore, SavedStateHandle savedStateHandle) {
+    public SettingsMainViewModel(GetCurrentStoredCard getCurrentStoredCard, LoadPin1EncodedOrNull loadPin1EncodedOrNull, LoadPin2EncodedOrNull loadPin2EncodedOrNull, ClearPin1FromPrivateStorage clearPin1FromPrivateStorage, ClearPin2FromPrivateStorage clearPin2FromPrivateStorage, SaveHintDisplaySettings saveHintDisplaySettings, GetHintDisplaySettings getHintDisplaySettings, GetPin1CachingEnabled getPin1CachingEnabled, SetPin1CachingEnabled setPin1CachingEnabled, GetPin1CacheValidityPeriod getPin1CacheValidityPeriod, SetPin1CacheValidityPeriod setPin1CacheValidityPeriod, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
-        this.settingsRepository = settingsRepository;
-        this.pinRepository = pinRepository;
-        this.certRepository = certRepository;
-        this.logManager = logManager;
-        this.pinManager = pinManager;
-        this.biometryManager = biometryManager;
-        this.crlManager = crlManager;
-        this.configStore = configStore;
-        this.updateScheduler = updateScheduler;
-        this.cryptoProvider = cryptoProvider;
-        this.keyStore = keyStore;
+        this.getCurrentStoredCard = getCurrentStoredCard;
+        this.loadPin1EncodedOrNull = loadPin1EncodedOrNull;
+        this.loadPin2EncodedOrNull = loadPin2EncodedOrNull;
+        this.clearPin1FromPrivateStorage = clearPin1FromPrivateStorage;
+        this.clearPin2FromPrivateStorage = clearPin2FromPrivateStorage;
+        this.saveHintDisplaySettings = saveHintDisplaySettings;
+        this.getHintDisplaySettings = getHintDisplaySettings;
+        this.getPin1CachingEnabled = getPin1CachingEnabled;
+        this.setPin1CachingEnabled = setPin1CachingEnabled;
+        this.getPin1CacheValidityPeriod = getPin1CacheValidityPeriod;
+        this.setPin1CacheValidityPeriod = setPin1CacheValidityPeriod;
         PinInputMethod pinInputType;
         // Both PIN slots start as MANUAL, because the one assigned value is reused for both. All
         // flags start false and validity starts as UNLIMITED.
@@ -96,7 +96,7 @@ public final class SettingsMainViewModel extends ViewModel {
         } else {
             // Leaving BIOMETRY for PIN1 drops the stored PIN1 with its biometric secret key, and
             // the reload then shows the new mode.
-            logManager.invoke();
+            clearPin1FromPrivateStorage.invoke();
             reloadSettings();
         }
     }
@@ -113,7 +113,7 @@ public final class SettingsMainViewModel extends ViewModel {
             PinType pinType = PinType.PIN2;
             BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowPinScreenCoroutine(this, pinType, null));
         } else {
-            pinManager.invoke();
+            clearPin2FromPrivateStorage.invoke();
             reloadSettings();
         }
     }
