@@ -18,7 +18,7 @@ class CertificateListLoader(private val viewModel: SettingsCertificatesViewModel
         val certificates = crlStatusList.map { crl ->
             CrlLocalStatusInfo(
                 name = crl.name,
-                cStatus = viewModel.certLoader(crl),
+                cStatus = viewModel.getCRLComplexStatus(crl),
                 loadedBytes = crl.crlLoadingStatus.bytesLoaded,
                 totalBytes = crl.crlLoadingStatus.bytesTotal,
                 lastUpdateTime = crl.lastUpdateTimeMillis?.takeIf { it > 0 }?.let { timeMillis ->

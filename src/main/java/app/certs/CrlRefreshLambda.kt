@@ -5,5 +5,5 @@ import by.peltelin.avid.android.avidreader.features.settings.certs.SettingsCerti
 suspend fun refreshCrlStatus(model: SettingsCertificatesViewModel) {
     // Suspends for as long as the status flow keeps emitting, and rebuilds the list on every
     // emission.
-    model.certStore().collect(CertificateListLoader(model))
+    model.loadCRLsStatusFlow().collect(CertificateListLoader(model))
 }

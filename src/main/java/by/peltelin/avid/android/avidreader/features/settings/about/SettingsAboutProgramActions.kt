@@ -13,7 +13,7 @@ fun SettingsAboutProgramViewModel.setNavActions(navActions: SettingsNavActions) 
 
 /** The version, the installation id and the native libraries with their hashes. */
 fun SettingsAboutProgramViewModel.onLaunchScreen() {
-    mutableState.value = SettingsAboutProgramUiState(appInfo(), buildInfo(), systemInfo())
+    mutableState.value = SettingsAboutProgramUiState(getAppVersion(), getAppInstallationId(), getAppLibs())
 }
 
 fun SettingsAboutProgramViewModel.handleCancel() {

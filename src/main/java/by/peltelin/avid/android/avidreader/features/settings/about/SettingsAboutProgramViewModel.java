@@ -20,17 +20,17 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * mutableState.
  */
 public final class SettingsAboutProgramViewModel extends ViewModel {
-    public final GetAppVersion appInfo;
-    public final GetAppInstallationId buildInfo;
-    public final GetAppLibs systemInfo;
+    public final GetAppVersion getAppVersion;
+    public final GetAppInstallationId getAppInstallationId;
+    public final GetAppLibs getAppLibs;
     public final MutableStateFlow<SettingsAboutProgramUiState> mutableState;
     public final StateFlow<SettingsAboutProgramUiState> state;
     public SettingsNavActions navigator;
 
-    public SettingsAboutProgramViewModel(GetAppVersion appInfo, GetAppInstallationId buildInfo, GetAppLibs systemInfo) {
-        this.appInfo = appInfo;
-        this.buildInfo = buildInfo;
-        this.systemInfo = systemInfo;
+    public SettingsAboutProgramViewModel(GetAppVersion getAppVersion, GetAppInstallationId getAppInstallationId, GetAppLibs getAppLibs) {
+        this.getAppVersion = getAppVersion;
+        this.getAppInstallationId = getAppInstallationId;
+        this.getAppLibs = getAppLibs;
         // Starts with two empty strings and an empty map. These values stay until something
         // writes a new state.
         mutableState = StateFlowKt.MutableStateFlow(new SettingsAboutProgramUiState("", "", Map.of()));

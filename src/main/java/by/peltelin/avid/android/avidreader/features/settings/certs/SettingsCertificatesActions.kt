@@ -15,7 +15,7 @@ fun SettingsCertificatesViewModel.setNavActions(navActions: SettingsNavActions) 
 
 /** Lists the CA certificates, then follows the CRL states for as long as the screen shows. */
 suspend fun SettingsCertificatesViewModel.onLaunchScreen() {
-    val certs = certRepository()
+    val certs = loadRootCertsInfo()
     mutableState.update { it.copy(certs = certs) }
     refreshCrlStatus(this)
 }

@@ -20,17 +20,17 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * from outside.
  */
 public final class SettingsCertificatesViewModel extends ViewModel {
-    public final LoadRootCertsInfo certRepository;
-    public final LoadCRLsStatusFlow certStore;
-    public final GetCRLComplexStatus certLoader;
+    public final LoadRootCertsInfo loadRootCertsInfo;
+    public final LoadCRLsStatusFlow loadCRLsStatusFlow;
+    public final GetCRLComplexStatus getCRLComplexStatus;
     public final MutableStateFlow<SettingsCertificatesUiState> mutableState;
     public final StateFlow<SettingsCertificatesUiState> state;
     public SettingsNavActions navigator;
 
-    public SettingsCertificatesViewModel(LoadRootCertsInfo certRepository, LoadCRLsStatusFlow certStore, GetCRLComplexStatus certLoader) {
-        this.certRepository = certRepository;
-        this.certStore = certStore;
-        this.certLoader = certLoader;
+    public SettingsCertificatesViewModel(LoadRootCertsInfo loadRootCertsInfo, LoadCRLsStatusFlow loadCRLsStatusFlow, GetCRLComplexStatus getCRLComplexStatus) {
+        this.loadRootCertsInfo = loadRootCertsInfo;
+        this.loadCRLsStatusFlow = loadCRLsStatusFlow;
+        this.getCRLComplexStatus = getCRLComplexStatus;
         // Starts with an empty default list and null in the second slot. Readers must accept that
         // null before the first update.
         mutableState = StateFlowKt.MutableStateFlow(new SettingsCertificatesUiState(List.of(), null));

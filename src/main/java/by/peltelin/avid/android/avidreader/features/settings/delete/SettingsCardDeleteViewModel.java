@@ -10,10 +10,10 @@ import by.peltelin.avid.android.avidreader.features.settings.SettingsNavActions;
  * Holds only the card repository. navigator stays null until it is assigned from outside.
  */
 public final class SettingsCardDeleteViewModel extends ViewModel {
-    public final DeleteSavedCardUseCase cardRepository;
+    public final DeleteSavedCardUseCase deleteSavedCardUseCase;
     public SettingsNavActions navigator;
 
-    public SettingsCardDeleteViewModel(DeleteSavedCardUseCase cardRepository) {
-        this.cardRepository = cardRepository;
+    public SettingsCardDeleteViewModel(DeleteSavedCardUseCase deleteSavedCardUseCase) {
+        this.deleteSavedCardUseCase = deleteSavedCardUseCase;
     }
 }

@@ -20,7 +20,7 @@ suspend fun SettingsCertInfoViewModel.onLaunchScreen() = loadCertInfo(this)
 
 /** Downloads the shown CRL again. */
 fun SettingsCertInfoViewModel.onUpdateCrlButtonClick() {
-    certDetailsMapper(certName)
+    updateCRL(certName)
 }
 
 fun SettingsCertInfoViewModel.handleBack() {
@@ -33,7 +33,7 @@ fun SettingsCertInfoViewModel.handleBack() {
  */
 private suspend fun loadCertInfo(viewModel: SettingsCertInfoViewModel) {
     val name = viewModel.certName
-    val cert = viewModel.certRepository().firstOrNull { it.name == name }
+    val cert = viewModel.loadRootCertsInfo().firstOrNull { it.name == name }
     if (cert != null) {
         viewModel.mutableState.update {
             it.copy(
@@ -49,8 +49,8 @@ private suspend fun loadCertInfo(viewModel: SettingsCertInfoViewModel) {
         return
     }
     // A CRL not loaded yet has no info, only its state below.
-    val crlInfo = viewModel.certParser(name)
-    val known = viewModel.certStore().value.any { it.name == name }
+    val crlInfo = viewModel.loadCrlInfo(name)
+    val known = viewModel.loadCRLsStatusFlow().value.any { it.name == name }
     viewModel.mutableState.update {
         it.copy(
             isLoadingProgress = false,
@@ -63,11 +63,11 @@ private suspend fun loadCertInfo(viewModel: SettingsCertInfoViewModel) {
         )
     }
     // Only the first entry with the name is shown; a list without it leaves the state as it was.
-    viewModel.certStore().collect { list ->
+    viewModel.loadCRLsStatusFlow().collect { list ->
         val crl = list.firstOrNull { it.name == name } ?: return@collect
         val status = CrlLocalStatusInfo(
             name = crl.name,
-            cStatus = viewModel.certLoader(crl),
+            cStatus = viewModel.getCRLComplexStatus(crl),
             loadedBytes = crl.crlLoadingStatus.bytesLoaded,
             totalBytes = crl.crlLoadingStatus.bytesTotal,
             lastUpdateTime = crl.lastUpdateTimeMillis?.takeIf { it > 0 }?.let { timeMillis ->
@@ -76,7 +76,7 @@ private suspend fun loadCertInfo(viewModel: SettingsCertInfoViewModel) {
             error = crl.lastUpdateError?.message,
         )
         // A new load brings new update dates.
-        val info = viewModel.certParser(name)
+        val info = viewModel.loadCrlInfo(name)
         viewModel.mutableState.update {
             it.copy(
                 crl = status,

@@ -22,24 +22,24 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * Shows one certificate, picked by the "CERT_NAME" saved-state argument.
  */
 public final class SettingsCertInfoViewModel extends ViewModel {
-    public final LoadRootCertsInfo certRepository;
-    public final LoadCrlInfo certParser;
-    public final LoadCRLsStatusFlow certStore;
-    public final UpdateCRL certDetailsMapper;
-    public final GetCRLComplexStatus certLoader;
+    public final LoadRootCertsInfo loadRootCertsInfo;
+    public final LoadCrlInfo loadCrlInfo;
+    public final LoadCRLsStatusFlow loadCRLsStatusFlow;
+    public final UpdateCRL updateCRL;
+    public final GetCRLComplexStatus getCRLComplexStatus;
     public final MutableStateFlow<SettingsCertInfoUiState> mutableState;
     public final StateFlow<SettingsCertInfoUiState> state;
     public SettingsNavActions navigator;
     public final String certName;
 
-    public SettingsCertInfoViewModel(LoadRootCertsInfo certRepository, LoadCrlInfo certParser, LoadCRLsStatusFlow certStore, UpdateCRL certDetailsMapper, GetCRLComplexStatus certLoader, SavedStateHandle savedStateHandle) {
+    public SettingsCertInfoViewModel(LoadRootCertsInfo loadRootCertsInfo, LoadCrlInfo loadCrlInfo, LoadCRLsStatusFlow loadCRLsStatusFlow, UpdateCRL updateCRL, GetCRLComplexStatus getCRLComplexStatus, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
-        this.certRepository = certRepository;
-        this.certParser = certParser;
-        this.certStore = certStore;
-        this.certDetailsMapper = certDetailsMapper;
-        this.certLoader = certLoader;
+        this.loadRootCertsInfo = loadRootCertsInfo;
+        this.loadCrlInfo = loadCrlInfo;
+        this.loadCRLsStatusFlow = loadCRLsStatusFlow;
+        this.updateCRL = updateCRL;
+        this.getCRLComplexStatus = getCRLComplexStatus;
         // Every nullable field starts as null, so readers of state must handle nulls until real
         // data is written.
         mutableState = StateFlowKt.MutableStateFlow(new SettingsCertInfoUiState(true, false, null, null, null, null, null, null, null, null, true));

@@ -19,7 +19,7 @@ fun SettingsLogsViewModel.setNavActions(navActions: SettingsNavActions) {
 
 /** The saved logs and the current session's; a failed listing leaves the list as it was. */
 suspend fun SettingsLogsViewModel.onLaunchScreen() {
-    logRepository().onSuccess { logs ->
+    getAvailableLogList().onSuccess { logs ->
         mutableState.update { it.copy(logList = logs) }
     }
 }
@@ -31,8 +31,8 @@ suspend fun SettingsLogsViewModel.onLaunchScreen() {
 fun SettingsLogsViewModel.onDownloadButtonClick(item: LogItemData) {
     viewModelScope.launch {
         withContext(Dispatchers.IO) {
-            val file = if (item.type == LogItemData.Type.CURRENT) logExporter().getOrNull() else item.file
-            file?.let { logManager(it) }
+            val file = if (item.type == LogItemData.Type.CURRENT) saveCurrentLogFile().getOrNull() else item.file
+            file?.let { saveLogFileToDownloadsDirectory(it) }
         }
     }
 }

@@ -22,18 +22,18 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * Backs the logs screen. It keeps every collaborator exactly as given and loads nothing here.
  */
 public final class SettingsLogsViewModel extends ViewModel {
-    public final GetAvailableLogList logRepository;
-    public final SaveCurrentLogFile logExporter;
-    public final SaveLogFileToDownloadsDirectory logManager;
+    public final GetAvailableLogList getAvailableLogList;
+    public final SaveCurrentLogFile saveCurrentLogFile;
+    public final SaveLogFileToDownloadsDirectory saveLogFileToDownloadsDirectory;
     public final Context context;
     public final MutableStateFlow<SettingsLogsUiState> mutableState;
     public final StateFlow<SettingsLogsUiState> state;
     public SettingsNavActions navigator;
 
-    public SettingsLogsViewModel(GetAvailableLogList logRepository, SaveCurrentLogFile logExporter, SaveLogFileToDownloadsDirectory logManager, Context context) {
-        this.logRepository = logRepository;
-        this.logExporter = logExporter;
-        this.logManager = logManager;
+    public SettingsLogsViewModel(GetAvailableLogList getAvailableLogList, SaveCurrentLogFile saveCurrentLogFile, SaveLogFileToDownloadsDirectory saveLogFileToDownloadsDirectory, Context context) {
+        this.getAvailableLogList = getAvailableLogList;
+        this.saveCurrentLogFile = saveCurrentLogFile;
+        this.saveLogFileToDownloadsDirectory = saveLogFileToDownloadsDirectory;
         this.context = context;
         // The log list starts empty, the same default the certificate list uses.
         mutableState = StateFlowKt.MutableStateFlow(new SettingsLogsUiState(List.of()));

@@ -55,7 +55,7 @@ private fun SettingsStorePinViewModel.storePinComplete() {
 
 /** Stores the PIN encrypted under its biometry key and goes back; a failure is shown. */
 private suspend fun SettingsStorePinViewModel.savePin(pin: PIN) {
-    runCatching { pinRepository(pin).getOrThrow() }
+    runCatching { savePinIntoPrivateStorage(pin).getOrThrow() }
         .onSuccess { navigator?.navigateBack() }
         .onFailure { e -> mutableState.update { it.copy(phase = StorePinInputPhase.ERROR, text = e.message.orEmpty()) } }
 }

@@ -23,18 +23,18 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class SettingsStorePinViewModel extends ViewModel {
     public final BiometricPromptHelper biometricPromptHelper;
-    public final SavePinIntoPrivateStorage pinRepository;
+    public final SavePinIntoPrivateStorage savePinIntoPrivateStorage;
     public final MutableStateFlow<SettingsStorePinInputUiState> mutableState;
     public final StateFlow<SettingsStorePinInputUiState> state;
     public SettingsNavActions navigator;
     public int pinLength;
 
-    public SettingsStorePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage pinRepository, SavedStateHandle savedStateHandle) {
+    public SettingsStorePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage savePinIntoPrivateStorage, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
         this.biometricPromptHelper = biometricPromptHelper;
-        this.pinRepository = pinRepository;
+        this.savePinIntoPrivateStorage = savePinIntoPrivateStorage;
         PinType pinType;
         mutableState = StateFlowKt.MutableStateFlow(new SettingsStorePinInputUiState(StorePinInputPhase.PIN_INPUT, pinType = PinType.PIN1, "", ""));
         state = FlowKt.asStateFlow(mutableState);

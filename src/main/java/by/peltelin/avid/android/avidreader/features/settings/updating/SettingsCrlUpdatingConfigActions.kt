@@ -16,7 +16,7 @@ fun SettingsCrlUpdatingConfigViewModel.setNavActions(navActions: SettingsNavActi
 
 /** The stored period (a week when none is stored). */
 suspend fun SettingsCrlUpdatingConfigViewModel.onLaunchScreen() {
-    crlRepository().onSuccess { hours ->
+    getCrlUpdatePeriodInHoursUseCase().onSuccess { hours ->
         mutableState.update { it.copy(crlUpdatePeriod = CrlUpdatePeriod.byHours(hours)) }
     }
 }
@@ -28,15 +28,15 @@ fun SettingsCrlUpdatingConfigViewModel.onPeriodItemSelected(period: CrlUpdatePer
 /** Stores the chosen period and schedules the periodic update by it; manual only cancels it. */
 internal suspend fun setUpdatePeriod(viewModel: SettingsCrlUpdatingConfigViewModel, period: CrlUpdatePeriod) {
     viewModel.mutableState.update { it.copy(crlUpdatePeriod = period) }
-    viewModel.crlStore(period.hours)
-    viewModel.crlLoader(period.hours)
+    viewModel.saveCrlUpdatePeriodUseCase(period.hours)
+    viewModel.setCrlUpdateWorkManagerUseCase(period.hours)
 }
 
 /** Updates every CRL now; the button stays disabled until the update is enqueued. */
 fun SettingsCrlUpdatingConfigViewModel.onManualUpdateButtonClicked() {
     viewModelScope.launch {
         mutableState.update { it.copy(isUpdateAllAvailable = false) }
-        scheduler()
+        updateAllCrlsNowUseCase()
         mutableState.update { it.copy(isUpdateAllAvailable = true) }
     }
 }

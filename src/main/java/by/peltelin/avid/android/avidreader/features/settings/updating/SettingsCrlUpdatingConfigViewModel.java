@@ -27,21 +27,21 @@ import kotlinx.coroutines.flow.StateFlowKt;
  * Backs the update-period settings screen.
  */
 public final class SettingsCrlUpdatingConfigViewModel extends ViewModel {
-    public final GetCrlUpdatePeriodInHoursUseCase crlRepository;
-    public final SaveCrlUpdatePeriodUseCase crlStore;
-    public final SetCrlUpdateWorkManagerUseCase crlLoader;
-    public final UpdateAllCrlsNowUseCase scheduler;
+    public final GetCrlUpdatePeriodInHoursUseCase getCrlUpdatePeriodInHoursUseCase;
+    public final SaveCrlUpdatePeriodUseCase saveCrlUpdatePeriodUseCase;
+    public final SetCrlUpdateWorkManagerUseCase setCrlUpdateWorkManagerUseCase;
+    public final UpdateAllCrlsNowUseCase updateAllCrlsNowUseCase;
     public final MutableStateFlow<SettingsCrlUpdatingConfigUiState> mutableState;
     public final StateFlow<SettingsCrlUpdatingConfigUiState> state;
     public SettingsNavActions navigator;
 
-    public SettingsCrlUpdatingConfigViewModel(GetCrlUpdatePeriodInHoursUseCase crlRepository, SaveCrlUpdatePeriodUseCase crlStore, SetCrlUpdateWorkManagerUseCase crlLoader, UpdateAllCrlsNowUseCase scheduler, SavedStateHandle savedStateHandle) {
+    public SettingsCrlUpdatingConfigViewModel(GetCrlUpdatePeriodInHoursUseCase getCrlUpdatePeriodInHoursUseCase, SaveCrlUpdatePeriodUseCase saveCrlUpdatePeriodUseCase, SetCrlUpdateWorkManagerUseCase setCrlUpdateWorkManagerUseCase, UpdateAllCrlsNowUseCase updateAllCrlsNowUseCase, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
-        this.crlRepository = crlRepository;
-        this.crlStore = crlStore;
-        this.crlLoader = crlLoader;
-        this.scheduler = scheduler;
+        this.getCrlUpdatePeriodInHoursUseCase = getCrlUpdatePeriodInHoursUseCase;
+        this.saveCrlUpdatePeriodUseCase = saveCrlUpdatePeriodUseCase;
+        this.setCrlUpdateWorkManagerUseCase = setCrlUpdateWorkManagerUseCase;
+        this.updateAllCrlsNowUseCase = updateAllCrlsNowUseCase;
         // Starts as EVERY_WEEK with the flag set. These values stay until a new state is written.
         mutableState = StateFlowKt.MutableStateFlow(new SettingsCrlUpdatingConfigUiState(CrlUpdatePeriod.EVERY_WEEK, true));
         state = FlowKt.asStateFlow(mutableState);
