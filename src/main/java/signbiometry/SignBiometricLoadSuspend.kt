@@ -41,7 +41,7 @@ class SignBiometricLoadSuspend(val viewModel: SignBiometricViewModel,
             when (label) {
                 0 -> {
                     result.throwOnFailure()
-                    val loader = model.keyRepository
+                    val loader = model.loadPin1EncodedOrNull
 
                     label = 1
 
@@ -64,7 +64,7 @@ class SignBiometricLoadSuspend(val viewModel: SignBiometricViewModel,
                 model.isLoading = true
             }
 
-            val loader = model.certStore
+            val loader = model.loadPin2EncodedOrNull
             label = 2
 
             secondResult = suspend { loader() }.startCoroutineUninterceptedOrReturn(this)

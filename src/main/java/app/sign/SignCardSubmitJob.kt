@@ -22,17 +22,17 @@ class SignCardSubmitJob(
      * screen.
      */
     suspend operator fun invoke() {
-        val result = model.cardRepository(model.sessionId)
+        val result = model.signWithCardUseCase(model.sessionId)
         if (result.isSuccess) {
             // getOrThrow cannot throw here because isSuccess was checked. The task itself may
             // still be null.
             val signTask = result.getOrThrow()
             model.stateFlow.update { SignCardInteractUiState(InteractionPhase.MICRO_LOADING, 1f, null) }
             // The browser the session came from; null when the session is unknown.
-            val signSession = model.cardActions(model.sessionId)
+            val signSession = model.getSignUsedBrowserBySessionId(model.sessionId)
             val redirectUrl = signTask?.params?.redirectURL
             val returnUrl = redirectUrl?.let {
-                val returnUriResult = model.signInteractor(it, model.sessionId)
+                val returnUriResult = model.getSignReturnUriUseCase(it, model.sessionId)
                 // A failed return-URI lookup is only logged. Signing still completes with a null
                 // return URL.
                 returnUriResult.exceptionOrNull()?.let { error ->
@@ -58,25 +58,25 @@ class SignCardSubmitJob(
 
 
                 is Wrong1PinException -> {
-                    model.cardStateSource(
+                    model.setPin1ToSignSession(
                         null, model.sessionId,
                     )
                     model.launchWrong1Pin(e.attempts)
                 }
 
                 is Wrong2PinException -> {
-                    model.cardEvents(null, model.sessionId)
+                    model.setPin2ToSignSession(null, model.sessionId)
                     model.launchWrong2Pin(e.attempts)
                 }
 
                 is PinMismatchException -> {
                     // A mismatch resets sign state in both holders and marks the session false
                     // before showing its screen.
-                    model.cardStateSource(
+                    model.setPin1ToSignSession(
                         null, model.sessionId,
                     )
-                    model.cardEvents(null, model.sessionId)
-                    model.cardSession(model.sessionId, false)
+                    model.setPin2ToSignSession(null, model.sessionId)
+                    model.setSessionCheckIdCardSerialRule(model.sessionId, false)
                     model.launchPinMismatch()
                 }
 

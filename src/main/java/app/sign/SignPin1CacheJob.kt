@@ -12,8 +12,8 @@ class SignPin1CacheJob(
 ) {
     suspend operator fun invoke() {
         // With caching disabled the slots stay empty.
-        if (!model.cardUseCase()) return
-        val cached = model.signUseCase() ?: return
+        if (!model.getPin1CachingEnabled()) return
+        val cached = model.getPin1FromCache() ?: return
         model.mutableState.update { it.copy(pin1Value = cached.pinValue) }
         SignPin1InputViewModel.submitPin(model, cached.pinValue, true, cached.cardSerial)
     }

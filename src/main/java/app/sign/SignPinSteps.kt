@@ -14,10 +14,10 @@ import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession
  * holds none yet, else the card.
  */
 fun submitSignPin1(model: SignPin1InputViewModel, pin: String, flag: Boolean, cardSerial: String?) {
-    val result = model.pinUseCase(pin, model.sessionId, !flag, cardSerial)
+    val result = model.setPin1ToSignSession(pin, model.sessionId, !flag, cardSerial)
     if (result.isSuccess) {
         val navActions = model.dialogState ?: return
-        if (model.signStateHolder(model.sessionId) == null) {
+        if (model.getPin2FromSignSession(model.sessionId) == null) {
             navActions.navigatePin2InputScreen(model.sessionId)
         } else {
             navActions.navigateCardInteractScreen(model.sessionId)
@@ -29,7 +29,7 @@ fun submitSignPin1(model: SignPin1InputViewModel, pin: String, flag: Boolean, ca
  * PIN2 into the sign session, then the card.
  */
 fun submitSignPin2(model: SignPin2InputViewModel, pin: String) {
-    if (model.navigator(pin, model.sessionId).isSuccess) {
+    if (model.setPin2ToSignSession(pin, model.sessionId).isSuccess) {
         model.dialogState?.navigateCardInteractScreen(model.sessionId)
     }
 }
@@ -46,19 +46,19 @@ suspend fun signBiometricSucceeded(model: SignBiometricViewModel) {
     if (model.isLoading) model.pin = GetPin1FromPrivateStorage()()
     if (model.isSigned) model.errorText = GetPin2FromPrivateStorage()()
     val sessionId = model.sessionId
-    model.signResultStore(sessionId, true)
+    model.setSessionCheckIdCardSerialRule(sessionId, true)
     val pin1 = model.pin
     val pin2 = model.errorText
     val navActions = model.navigator
     if (pin1 != null && pin2 != null) {
-        model.signRepository(pin1, sessionId)
-        model.signer(pin2, sessionId)
+        model.setPin1ToSignSession(pin1, sessionId)
+        model.setPin2ToSignSession(pin2, sessionId)
         model.handleAction { navActions?.navigateCardInteractScreen(sessionId) }
     } else if (pin1 != null) {
-        model.signRepository(pin1, sessionId)
+        model.setPin1ToSignSession(pin1, sessionId)
         model.handleAction { navActions?.navigatePin2InputScreen(sessionId) }
     } else {
-        if (pin2 != null) model.signer(pin2, sessionId)
+        if (pin2 != null) model.setPin2ToSignSession(pin2, sessionId)
         model.handleAction { navActions?.navigatePin1InputScreen(sessionId) }
     }
 }

@@ -16,7 +16,7 @@ class SignPreloadJob(
         val uri = Uri.parse(taskUrl)
         // The id of the link, kept for a cancel before the server answers.
         model.sessionId = model.getSignSessionIdFromUrlUseCase(uri) ?: ""
-        val result = model.settingsRepository(uri)
+        val result = model.startNewSignSessionUseCase(uri)
         result.onSuccess { id ->
             model.sessionId = id
             model.dialogState?.navigateInfoScreen(id)

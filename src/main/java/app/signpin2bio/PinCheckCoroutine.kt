@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 internal suspend fun CoroutineScope.pinCheck(viewModel: SignPin2BiometricViewModel) {
     // The check runs on the IO dispatcher, and its result is handled back in the caller's context.
     val pin2Kept = withContext(Dispatchers.IO) {
-        viewModel.signUseCase()
+        viewModel.isPin2InPrivateStorage()
     }
     when (pin2Kept) {
         true -> {

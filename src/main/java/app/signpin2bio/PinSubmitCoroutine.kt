@@ -13,14 +13,14 @@ import kotlinx.coroutines.Dispatchers
 internal suspend fun CoroutineScope.pinSubmit2(viewModel: SignPin2BiometricViewModel) {
     // Read on the IO dispatcher; a null result means there is no stored PIN.
     val secretKey = withContext(Dispatchers.IO) {
-        viewModel.cardUseCase()
+        viewModel.getPin2FromPrivateStorage()
     }
 
     if (secretKey != null) {
         // The flag is set before submitting, so it is already true when submit runs.
-        viewModel.pinUseCase(viewModel.sessionId, true)
+        viewModel.setSessionCheckIdCardSerialRule(viewModel.sessionId, true)
 
-        viewModel.navigator(secretKey, viewModel.sessionId)
+        viewModel.setPin2ToSignSession(secretKey, viewModel.sessionId)
 
         val onFinished: () -> Unit = { viewModel.pinSubmitFinish() }
 

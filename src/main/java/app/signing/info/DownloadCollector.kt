@@ -30,7 +30,7 @@ internal class DownloadCollector(
                 delay(1000L)
 
                 // If the url has no downloaded file, the state stays unchanged.
-                fileInfo.element = viewModel.fileStorage(this@DownloadCollector.url)
+                fileInfo.element = viewModel.getLastDownloadedFileInfo(this@DownloadCollector.url)
 
                 fileInfo.element?.let { di: DownloadedFileInfo ->
                     viewModel.mutableState.update {

@@ -12,7 +12,7 @@ internal suspend fun downloadCoroutine(viewModel: SigningFileViewModel, url: Str
     val fileInfo = Ref.ObjectRef<DownloadedFileInfo?>()
     // Any Exception ends in ERROR. An unset fileInfo is logged as "null".
     try {
-        viewModel.fileRepository(url).collect(DownloadCollector(viewModel, fileInfo, url))
+        viewModel.addFileToDownloaderQueue(url).collect(DownloadCollector(viewModel, fileInfo, url))
     } catch (e: Exception) {
         val fileUri = viewModel.fileName
         Logging.logException(e, "Failed to download file", "SigningFileViewModel.handleDownloadButton()", mapOf("uri" to fileUri, "fileInfo" to fileInfo.element.toString()))

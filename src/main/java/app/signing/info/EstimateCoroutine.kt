@@ -11,7 +11,7 @@ internal suspend fun estimateCoroutine(viewModel: SigningFileViewModel) {
 
     val fileUri = viewModel.fileName
     if (fileUri != null) {
-        val estimateFileSize = viewModel.fileInfoUseCase(fileUri)
+        val estimateFileSize = viewModel.retrieveInternetFileSize(fileUri)
         if (estimateFileSize.isSuccess) {
             val fileSize = estimateFileSize.getOrThrow()
 

@@ -41,13 +41,13 @@ import by.peltelin.avid.android.avidreader.features.sign.SignNavActions;
  * Runs biometric signing for one session, picked by the "SESSION_ID" argument.
  */
 public final class SignBiometricViewModel extends ViewModel {
-    public final SetPin1ToSignSession signRepository;
-    public final SetPin2ToSignSession signer;
-    public final LoadPin1EncodedOrNull keyRepository;
-    public final LoadPin2EncodedOrNull certStore;
+    public final SetPin1ToSignSession setPin1ToSignSession;
+    public final SetPin2ToSignSession setPin2ToSignSession;
+    public final LoadPin1EncodedOrNull loadPin1EncodedOrNull;
+    public final LoadPin2EncodedOrNull loadPin2EncodedOrNull;
     public final BiometricPromptHelper biometricPromptHelper;
-    public final SetSessionCheckIdCardSerialRule signResultStore;
-    public final CancelSignUseCase dispatcher;
+    public final SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule;
+    public final CancelSignUseCase cancelSignUseCase;
     public final MutableStateFlow<SignBiometricUiState> mutableState;
     public final StateFlow<SignBiometricUiState> uiState;
     public SignNavActions navigator;
@@ -58,17 +58,17 @@ public final class SignBiometricViewModel extends ViewModel {
     public boolean isSigned;
     public String errorText;
 
-    public SignBiometricViewModel(SetPin1ToSignSession signRepository, SetPin2ToSignSession signer, LoadPin1EncodedOrNull keyRepository, LoadPin2EncodedOrNull certStore, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule signResultStore, CancelSignUseCase dispatcher, SavedStateHandle savedStateHandle) {
+    public SignBiometricViewModel(SetPin1ToSignSession setPin1ToSignSession, SetPin2ToSignSession setPin2ToSignSession, LoadPin1EncodedOrNull loadPin1EncodedOrNull, LoadPin2EncodedOrNull loadPin2EncodedOrNull, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule, CancelSignUseCase cancelSignUseCase, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
         super();
-        this.signRepository = signRepository;
-        this.signer = signer;
-        this.keyRepository = keyRepository;
-        this.certStore = certStore;
+        this.setPin1ToSignSession = setPin1ToSignSession;
+        this.setPin2ToSignSession = setPin2ToSignSession;
+        this.loadPin1EncodedOrNull = loadPin1EncodedOrNull;
+        this.loadPin2EncodedOrNull = loadPin2EncodedOrNull;
         this.biometricPromptHelper = biometricPromptHelper;
-        this.signResultStore = signResultStore;
-        this.dispatcher = dispatcher;
+        this.setSessionCheckIdCardSerialRule = setSessionCheckIdCardSerialRule;
+        this.cancelSignUseCase = cancelSignUseCase;
         mutableState = StateFlowKt.MutableStateFlow(new SignBiometricUiState(""));
         uiState = FlowKt.asStateFlow(mutableState);
         // "SESSION_ID" must be present. A missing key makes checkNotNull throw
@@ -93,11 +93,11 @@ public final class SignBiometricViewModel extends ViewModel {
      * this sessionId. All three are done before the signing coroutine is started.
      */
     public static final void performSign(SignBiometricViewModel signBiometricViewModel) {
-        SetPin1ToSignSession signDataSetter = signBiometricViewModel.signRepository;
+        SetPin1ToSignSession signDataSetter = signBiometricViewModel.setPin1ToSignSession;
         String str = signBiometricViewModel.sessionId;
         app.sign.SignPinStepsKt.clearSignPin1(signDataSetter, str);
-        app.sign.SignPinStepsKt.clearSignPin2(signBiometricViewModel.signer, str);
-        signBiometricViewModel.signResultStore.invoke(str, false);
+        app.sign.SignPinStepsKt.clearSignPin2(signBiometricViewModel.setPin2ToSignSession, str);
+        signBiometricViewModel.setSessionCheckIdCardSerialRule.invoke(str, false);
         signBiometricViewModel.launchSigning();
     }
 
@@ -148,7 +148,7 @@ public final class SignBiometricViewModel extends ViewModel {
      * Cancels the session, then closes the flow.
      */
     public final void handleCancel() {
-        dispatcher.invoke(sessionId);
+        cancelSignUseCase.invoke(sessionId);
         if (navigator != null) {
             navigator.closeSignFeature(null, null);
         }

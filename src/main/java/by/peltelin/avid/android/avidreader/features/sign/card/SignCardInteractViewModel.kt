@@ -28,13 +28,13 @@ import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractUi
 
 class SignCardInteractViewModel(
     val resources: Resources,
-    val cardRepository: SignWithCardUseCase,
-    val signInteractor: GetSignReturnUriUseCase,
+    val signWithCardUseCase: SignWithCardUseCase,
+    val getSignReturnUriUseCase: GetSignReturnUriUseCase,
     val pureCardController: PureCardController,
-    val cardSession: SetSessionCheckIdCardSerialRule,
-    val cardStateSource: SetPin1ToSignSession,
-    val cardEvents: SetPin2ToSignSession,
-    val cardActions: GetSignUsedBrowserBySessionId,
+    val setSessionCheckIdCardSerialRule: SetSessionCheckIdCardSerialRule,
+    val setPin1ToSignSession: SetPin1ToSignSession,
+    val setPin2ToSignSession: SetPin2ToSignSession,
+    val getSignUsedBrowserBySessionId: GetSignUsedBrowserBySessionId,
     private val sessionCanceller: CancelSignUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {

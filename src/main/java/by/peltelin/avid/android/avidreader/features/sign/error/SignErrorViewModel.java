@@ -22,13 +22,13 @@ public final class SignErrorViewModel extends ViewModel {
 
     public final String sessionId;
     public final String errorText;
-    public final CancelSignUseCase signRepository;
+    public final CancelSignUseCase cancelSignUseCase;
     public final MutableStateFlow<SignErrorUiState> mutableError;
     public final StateFlow<SignErrorUiState> uiState;
 
-    public SignErrorViewModel(CancelSignUseCase signRepository, SavedStateHandle savedStateHandle) {
+    public SignErrorViewModel(CancelSignUseCase cancelSignUseCase, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
-        this.signRepository = signRepository;
+        this.cancelSignUseCase = cancelSignUseCase;
         // получаем текст ошибки и ID сессии из savedStateHandle
         Object oErrorText = savedStateHandle.get("ERROR_TEXT");
         Intrinsics.checkNotNull(oErrorText);
@@ -58,7 +58,7 @@ public final class SignErrorViewModel extends ViewModel {
      * The session is cancelled even when no navigator is set; the flow closes after that.
      */
     public final void handleCancel() {
-        signRepository.invoke(sessionId);
+        cancelSignUseCase.invoke(sessionId);
         if (navActions != null) {
             navActions.closeSignFeature(null, null);
         }

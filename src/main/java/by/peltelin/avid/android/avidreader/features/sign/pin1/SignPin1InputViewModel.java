@@ -39,19 +39,19 @@ public final class SignPin1InputViewModel extends ViewModel {
     public final boolean wrongCard;
     public final MutableStateFlow<SignPin1InputUiState> mutableState;
     public final StateFlow<SignPin1InputUiState> uiState;
-    public final SetPin1ToSignSession pinUseCase;
-    public final GetPin2FromSignSession signStateHolder;
-    public final CancelSignUseCase navigator;
-    public final GetPin1FromCache signUseCase;
-    public final GetPin1CachingEnabled cardUseCase;
+    public final SetPin1ToSignSession setPin1ToSignSession;
+    public final GetPin2FromSignSession getPin2FromSignSession;
+    public final CancelSignUseCase cancelSignUseCase;
+    public final GetPin1FromCache getPin1FromCache;
+    public final GetPin1CachingEnabled getPin1CachingEnabled;
 
-    public SignPin1InputViewModel(SetPin1ToSignSession pinUseCase, GetPin2FromSignSession signStateHolder, CancelSignUseCase navigator, GetPin1FromCache signUseCase, GetPin1CachingEnabled cardUseCase, SavedStateHandle savedStateHandle) {
+    public SignPin1InputViewModel(SetPin1ToSignSession setPin1ToSignSession, GetPin2FromSignSession getPin2FromSignSession, CancelSignUseCase cancelSignUseCase, GetPin1FromCache getPin1FromCache, GetPin1CachingEnabled getPin1CachingEnabled, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
-        this.pinUseCase = pinUseCase;
-        this.signStateHolder = signStateHolder;
-        this.navigator = navigator;
-        this.signUseCase = signUseCase;
-        this.cardUseCase = cardUseCase;
+        this.setPin1ToSignSession = setPin1ToSignSession;
+        this.getPin2FromSignSession = getPin2FromSignSession;
+        this.cancelSignUseCase = cancelSignUseCase;
+        this.getPin1FromCache = getPin1FromCache;
+        this.getPin1CachingEnabled = getPin1CachingEnabled;
         Object oSessionId = savedStateHandle.get("SESSION_ID");
         Intrinsics.checkNotNull(oSessionId);
         sessionId = (String) oSessionId;
@@ -108,7 +108,7 @@ public final class SignPin1InputViewModel extends ViewModel {
      * Cancels the session, then closes the flow.
      */
     public final void handleCancel() {
-        navigator.invoke(sessionId);
+        cancelSignUseCase.invoke(sessionId);
         if (dialogState != null) {
             dialogState.closeSignFeature(null, null);
         }

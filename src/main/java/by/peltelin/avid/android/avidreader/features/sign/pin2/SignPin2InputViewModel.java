@@ -29,13 +29,13 @@ public final class SignPin2InputViewModel extends ViewModel {
     public final boolean wrongCard;
     public final MutableStateFlow<SignPin2InputUiState> mutableState;
     public final StateFlow<SignPin2InputUiState> uiState;
-    public final SetPin2ToSignSession navigator;
-    public final CancelSignUseCase signStateHolder;
+    public final SetPin2ToSignSession setPin2ToSignSession;
+    public final CancelSignUseCase cancelSignUseCase;
 
-    public SignPin2InputViewModel(SetPin2ToSignSession navigator, CancelSignUseCase signStateHolder, SavedStateHandle savedStateHandle) {
+    public SignPin2InputViewModel(SetPin2ToSignSession setPin2ToSignSession, CancelSignUseCase cancelSignUseCase, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
-        this.navigator = navigator;
-        this.signStateHolder = signStateHolder;
+        this.setPin2ToSignSession = setPin2ToSignSession;
+        this.cancelSignUseCase = cancelSignUseCase;
         Object oSessionId = savedStateHandle.get("SESSION_ID");
         Intrinsics.checkNotNull(oSessionId);
         sessionId = (String) oSessionId;
@@ -86,7 +86,7 @@ public final class SignPin2InputViewModel extends ViewModel {
      * Cancels the session, then closes the flow.
      */
     public final void handleCancel() {
-        signStateHolder.invoke(sessionId);
+        cancelSignUseCase.invoke(sessionId);
         if (dialogState != null) {
             dialogState.closeSignFeature(null, null);
         }

@@ -42,32 +42,32 @@ public final class SignPin2BiometricViewModel extends ViewModel {
 
     public final String sessionId;
     public int attempts = 2;
-    public final IsPin2InPrivateStorage signUseCase;
-    public final GetPin2FromPrivateStorage cardUseCase;
-    public final SetSessionCheckIdCardSerialRule pinUseCase;
-    public final SetPin2ToSignSession navigator;
-    public final CancelSignUseCase signStateHolder;
+    public final IsPin2InPrivateStorage isPin2InPrivateStorage;
+    public final GetPin2FromPrivateStorage getPin2FromPrivateStorage;
+    public final SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule;
+    public final SetPin2ToSignSession setPin2ToSignSession;
+    public final CancelSignUseCase cancelSignUseCase;
     public final BiometricPromptHelper biometricPromptHelper;
     public final MutableStateFlow<SignPin2BiometricUiState> mutableState;
     public final StateFlow<SignPin2BiometricUiState> uiState;
 
     public SignPin2BiometricViewModel(
-        IsPin2InPrivateStorage signUseCase,
-        GetPin2FromPrivateStorage cardUseCase,
-        SetSessionCheckIdCardSerialRule pinUseCase,
-        SetPin2ToSignSession navigator,
-        CancelSignUseCase signStateHolder,
+        IsPin2InPrivateStorage isPin2InPrivateStorage,
+        GetPin2FromPrivateStorage getPin2FromPrivateStorage,
+        SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule,
+        SetPin2ToSignSession setPin2ToSignSession,
+        CancelSignUseCase cancelSignUseCase,
         BiometricPromptHelper biometricPromptHelper,
         SavedStateHandle savedStateHandle
     ) {
         Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
         Intrinsics.checkNotNullParameter(savedStateHandle, "savedStateHandle");
 
-        this.signUseCase = signUseCase;
-        this.cardUseCase = cardUseCase;
-        this.pinUseCase = pinUseCase;
-        this.navigator = navigator;
-        this.signStateHolder = signStateHolder;
+        this.isPin2InPrivateStorage = isPin2InPrivateStorage;
+        this.getPin2FromPrivateStorage = getPin2FromPrivateStorage;
+        this.setSessionCheckIdCardSerialRule = setSessionCheckIdCardSerialRule;
+        this.setPin2ToSignSession = setPin2ToSignSession;
+        this.cancelSignUseCase = cancelSignUseCase;
         this.biometricPromptHelper = biometricPromptHelper;
 
         mutableState = StateFlowKt.MutableStateFlow(new SignPin2BiometricUiState(""));
@@ -122,8 +122,8 @@ public final class SignPin2BiometricViewModel extends ViewModel {
      * PIN2 is typed on the keypad.
      */
     public final void onCancel() {
-        app.sign.SignPinStepsKt.clearSignPin2(navigator, sessionId);
-        pinUseCase.invoke(sessionId, false);
+        app.sign.SignPinStepsKt.clearSignPin2(setPin2ToSignSession, sessionId);
+        setSessionCheckIdCardSerialRule.invoke(sessionId, false);
         showError();
     }
 
@@ -146,7 +146,7 @@ public final class SignPin2BiometricViewModel extends ViewModel {
      * Cancels the session, then closes the flow.
      */
     public final void handleCancel() {
-        signStateHolder.invoke(sessionId);
+        cancelSignUseCase.invoke(sessionId);
         if (dialogState != null) {
             dialogState.closeSignFeature(null, null);
         }

@@ -29,23 +29,23 @@ public final class SignPreloaderViewModel extends ViewModel {
 
     public final Resources resources;
     public String sessionId;
-    public final StartNewSignSessionUseCase settingsRepository;
+    public final StartNewSignSessionUseCase startNewSignSessionUseCase;
     public final GetSignSessionIdFromUrlUseCase getSignSessionIdFromUrlUseCase;
-    public final CancelSignUseCase navigator;
+    public final CancelSignUseCase cancelSignUseCase;
 
     public SignPreloaderViewModel(
         Resources resources,
-        StartNewSignSessionUseCase settingsRepository,
+        StartNewSignSessionUseCase startNewSignSessionUseCase,
         GetSignSessionIdFromUrlUseCase getSignSessionIdFromUrlUseCase,
-        CancelSignUseCase navigator
+        CancelSignUseCase cancelSignUseCase
     ) {
         // Only this argument goes through the null check; the others are stored as given.
         Intrinsics.checkNotNullParameter(getSignSessionIdFromUrlUseCase, "getSignSessionIdFromUrlUseCase");
 
         this.resources = resources;
-        this.settingsRepository = settingsRepository;
+        this.startNewSignSessionUseCase = startNewSignSessionUseCase;
         this.getSignSessionIdFromUrlUseCase = getSignSessionIdFromUrlUseCase;
-        this.navigator = navigator;
+        this.cancelSignUseCase = cancelSignUseCase;
         this.sessionId = "";
     }
 
@@ -68,7 +68,7 @@ public final class SignPreloaderViewModel extends ViewModel {
      * The session id is cancelled before the flow closes.
      */
     public final void handleCancel() {
-        navigator.invoke(sessionId);
+        cancelSignUseCase.invoke(sessionId);
         if (dialogState != null) {
             dialogState.closeSignFeature(null, null);
         }

@@ -31,20 +31,20 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class SigningFileViewModel extends ViewModel {
 
     public String fileName;
-    public final AddFileToDownloaderQueue fileRepository;
-    public final StopDownloading signFileUseCase;
-    public final ShowDownloadedFile fileMapper;
-    public final GetLastDownloadedFileInfo fileStorage;
-    public final RetrieveInternetFileSize fileInfoUseCase;
+    public final AddFileToDownloaderQueue addFileToDownloaderQueue;
+    public final StopDownloading stopDownloading;
+    public final ShowDownloadedFile showDownloadedFile;
+    public final GetLastDownloadedFileInfo getLastDownloadedFileInfo;
+    public final RetrieveInternetFileSize retrieveInternetFileSize;
     public final MutableStateFlow<SigningFileUiState> mutableState;
     public final StateFlow<SigningFileUiState> uiState;
 
-    public SigningFileViewModel(AddFileToDownloaderQueue fileRepository, StopDownloading signFileUseCase, ShowDownloadedFile fileMapper, GetLastDownloadedFileInfo fileStorage, RetrieveInternetFileSize fileInfoUseCase) {
-        this.fileRepository = fileRepository;
-        this.signFileUseCase = signFileUseCase;
-        this.fileMapper = fileMapper;
-        this.fileStorage = fileStorage;
-        this.fileInfoUseCase = fileInfoUseCase;
+    public SigningFileViewModel(AddFileToDownloaderQueue addFileToDownloaderQueue, StopDownloading stopDownloading, ShowDownloadedFile showDownloadedFile, GetLastDownloadedFileInfo getLastDownloadedFileInfo, RetrieveInternetFileSize retrieveInternetFileSize) {
+        this.addFileToDownloaderQueue = addFileToDownloaderQueue;
+        this.stopDownloading = stopDownloading;
+        this.showDownloadedFile = showDownloadedFile;
+        this.getLastDownloadedFileInfo = getLastDownloadedFileInfo;
+        this.retrieveInternetFileSize = retrieveInternetFileSize;
         this.mutableState = StateFlowKt.MutableStateFlow(new SigningFileUiState(
             null,
             SigningFileDownloadingState.NOT_LOADED_YET,
@@ -109,7 +109,7 @@ public final class SigningFileViewModel extends ViewModel {
         Logging.INSTANCE.logButton("SIGNING_STOP_FILE_DOWNLOADING", MapsKt.emptyMap());
         // A null URL stops nothing.
         if (fileName != null) {
-            signFileUseCase.invoke(fileName);
+            stopDownloading.invoke(fileName);
         }
     }
 
@@ -117,7 +117,7 @@ public final class SigningFileViewModel extends ViewModel {
         Logging.INSTANCE.logButton("SIGNING_SHOW_DOWNLOADED_FILE", MapsKt.emptyMap());
         // A null URL opens nothing.
         if (fileName != null) {
-            fileMapper.invoke(fileName);
+            showDownloadedFile.invoke(fileName);
         }
     }
 }
