@@ -30,7 +30,7 @@ public final class PinAttemptCallback extends Lambda<Unit> implements Function0<
         AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
         switch (this.actionId) {
             case 0:
-                authPin1BiometricViewModel.settingsStore.invoke(authPin1BiometricViewModel.sessionId);
+                authPin1BiometricViewModel.cancelAuthUseCase.invoke(authPin1BiometricViewModel.sessionId);
                 AuthNavActions authNavigator = authPin1BiometricViewModel.dialogState;
                 // With no navigator attached, the session is still cancelled, but nothing is
                 // closed.

@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun PinSubmitFlow(viewModel: AuthPin1InputViewModel) {
     // Any result other than false continues; false falls through to the wrong-PIN state.
-    if (viewModel.biometricPromptHelper() != false) {
+    if (viewModel.getPin1CachingEnabled() != false) {
         val pin1Stub = withContext(Dispatchers.IO) {
-            viewModel.keyStore()
+            viewModel.getPin1FromCache()
         }
         // With no cached PIN, the state is marked wrong and masking is skipped.
         if (pin1Stub == null) {

@@ -18,7 +18,7 @@ class PreloadAuthJob(
     suspend operator fun invoke() {
         val uri = Uri.parse(url)
         viewModel.pendingSessionId = viewModel.getAuthSessionIdFromUrlUseCase(uri) ?: ""
-        val result = viewModel.sessionRepository(uri)
+        val result = viewModel.startNewAuthSessionUseCase(uri)
         val next = result.fold(
             { sessionId -> OpenAuthPageCoroutine(viewModel, sessionId, null) },
             { error -> ShowPreloadErrorCoroutine(viewModel, error, null) }

@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AuthErrorViewModel extends ViewModel {
 
-    public final CancelAuthUseCase authRepository;
+    public final CancelAuthUseCase cancelAuthUseCase;
     public final String errorText;
     public final String sessionId;
     public final MutableStateFlow<AuthErrorUiState> mutableErrorState;
     public final StateFlow<AuthErrorUiState> errorState;
     public AuthNavActions navActions;
 
-    public AuthErrorViewModel(CancelAuthUseCase authRepository, SavedStateHandle savedStateHandle) {
-        this.authRepository = authRepository;
+    public AuthErrorViewModel(CancelAuthUseCase cancelAuthUseCase, SavedStateHandle savedStateHandle) {
+        this.cancelAuthUseCase = cancelAuthUseCase;
         // ERROR_TEXT and SESSION_ID are both required. ERROR_TEXT is checked first, so it fails
         // first if both are absent.
         Object obj = savedStateHandle.get("ERROR_TEXT");
@@ -49,7 +49,7 @@ public final class AuthErrorViewModel extends ViewModel {
      * Cancels the session on the server and leaves the feature.
      */
     public final void handleCancel() {
-        this.authRepository.invoke(this.sessionId);
+        this.cancelAuthUseCase.invoke(this.sessionId);
         if (this.navActions != null) {
             this.navActions.closeAuthFeature(null, null);
         }

@@ -29,7 +29,7 @@ public final class AuthInfoViewModel extends ViewModel {
     public final LoadPin1EncodedOrNull loadPin1EncodedOrNull;
     public final GetCurrentStoredCard getCurrentStoredCard;
     public final LocalizeErrorMessage localizer;
-    public final CancelAuthUseCase authRepository;
+    public final CancelAuthUseCase cancelAuthUseCase;
     public final MutableStateFlow<AuthInfoUiState> mutableState;
     public final StateFlow<AuthInfoUiState> uiState;
     public AuthNavActions navigator;
@@ -38,12 +38,12 @@ public final class AuthInfoViewModel extends ViewModel {
     public final boolean wrongPin;
     public final int pinAttempts;
 
-    public AuthInfoViewModel(GetAuthSessionParamBySessionId getAuthSessionParamBySessionId, LoadPin1EncodedOrNull loadPin1EncodedOrNull, GetCurrentStoredCard getCurrentStoredCard, LocalizeErrorMessage localizer, CancelAuthUseCase authRepository, SavedStateHandle savedStateHandle) {
+    public AuthInfoViewModel(GetAuthSessionParamBySessionId getAuthSessionParamBySessionId, LoadPin1EncodedOrNull loadPin1EncodedOrNull, GetCurrentStoredCard getCurrentStoredCard, LocalizeErrorMessage localizer, CancelAuthUseCase cancelAuthUseCase, SavedStateHandle savedStateHandle) {
         this.getAuthSessionParamBySessionId = getAuthSessionParamBySessionId;
         this.loadPin1EncodedOrNull = loadPin1EncodedOrNull;
         this.getCurrentStoredCard = getCurrentStoredCard;
         this.localizer = localizer;
-        this.authRepository = authRepository;
+        this.cancelAuthUseCase = cancelAuthUseCase;
         // SESSION_ID is required; a missing value fails construction before any optional argument
         // is read.
         Object obj = savedStateHandle.get("SESSION_ID");
@@ -84,7 +84,7 @@ public final class AuthInfoViewModel extends ViewModel {
     }
 
     public final void handleCancel() {
-        this.authRepository.invoke(this.sessionId);
+        this.cancelAuthUseCase.invoke(this.sessionId);
         if (this.navigator != null) {
             this.navigator.closeAuthFeature(null, null);
         }

@@ -30,12 +30,12 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class AuthPin1InputViewModel extends ViewModel {
 
-    public final SetPin1ToAuthSession pin1Repository;
-    public final SetSessionCheckIdCardSerialRule sessionRepository;
+    public final SetPin1ToAuthSession setPin1ToAuthSession;
+    public final SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule;
     public final LocalizeErrorMessage localizer;
-    public final CancelAuthUseCase certificateRepository;
-    public final GetPin1FromCache keyStore;
-    public final GetPin1CachingEnabled biometricPromptHelper;
+    public final CancelAuthUseCase cancelAuthUseCase;
+    public final GetPin1FromCache getPin1FromCache;
+    public final GetPin1CachingEnabled getPin1CachingEnabled;
     public final MutableStateFlow<AuthPin1InputUiState> mutablePinState;
     public final StateFlow<AuthPin1InputUiState> pinState;
     public AuthNavActions navigator;
@@ -44,13 +44,13 @@ public final class AuthPin1InputViewModel extends ViewModel {
     public final int pin1Attempts;
     public final String description;
 
-    public AuthPin1InputViewModel(SetPin1ToAuthSession pin1Repository, SetSessionCheckIdCardSerialRule sessionRepository, LocalizeErrorMessage localizer, CancelAuthUseCase certificateRepository, GetPin1FromCache keyStore, GetPin1CachingEnabled biometricPromptHelper, SavedStateHandle savedStateHandle) {
-        this.pin1Repository = pin1Repository;
-        this.sessionRepository = sessionRepository;
+    public AuthPin1InputViewModel(SetPin1ToAuthSession setPin1ToAuthSession, SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule, LocalizeErrorMessage localizer, CancelAuthUseCase cancelAuthUseCase, GetPin1FromCache getPin1FromCache, GetPin1CachingEnabled getPin1CachingEnabled, SavedStateHandle savedStateHandle) {
+        this.setPin1ToAuthSession = setPin1ToAuthSession;
+        this.setSessionCheckIdCardSerialRule = setSessionCheckIdCardSerialRule;
         this.localizer = localizer;
-        this.certificateRepository = certificateRepository;
-        this.keyStore = keyStore;
-        this.biometricPromptHelper = biometricPromptHelper;
+        this.cancelAuthUseCase = cancelAuthUseCase;
+        this.getPin1FromCache = getPin1FromCache;
+        this.getPin1CachingEnabled = getPin1CachingEnabled;
         // Set before the saved arguments are read, so the initial state does not reflect wrongPin1
         // or pin1Attempts.
         this.mutablePinState = StateFlowKt.MutableStateFlow(new AuthPin1InputUiState("", false, 0, null, true));
@@ -72,13 +72,13 @@ public final class AuthPin1InputViewModel extends ViewModel {
      * argument passed on is the inverse of flag.
      */
     public static final void processEnteredPin1(AuthPin1InputViewModel viewModel, String enteredPin1, boolean flag) {
-        SetPin1ToAuthSession pinStore = viewModel.pin1Repository;
+        SetPin1ToAuthSession pinStore = viewModel.setPin1ToAuthSession;
         String sessionId = viewModel.sessionId;
         Throwable exceptionOrNull = AuthPin1SessionKt.setPin1ToSession(pinStore, enteredPin1, sessionId, !flag);
         // Anything that is not a Failure counts as success.
         if (exceptionOrNull == null) {
             // The flag is cleared before the listener coroutine is launched.
-            viewModel.sessionRepository.invoke(sessionId, false);
+            viewModel.setSessionCheckIdCardSerialRule.invoke(sessionId, false);
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new NotifyPinListenerCoroutine(viewModel, null));
         }
         // exceptionOrNull is non-null only for a Failure, so exactly one of the two branches runs
@@ -139,7 +139,7 @@ public final class AuthPin1InputViewModel extends ViewModel {
     }
 
     public final void handleCancel() {
-        this.certificateRepository.invoke(this.sessionId);
+        this.cancelAuthUseCase.invoke(this.sessionId);
         if (this.navigator != null) {
             this.navigator.closeAuthFeature(null, null);
         }

@@ -18,11 +18,11 @@ internal fun processSuccessFingerprint(model: AuthPin1BiometricViewModel) {
         val sessionId = model.sessionId
         if (pin1 != null) {
             // A failure to put PIN1 into the session is only logged; the serial rule and the card step still follow.
-            model.sessionRepository(pin1, sessionId, true, null).exceptionOrNull()?.let {
+            model.setPin1ToAuthSession(pin1, sessionId, true, null).exceptionOrNull()?.let {
                 Logging.logException(it, "Failed to set pin1 to auth session",
                     "AuthPin1BiometricViewModel.processSuccessFingerprint", mapOf("sessionId" to sessionId))
             }
-            model.cardRepository(sessionId, true)
+            model.setSessionCheckIdCardSerialRule(sessionId, true)
             model.pollPinStateCoroutine(pin1)
         } else {
             Logging.logException(NullPointerException("PIN1 is null"), "PIN1 is null",

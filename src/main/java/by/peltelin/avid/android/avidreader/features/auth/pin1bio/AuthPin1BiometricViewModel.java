@@ -38,10 +38,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class AuthPin1BiometricViewModel extends ViewModel {
 
     public final Resources resources;
-    public final SetPin1ToAuthSession sessionRepository;
+    public final SetPin1ToAuthSession setPin1ToAuthSession;
     public final BiometricPromptHelper biometricPromptHelper;
-    public final SetSessionCheckIdCardSerialRule cardRepository;
-    public final CancelAuthUseCase settingsStore;
+    public final SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule;
+    public final CancelAuthUseCase cancelAuthUseCase;
     public final GetPin1FromPrivateStorage getPin1FromPrivateStorage;
 
     public final MutableStateFlow<AuthPin1BiometricUiState> mutableState = StateFlowKt.MutableStateFlow(new AuthPin1BiometricUiState(""));
@@ -52,16 +52,16 @@ public final class AuthPin1BiometricViewModel extends ViewModel {
 
     public AuthNavActions dialogState;
 
-    public AuthPin1BiometricViewModel(Resources resources, SetPin1ToAuthSession sessionRepository, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule cardRepository, CancelAuthUseCase settingsStore, GetPin1FromPrivateStorage getPin1FromPrivateStorage, SavedStateHandle savedStateHandle) {
+    public AuthPin1BiometricViewModel(Resources resources, SetPin1ToAuthSession setPin1ToAuthSession, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule, CancelAuthUseCase cancelAuthUseCase, GetPin1FromPrivateStorage getPin1FromPrivateStorage, SavedStateHandle savedStateHandle) {
         // SESSION_ID must be present: a missing entry throws before any field is assigned, and a
         // value that is not a String fails the cast below.
         Object fieldValue = savedStateHandle.get("SESSION_ID");
         Intrinsics.checkNotNull(fieldValue);
         this.resources = resources;
-        this.sessionRepository = sessionRepository;
+        this.setPin1ToAuthSession = setPin1ToAuthSession;
         this.biometricPromptHelper = biometricPromptHelper;
-        this.cardRepository = cardRepository;
-        this.settingsStore = settingsStore;
+        this.setSessionCheckIdCardSerialRule = setSessionCheckIdCardSerialRule;
+        this.cancelAuthUseCase = cancelAuthUseCase;
         this.getPin1FromPrivateStorage = getPin1FromPrivateStorage;
         this.sessionId = (String) fieldValue;
         // Every new instance starts with a retry count of 2.

@@ -19,19 +19,19 @@ import kotlinx.coroutines.CoroutineStart;
 public final class AuthPreloaderViewModel extends ViewModel {
 
     public final Resources resources;
-    public final StartNewAuthSessionUseCase sessionRepository;
+    public final StartNewAuthSessionUseCase startNewAuthSessionUseCase;
     public final GetAuthSessionIdFromUrlUseCase getAuthSessionIdFromUrlUseCase;
-    public final CancelAuthUseCase settingsStore;
+    public final CancelAuthUseCase cancelAuthUseCase;
 
     public String pendingSessionId;
 
     public AuthNavActions navActions;
 
-    public AuthPreloaderViewModel(Resources resources, StartNewAuthSessionUseCase sessionRepository, GetAuthSessionIdFromUrlUseCase getAuthSessionIdFromUrlUseCase, CancelAuthUseCase settingsStore) {
+    public AuthPreloaderViewModel(Resources resources, StartNewAuthSessionUseCase startNewAuthSessionUseCase, GetAuthSessionIdFromUrlUseCase getAuthSessionIdFromUrlUseCase, CancelAuthUseCase cancelAuthUseCase) {
         this.resources = resources;
-        this.sessionRepository = sessionRepository;
+        this.startNewAuthSessionUseCase = startNewAuthSessionUseCase;
         this.getAuthSessionIdFromUrlUseCase = getAuthSessionIdFromUrlUseCase;
-        this.settingsStore = settingsStore;
+        this.cancelAuthUseCase = cancelAuthUseCase;
         // Starts empty rather than null, so the field can be read before any session id is stored.
         pendingSessionId = "";
     }
@@ -53,7 +53,7 @@ public final class AuthPreloaderViewModel extends ViewModel {
      */
     public final void handleCancel() {
         if (!this.pendingSessionId.isEmpty()) {
-            this.settingsStore.invoke(this.pendingSessionId);
+            this.cancelAuthUseCase.invoke(this.pendingSessionId);
         }
         if (this.navActions != null) {
             this.navActions.closeAuthFeature(null, null);
