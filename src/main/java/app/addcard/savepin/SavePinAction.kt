@@ -5,7 +5,7 @@ import by.peltelin.avid.android.avidreader.features.adding.savepin.AddCardSavePi
 
 class SavePinAction(private val viewModel: AddCardSavePinViewModel, private val request: PIN) {
     suspend fun invoke() {
-        viewModel.pinStorage.invoke(request)
+        viewModel.savePinIntoPrivateStorage.invoke(request)
         // Success screen follows storage; skipped when no navigator is set.
         viewModel.navActions?.navigateSuccessScreen()
     }

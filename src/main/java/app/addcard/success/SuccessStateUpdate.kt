@@ -7,7 +7,7 @@ class SuccessStateUpdate(parent: AddCardSuccessViewModel) {
     private val viewModel = parent
     suspend operator fun invoke() {
         // A null result returns early, leaving the current success state unchanged.
-        val isLimitedFunctions = viewModel.cardRepository.invoke() ?: return
+        val isLimitedFunctions = viewModel.isCurrentStoredCardBelongToUnderageUser.invoke() ?: return
         viewModel.mutableSuccessState.update {
             it.copy(isLimitedFunctions = isLimitedFunctions)
         }

@@ -24,16 +24,16 @@ import androidx.lifecycle.ViewModelKt;
 public final class AddCardSavePinViewModel extends ViewModel {
 
     public final BiometricPromptHelper biometricPromptHelper;
-    public final SavePinIntoPrivateStorage pinStorage;
+    public final SavePinIntoPrivateStorage savePinIntoPrivateStorage;
     public final String pinValue;
     public final MutableStateFlow<AddCardSavePinUiState> mutableSavePinState;
     public final StateFlow<AddCardSavePinUiState> uiState;
     public AddCardNavActions navActions;
     public int savePinStep = 2;
 
-    public AddCardSavePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage pinStorage, SavedStateHandle savedStateHandle) {
+    public AddCardSavePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage savePinIntoPrivateStorage, SavedStateHandle savedStateHandle) {
         this.biometricPromptHelper = biometricPromptHelper;
-        this.pinStorage = pinStorage;
+        this.savePinIntoPrivateStorage = savePinIntoPrivateStorage;
         // PIN_VALUE is required, and construction fails if it is absent. The PIN is then held as a
         // String for the view model's lifetime.
         Object obj = savedStateHandle.get("PIN_VALUE");

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelKt;
 
 public final class AddCardSuccessViewModel extends ViewModel {
 
-    public final IsCurrentStoredCardBelongToUnderageUser cardRepository;
+    public final IsCurrentStoredCardBelongToUnderageUser isCurrentStoredCardBelongToUnderageUser;
     public final MutableStateFlow<AddCardSuccessUiState> mutableSuccessState;
     /**
      * Read-only view for observers. Changes go through mutableSuccessState.
@@ -25,8 +25,8 @@ public final class AddCardSuccessViewModel extends ViewModel {
     public final StateFlow<AddCardSuccessUiState> uiState;
     public AddCardNavActions navActions;
 
-    public AddCardSuccessViewModel(IsCurrentStoredCardBelongToUnderageUser cardRepository, SavedStateHandle savedStateHandle) {
-        this.cardRepository = cardRepository;
+    public AddCardSuccessViewModel(IsCurrentStoredCardBelongToUnderageUser isCurrentStoredCardBelongToUnderageUser, SavedStateHandle savedStateHandle) {
+        this.isCurrentStoredCardBelongToUnderageUser = isCurrentStoredCardBelongToUnderageUser;
         // The success state always starts with its flag false.
         this.mutableSuccessState = StateFlowKt.MutableStateFlow(new AddCardSuccessUiState(false));
         this.uiState = FlowKt.asStateFlow(this.mutableSuccessState);
