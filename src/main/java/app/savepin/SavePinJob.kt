@@ -12,7 +12,7 @@ internal class SavePinJob(
 ) {
     suspend operator fun invoke() {
         // If execute throws, SUCCESS is never set and the save flow is not relaunched.
-        viewModel.cardRepository(request)
+        viewModel.savePinIntoPrivateStorage(request)
         viewModel.mutableState.update {
             it.copy(phase = ManageCardSavePinPhase.SUCCESS)
         }

@@ -16,7 +16,7 @@ import java.util.Locale
  */
 internal suspend fun loadDetailsInfo(model: DetailsInfoViewModel) {
   // A failed read is handled like a missing card: both end in NO_CARD.
-  val state = model.cardRepository().getOrNull()
+  val state = model.getCurrentStoredCard().getOrNull()
   if (state != null) {
     val dochandler = state.decodeEidDg2()
     if (dochandler != null) {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class DetailsInfoViewModel extends ViewModel {
 
     public final Resources resources;
-    public final GetCurrentStoredCard cardRepository;
+    public final GetCurrentStoredCard getCurrentStoredCard;
     public final GetCardOwnerNameUseCase cardOwnerNameUseCase;
 
     public final MutableStateFlow<DetailsInfoUiState> mutableState;
@@ -45,10 +45,10 @@ public final class DetailsInfoViewModel extends ViewModel {
 
     public final String loadingLabel;
 
-    public DetailsInfoViewModel(Resources resources, GetCurrentStoredCard cardRepository, GetCardOwnerNameUseCase getCardOwnerNameUseCase) {
+    public DetailsInfoViewModel(Resources resources, GetCurrentStoredCard getCurrentStoredCard, GetCardOwnerNameUseCase getCardOwnerNameUseCase) {
         DetailsInfoContentState cardState = DetailsInfoContentState.NOT_LOADED_YET;
         this.resources = resources;
-        this.cardRepository = cardRepository;
+        this.getCurrentStoredCard = getCurrentStoredCard;
         this.cardOwnerNameUseCase = getCardOwnerNameUseCase;
         // The label is read once from resources and kept in a final field.
         String string = resources.getString(2131951927);

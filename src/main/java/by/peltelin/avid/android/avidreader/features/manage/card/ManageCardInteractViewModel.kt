@@ -40,7 +40,7 @@ class ManageCardInteractViewModel(
     cardManager: ClearPin2FromPrivateStorage,
     cardAccess: IsPin1InPrivateStorage,
     pinChanger: IsPin2InPrivateStorage,
-    private val pinVerifier: GetCurrentStoredCard,
+    private val getCurrentStoredCard: GetCurrentStoredCard,
     val readAuditLogFromCard: ReadAuditLogFromCard,
     val auditLogHolder: AuditLogHolder,
     savedStateHandle: SavedStateHandle
@@ -101,7 +101,7 @@ class ManageCardInteractViewModel(
             cardRepository(pin)
             // A failed or empty stored-state read gives a null serial, which never matches, so the
             // branch is skipped.
-            if (cardAccess() && pinVerifier().getOrNull()?.serial == pin) {
+            if (cardAccess() && getCurrentStoredCard().getOrNull()?.serial == pin) {
                 pinStore()
                 delay(1000)
                 // Throws if PIN1_NEW is missing, so operations needing a new PIN1 must supply it.
@@ -113,7 +113,7 @@ class ManageCardInteractViewModel(
         if (OpType.PIN2NEW in operation.flow) {
             // Checked only after the PIN1 branch; when both new PINs are required and PIN1
             // matches, this branch never runs.
-            if (pinChanger() && pinVerifier().getOrNull()?.serial == pin) {
+            if (pinChanger() && getCurrentStoredCard().getOrNull()?.serial == pin) {
                 cardManager()
                 delay(1000)
                 // Throws if PIN2_NEW is missing.

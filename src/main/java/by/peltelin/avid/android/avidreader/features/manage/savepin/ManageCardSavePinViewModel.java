@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class ManageCardSavePinViewModel extends ViewModel {
 
     public final BiometricPromptHelper biometricPromptHelper;
-    public final SavePinIntoPrivateStorage cardRepository;
+    public final SavePinIntoPrivateStorage savePinIntoPrivateStorage;
     public final Resources resources;
     public final String pinValue;
     public final PinType pinType;
@@ -44,9 +44,9 @@ public final class ManageCardSavePinViewModel extends ViewModel {
 
     public ManageCardNavActions navActions;
 
-    public ManageCardSavePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage cardRepository, Resources resources, SavedStateHandle savedStateHandle) {
+    public ManageCardSavePinViewModel(BiometricPromptHelper biometricPromptHelper, SavePinIntoPrivateStorage savePinIntoPrivateStorage, Resources resources, SavedStateHandle savedStateHandle) {
         this.biometricPromptHelper = biometricPromptHelper;
-        this.cardRepository = cardRepository;
+        this.savePinIntoPrivateStorage = savePinIntoPrivateStorage;
         this.resources = resources;
         // PIN_VALUE and PIN_TYPE are both required. A missing entry throws before the state is
         // created.
