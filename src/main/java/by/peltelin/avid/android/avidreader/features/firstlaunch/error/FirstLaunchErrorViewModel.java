@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 public final class FirstLaunchErrorViewModel extends ViewModel {
 
-    public final GetCrlLoadFailedUrlsUseCase errorHandler;
+    public final GetCrlLoadFailedUrlsUseCase getCrlLoadFailedUrlsUseCase;
 
     public final MutableStateFlow<FirstLaunchErrorUiState> mutableState;
 
@@ -25,8 +25,8 @@ public final class FirstLaunchErrorViewModel extends ViewModel {
     public FirstLaunchNavActions errorState;
     public final StateFlow<FirstLaunchErrorUiState> uiState;
 
-    public FirstLaunchErrorViewModel(GetCrlLoadFailedUrlsUseCase errorHandler) {
-        this.errorHandler = errorHandler;
+    public FirstLaunchErrorViewModel(GetCrlLoadFailedUrlsUseCase getCrlLoadFailedUrlsUseCase) {
+        this.getCrlLoadFailedUrlsUseCase = getCrlLoadFailedUrlsUseCase;
         // The state starts with no URLs so that uiState holds a value before the failed loads are
         // known.
         MutableStateFlow<FirstLaunchErrorUiState> create = StateFlowKt.MutableStateFlow(new FirstLaunchErrorUiState(CollectionsKt.emptyList()));
@@ -40,7 +40,7 @@ public final class FirstLaunchErrorViewModel extends ViewModel {
 
     /** Lists the URLs of the CRLs whose last load failed. */
     public final void onLaunchScreen() {
-        this.mutableState.setValue(new FirstLaunchErrorUiState(errorHandler.invoke()));
+        this.mutableState.setValue(new FirstLaunchErrorUiState(getCrlLoadFailedUrlsUseCase.invoke()));
     }
 
     /** Continues without the CRLs that failed: the first launch ends. */
