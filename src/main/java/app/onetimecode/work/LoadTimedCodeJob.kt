@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 internal suspend fun OneTimeCodeMainViewModel.loadTimedCode() {
-    codeRepository().apply {
+    startOneTimeCodeSession().apply {
         onSuccess {
             mutableState.update { current ->
                 current.copy(phase = OneTimeCodeMainPhase.LOADED, code = it.code)

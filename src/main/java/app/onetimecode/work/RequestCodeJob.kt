@@ -9,7 +9,7 @@ internal suspend fun OneTimeCodeMainViewModel.requestCodeJob(
     sessionId: String,
     timeoutMillis: Long,
 ) {
-    timerRepository(sessionId, timeoutMillis).apply {
+    watchForOneTimeCodeTaskResult(sessionId, timeoutMillis).apply {
         onSuccess {
             val codeId = it.sessionID
             // Any null along this chain throws; the backend address is submitted as the code

@@ -6,7 +6,7 @@ internal suspend fun OneTimeCodeMainViewModel.submitCode(
     codeId: String,
     codeValue: String,
 ) {
-    codeGenerator(session = codeId, address = codeValue).apply {
+    retrieveTaskByOneTimeCodeSession(session = codeId, address = codeValue).apply {
         onSuccess { url ->
             if (url != null && codeState?.let { it.finishOneTimeCodeFeatureWithResult(url) } != null) return
             resetToError()

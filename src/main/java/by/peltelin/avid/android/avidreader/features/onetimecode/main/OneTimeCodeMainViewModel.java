@@ -27,9 +27,9 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class OneTimeCodeMainViewModel extends ViewModel {
 
-    public final StartOneTimeCodeSession codeRepository;
-    public final WatchForOneTimeCodeTaskResult timerRepository;
-    public final RetrieveTaskByOneTimeCodeSession codeGenerator;
+    public final StartOneTimeCodeSession startOneTimeCodeSession;
+    public final WatchForOneTimeCodeTaskResult watchForOneTimeCodeTaskResult;
+    public final RetrieveTaskByOneTimeCodeSession retrieveTaskByOneTimeCodeSession;
 
     public final MutableStateFlow<OneTimeCodeMainUiState> mutableState;
     public final StateFlow<OneTimeCodeMainUiState> uiState;
@@ -43,10 +43,10 @@ public final class OneTimeCodeMainViewModel extends ViewModel {
 
     public OneTimeCodeNavActions codeState;
 
-    public OneTimeCodeMainViewModel(SavedStateHandle savedStateHandle, StartOneTimeCodeSession codeRepository, WatchForOneTimeCodeTaskResult timerRepository, RetrieveTaskByOneTimeCodeSession codeGenerator) {
-        this.codeRepository = codeRepository;
-        this.timerRepository = timerRepository;
-        this.codeGenerator = codeGenerator;
+    public OneTimeCodeMainViewModel(SavedStateHandle savedStateHandle, StartOneTimeCodeSession startOneTimeCodeSession, WatchForOneTimeCodeTaskResult watchForOneTimeCodeTaskResult, RetrieveTaskByOneTimeCodeSession retrieveTaskByOneTimeCodeSession) {
+        this.startOneTimeCodeSession = startOneTimeCodeSession;
+        this.watchForOneTimeCodeTaskResult = watchForOneTimeCodeTaskResult;
+        this.retrieveTaskByOneTimeCodeSession = retrieveTaskByOneTimeCodeSession;
         // Starts in LOADING with an empty code and "01:00" shown for the timer.
         MutableStateFlow<OneTimeCodeMainUiState> create = StateFlowKt.MutableStateFlow(new OneTimeCodeMainUiState(OneTimeCodeMainPhase.LOADING, "", "01:00"));
         this.mutableState = create;
