@@ -11,7 +11,7 @@ class ProxyStatusLogger(
 ) {
     suspend fun run() {
         // A failed status lookup ends run quietly; nothing is logged or collected.
-        val status = model.disconnectUseCase().getOrNull() ?: return
+        val status = model.getProxyServiceStatus().getOrNull() ?: return
 
         Log.d("ProxyControlViewModel", "!!! status: $status")
 
@@ -27,7 +27,7 @@ class ProxyStatusLogger(
             model.mutableState.update { it.copy(phase = phase) }
             // STARTED or STOPPED opens the return link of the task URL, each time (it is not cleared).
             if (s == ProxyStatus.STARTED || s == ProxyStatus.STOPPED) {
-                model.connectUseCase(model.proxyAddress)
+                model.goToDeepLink(model.proxyAddress)
             }
         }
     }

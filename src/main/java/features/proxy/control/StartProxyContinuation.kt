@@ -8,7 +8,7 @@ class StartProxyContinuation(
     val model: ProxyControlViewModel
 ) {
     suspend fun run() {
-        val result = model.proxySettings()
+        val result = model.startProxyService()
 
         // Exactly one of the two branches runs, since a Result is either a success or a failure.
         if (result.isSuccess) {

@@ -7,7 +7,7 @@ class StopProxyContinuation(
     val model: ProxyControlViewModel
 ) {
     suspend fun run() {
-        val result = model.proxyRepository()
+        val result = model.stopProxyService()
 
         // Same retry-on-compareAndSet update as the start path, so a concurrently changed state is
         // not lost.

@@ -27,10 +27,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ProxyControlViewModel extends ViewModel {
 
-    public final StartProxyService proxySettings;
-    public final StopProxyService proxyRepository;
-    public final GoToDeepLink connectUseCase;
-    public final GetProxyServiceStatus disconnectUseCase;
+    public final StartProxyService startProxyService;
+    public final StopProxyService stopProxyService;
+    public final GoToDeepLink goToDeepLink;
+    public final GetProxyServiceStatus getProxyServiceStatus;
 
     public final MutableStateFlow<ProxyControlUiState> mutableState;
     public final StateFlow<ProxyControlUiState> uiState;
@@ -43,11 +43,11 @@ public final class ProxyControlViewModel extends ViewModel {
 
     public ProxyNavActions proxyState;
 
-    public ProxyControlViewModel(SavedStateHandle savedStateHandle, StartProxyService proxySettings, StopProxyService proxyRepository, GoToDeepLink connectUseCase, GetProxyServiceStatus disconnectUseCase) {
-        this.proxySettings = proxySettings;
-        this.proxyRepository = proxyRepository;
-        this.connectUseCase = connectUseCase;
-        this.disconnectUseCase = disconnectUseCase;
+    public ProxyControlViewModel(SavedStateHandle savedStateHandle, StartProxyService startProxyService, StopProxyService stopProxyService, GoToDeepLink goToDeepLink, GetProxyServiceStatus getProxyServiceStatus) {
+        this.startProxyService = startProxyService;
+        this.stopProxyService = stopProxyService;
+        this.goToDeepLink = goToDeepLink;
+        this.getProxyServiceStatus = getProxyServiceStatus;
         // Starts as NOT_CONNECTED with empty text.
         MutableStateFlow<ProxyControlUiState> create = StateFlowKt.MutableStateFlow(new ProxyControlUiState(ProxyControlScreenPhase.NOT_CONNECTED, ""));
         this.mutableState = create;
