@@ -16,7 +16,7 @@ import by.peltelin.avid.android.avidreader.usecases.sign.SetPin2ToSignSession
 fun submitSignPin1(model: SignPin1InputViewModel, pin: String, flag: Boolean, cardSerial: String?) {
     val result = model.setPin1ToSignSession(pin, model.sessionId, !flag, cardSerial)
     if (result.isSuccess) {
-        val navActions = model.dialogState ?: return
+        val navActions = model.navActions ?: return
         if (model.getPin2FromSignSession(model.sessionId) == null) {
             navActions.navigatePin2InputScreen(model.sessionId)
         } else {
@@ -30,7 +30,7 @@ fun submitSignPin1(model: SignPin1InputViewModel, pin: String, flag: Boolean, ca
  */
 fun submitSignPin2(model: SignPin2InputViewModel, pin: String) {
     if (model.setPin2ToSignSession(pin, model.sessionId).isSuccess) {
-        model.dialogState?.navigateCardInteractScreen(model.sessionId)
+        model.navActions?.navigateCardInteractScreen(model.sessionId)
     }
 }
 

@@ -19,12 +19,12 @@ class SignPreloadJob(
         val result = model.startNewSignSessionUseCase(uri)
         result.onSuccess { id ->
             model.sessionId = id
-            model.dialogState?.navigateInfoScreen(id)
+            model.navActions?.navigateInfoScreen(id)
         }
         result.onFailure { error ->
             Logging.logException(error, "Error during sign session start.", "SignPreloaderViewModel, startNewSignSessionUseCase()",
                 mapOf("taskUrl" to taskUrl))
-            model.dialogState?.navigateErrorScreen(error.toString(), model.sessionId)
+            model.navActions?.navigateErrorScreen(error.toString(), model.sessionId)
         }
     }
 }

@@ -51,15 +51,15 @@ public final class OpenPin1InputScreenEffect extends SuspendLambda implements Fu
             // This resource text becomes the route's DESCRIPTION argument.
             String description = authPin1BiometricViewModel.resources.getString(2131951723);
             Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
-            AuthNavActions authNavigator = authPin1BiometricViewModel.dialogState;
+            AuthNavActions authNavigator = authPin1BiometricViewModel.navActions;
             // The stack is cleared before the new route is pushed. Swapping the two calls would
             // clear the screen that was just opened.
             if (authNavigator != null) {
                 authNavigator.navigateBack();
             }
-            // dialogState is read again here. A null navigator skips navigation but not the steps
+            // navActions is read again here. A null navigator skips navigation but not the steps
             // above it.
-            AuthNavActions navigator = authPin1BiometricViewModel.dialogState;
+            AuthNavActions navigator = authPin1BiometricViewModel.navActions;
             if (navigator != null) {
                 String sessionId = authPin1BiometricViewModel.sessionId;
                 Intrinsics.checkNotNullParameter(sessionId, "sessionId");

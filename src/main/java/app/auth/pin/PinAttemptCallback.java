@@ -31,7 +31,7 @@ public final class PinAttemptCallback extends Lambda<Unit> implements Function0<
         switch (this.actionId) {
             case 0:
                 authPin1BiometricViewModel.cancelAuthUseCase.invoke(authPin1BiometricViewModel.sessionId);
-                AuthNavActions authNavigator = authPin1BiometricViewModel.dialogState;
+                AuthNavActions authNavigator = authPin1BiometricViewModel.navActions;
                 // With no navigator attached, the session is still cancelled, but nothing is
                 // closed.
                 if (authNavigator != null) {

@@ -45,7 +45,7 @@ public final class PinScreenStopEffect extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        AuthNavActions authNavigator = this.viewModel.dialogState;
+        AuthNavActions authNavigator = this.viewModel.navActions;
         // Without an attached navigator the stop does nothing.
         if (authNavigator != null) {
             authNavigator.navigateCardInteractScreen(this.viewModel.sessionId);

@@ -47,7 +47,7 @@ public final class NotifyCardOperationCoroutine extends SuspendLambda implements
 	public final Object invokeSuspend(Object o) {
 		ResultKt.throwOnFailure(o);
 		ManageCardOperationListViewModel viewModel = this.viewModel;
-		ManageCardNavActions navigator = viewModel.operationState;
+		ManageCardNavActions navigator = viewModel.navActions;
 		
 		// With a null navigator nothing is opened, but the body still completes with Unit.
 		if (navigator != null) {

@@ -8,7 +8,7 @@ internal suspend fun OneTimeCodeMainViewModel.submitCode(
 ) {
     retrieveTaskByOneTimeCodeSession(session = codeId, address = codeValue).apply {
         onSuccess { url ->
-            if (url != null && codeState?.let { it.finishOneTimeCodeFeatureWithResult(url) } != null) return
+            if (url != null && navActions?.let { it.finishOneTimeCodeFeatureWithResult(url) } != null) return
             resetToError()
         }
         onFailure {

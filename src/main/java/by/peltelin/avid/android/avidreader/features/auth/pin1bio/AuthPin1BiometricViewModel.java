@@ -50,7 +50,7 @@ public final class AuthPin1BiometricViewModel extends ViewModel {
     public final String sessionId;
     public int retryCount;
 
-    public AuthNavActions dialogState;
+    public AuthNavActions navActions;
 
     public AuthPin1BiometricViewModel(Resources resources, SetPin1ToAuthSession setPin1ToAuthSession, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule, CancelAuthUseCase cancelAuthUseCase, GetPin1FromPrivateStorage getPin1FromPrivateStorage, SavedStateHandle savedStateHandle) {
         // SESSION_ID must be present: a missing entry throws before any field is assigned, and a
@@ -91,7 +91,7 @@ public final class AuthPin1BiometricViewModel extends ViewModel {
     }
 
     public final void setNavActions(AuthNavActions navActions) {
-        this.dialogState = navActions;
+        this.navActions = navActions;
     }
 
     /**

@@ -41,7 +41,7 @@ public final class DetailsInfoViewModel extends ViewModel {
      * Non-null from construction, so it can be read before any load is started.
      */
     public Function0<Unit> loadState = UnitLambda.INSTANCE;
-    public DetailsNavActions cardOwnerState;
+    public DetailsNavActions navActions;
 
     public final String loadingLabel;
 
@@ -61,7 +61,7 @@ public final class DetailsInfoViewModel extends ViewModel {
     }
 
     public final void setNavActions(DetailsNavActions navActions) {
-        this.cardOwnerState = navActions;
+        this.navActions = navActions;
     }
 
     /** loadState holds the add-card callback of the flow's host. */
@@ -76,8 +76,8 @@ public final class DetailsInfoViewModel extends ViewModel {
 
     /** Back, from the title, the error screen or the system, leaves the flow. */
     public final void handleCancel() {
-        if (this.cardOwnerState != null) {
-            this.cardOwnerState.closeDetailsFeature();
+        if (this.navActions != null) {
+            this.navActions.closeDetailsFeature();
         }
     }
 

@@ -22,7 +22,7 @@ public final class FirstLaunchErrorViewModel extends ViewModel {
     /**
      * The constructor never sets this field, so it is null until something assigns it.
      */
-    public FirstLaunchNavActions errorState;
+    public FirstLaunchNavActions navActions;
     public final StateFlow<FirstLaunchErrorUiState> uiState;
 
     public FirstLaunchErrorViewModel(GetCrlLoadFailedUrlsUseCase getCrlLoadFailedUrlsUseCase) {
@@ -35,7 +35,7 @@ public final class FirstLaunchErrorViewModel extends ViewModel {
     }
 
     public final void setNavActions(FirstLaunchNavActions navActions) {
-        this.errorState = navActions;
+        this.navActions = navActions;
     }
 
     /** Lists the URLs of the CRLs whose last load failed. */
@@ -45,8 +45,8 @@ public final class FirstLaunchErrorViewModel extends ViewModel {
 
     /** Continues without the CRLs that failed: the first launch ends. */
     public final void handleContinue() {
-        if (this.errorState != null) {
-            this.errorState.closeFirstLaunchFeature();
+        if (this.navActions != null) {
+            this.navActions.closeFirstLaunchFeature();
         }
     }
 }

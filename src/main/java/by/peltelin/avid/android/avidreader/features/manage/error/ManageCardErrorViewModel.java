@@ -19,7 +19,7 @@ public final class ManageCardErrorViewModel extends ViewModel {
     public final MutableStateFlow<ManageCardErrorUiState> mutableState;
     public final StateFlow<ManageCardErrorUiState> uiState;
 
-    public ManageCardNavActions errorSource;
+    public ManageCardNavActions navActions;
 
     public ManageCardErrorViewModel(SavedStateHandle savedStateHandle) {
         // ERROR_TEXT is required: a missing entry throws and the view model is never built.
@@ -34,7 +34,7 @@ public final class ManageCardErrorViewModel extends ViewModel {
     }
 
     public final void setNavActions(ManageCardNavActions navActions) {
-        this.errorSource = navActions;
+        this.navActions = navActions;
     }
 
     /**
@@ -48,8 +48,8 @@ public final class ManageCardErrorViewModel extends ViewModel {
      * Closing the error leads back to the operation list.
      */
     public final void handleCancel() {
-        if (errorSource != null) {
-            errorSource.navigateOperationList();
+        if (navActions != null) {
+            navActions.navigateOperationList();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ManageCardOperationListViewModel extends ViewModel {
 
     public final StateFlow<ManageCardOperationListUiState> uiState;
 
-    public ManageCardNavActions operationState;
+    public ManageCardNavActions navActions;
 
     public ManageCardOperationListViewModel() {
         MutableStateFlow<ManageCardOperationListUiState> create = StateFlowKt.MutableStateFlow(new ManageCardOperationListUiState());
@@ -42,7 +42,7 @@ public final class ManageCardOperationListViewModel extends ViewModel {
     }
 
     public final void setNavActions(ManageCardNavActions navActions) {
-        this.operationState = navActions;
+        this.navActions = navActions;
     }
 
     public final void onLaunchScreen() {
@@ -53,8 +53,8 @@ public final class ManageCardOperationListViewModel extends ViewModel {
      * Leaving the list leaves the feature.
      */
     public final void handleBack() {
-        if (operationState != null) {
-            operationState.closeManageFeature();
+        if (navActions != null) {
+            navActions.closeManageFeature();
         }
     }
 

@@ -44,7 +44,7 @@ public final class ManageCardPinInputViewModel extends ViewModel {
     public String pin1;
     public final int step;
 
-    public ManageCardNavActions pinState;
+    public ManageCardNavActions navActions;
 
     public ManageCardPinInputViewModel(SavedStateHandle savedStateHandle) {
         // This is a placeholder state. The loop at the end of the constructor replaces it once the
@@ -90,7 +90,7 @@ public final class ManageCardPinInputViewModel extends ViewModel {
     }
 
     public final void setNavActions(ManageCardNavActions navActions) {
-        this.pinState = navActions;
+        this.navActions = navActions;
     }
 
     /**
@@ -120,8 +120,8 @@ public final class ManageCardPinInputViewModel extends ViewModel {
     }
 
     public final void handleCancel() {
-        if (pinState != null) {
-            pinState.closeManageFeature();
+        if (navActions != null) {
+            navActions.closeManageFeature();
         }
     }
 
@@ -129,8 +129,8 @@ public final class ManageCardPinInputViewModel extends ViewModel {
      * Opens the input of the operation's next code, carrying the codes entered so far.
      */
     public final void showNextField() {
-        if (pinState != null) {
-            pinState.navigatePinInputScreen(ManageCardOperation.valueOf(operation), step + 1, pin1New, pin2New, pin1Old, pin2Old, can, puk, pin1, null);
+        if (navActions != null) {
+            navActions.navigatePinInputScreen(ManageCardOperation.valueOf(operation), step + 1, pin1New, pin2New, pin1Old, pin2Old, can, puk, pin1, null);
         }
     }
 
@@ -138,8 +138,8 @@ public final class ManageCardPinInputViewModel extends ViewModel {
      * All codes of the operation are in: the card interaction runs it.
      */
     public final void applyOperation() {
-        if (pinState != null) {
-            pinState.navigateCardInteractScreen(ManageCardOperation.valueOf(operation), pin1New, pin2New, pin1Old, pin2Old, can, puk, pin1);
+        if (navActions != null) {
+            navActions.navigateCardInteractScreen(ManageCardOperation.valueOf(operation), pin1New, pin2New, pin1Old, pin2Old, can, puk, pin1);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class OneTimeCodeMainViewModel extends ViewModel {
     public Job timerJob = JobKt.Job((Job) null);
     public int counter;
 
-    public OneTimeCodeNavActions codeState;
+    public OneTimeCodeNavActions navActions;
 
     public OneTimeCodeMainViewModel(SavedStateHandle savedStateHandle, StartOneTimeCodeSession startOneTimeCodeSession, WatchForOneTimeCodeTaskResult watchForOneTimeCodeTaskResult, RetrieveTaskByOneTimeCodeSession retrieveTaskByOneTimeCodeSession) {
         this.startOneTimeCodeSession = startOneTimeCodeSession;
@@ -54,7 +54,7 @@ public final class OneTimeCodeMainViewModel extends ViewModel {
     }
 
     public final void setNavActions(OneTimeCodeNavActions navActions) {
-        this.codeState = navActions;
+        this.navActions = navActions;
     }
 
     /** Requests a code; its countdown and the wait for the task follow. */
@@ -65,8 +65,8 @@ public final class OneTimeCodeMainViewModel extends ViewModel {
 
     /** Cancel, from the title, the button or the error screen, leaves the flow. */
     public final void handleCancel() {
-        if (this.codeState != null) {
-            this.codeState.closeOneTimeCodeFeature();
+        if (this.navActions != null) {
+            this.navActions.closeOneTimeCodeFeature();
         }
     }
 

@@ -41,7 +41,7 @@ public final class ProxyControlViewModel extends ViewModel {
      */
     public String proxyAddress;
 
-    public ProxyNavActions proxyState;
+    public ProxyNavActions navActions;
 
     public ProxyControlViewModel(SavedStateHandle savedStateHandle, StartProxyService startProxyService, StopProxyService stopProxyService, GoToDeepLink goToDeepLink, GetProxyServiceStatus getProxyServiceStatus) {
         this.startProxyService = startProxyService;
@@ -91,7 +91,7 @@ public final class ProxyControlViewModel extends ViewModel {
     }
 
     public final void setNavActions(ProxyNavActions navActions) {
-        this.proxyState = navActions;
+        this.navActions = navActions;
     }
 
     /** Follows the service's status and acts on the task URL's action (start or stop) with its return link. */
@@ -101,8 +101,8 @@ public final class ProxyControlViewModel extends ViewModel {
 
     /** Back from the title leaves the flow. */
     public final void handleCancel() {
-        if (this.proxyState != null) {
-            this.proxyState.closeProxyFeature();
+        if (this.navActions != null) {
+            this.navActions.closeProxyFeature();
         }
     }
 

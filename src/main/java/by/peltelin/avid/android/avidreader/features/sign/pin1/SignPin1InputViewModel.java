@@ -72,10 +72,10 @@ public final class SignPin1InputViewModel extends ViewModel {
         uiState = FlowKt.asStateFlow(mutableState);
     }
 
-    public SignNavActions dialogState;
+    public SignNavActions navActions;
 
     public final void setNavActions(SignNavActions navActions) {
-        this.dialogState = navActions;
+        this.navActions = navActions;
     }
 
     /**
@@ -109,8 +109,8 @@ public final class SignPin1InputViewModel extends ViewModel {
      */
     public final void handleCancel() {
         cancelSignUseCase.invoke(sessionId);
-        if (dialogState != null) {
-            dialogState.closeSignFeature(null, null);
+        if (navActions != null) {
+            navActions.closeSignFeature(null, null);
         }
     }
 

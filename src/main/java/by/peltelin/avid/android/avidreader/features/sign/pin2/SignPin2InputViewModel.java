@@ -55,10 +55,10 @@ public final class SignPin2InputViewModel extends ViewModel {
         uiState = FlowKt.asStateFlow(mutableState);
     }
 
-    public SignNavActions dialogState;
+    public SignNavActions navActions;
 
     public final void setNavActions(SignNavActions navActions) {
-        this.dialogState = navActions;
+        this.navActions = navActions;
     }
 
     /**
@@ -87,8 +87,8 @@ public final class SignPin2InputViewModel extends ViewModel {
      */
     public final void handleCancel() {
         cancelSignUseCase.invoke(sessionId);
-        if (dialogState != null) {
-            dialogState.closeSignFeature(null, null);
+        if (navActions != null) {
+            navActions.closeSignFeature(null, null);
         }
     }
 }

@@ -49,10 +49,10 @@ public final class SignPreloaderViewModel extends ViewModel {
         this.sessionId = "";
     }
 
-    public SignNavActions dialogState;
+    public SignNavActions navActions;
 
     public final void setNavActions(SignNavActions navActions) {
-        this.dialogState = navActions;
+        this.navActions = navActions;
     }
 
     /**
@@ -69,8 +69,8 @@ public final class SignPreloaderViewModel extends ViewModel {
      */
     public final void handleCancel() {
         cancelSignUseCase.invoke(sessionId);
-        if (dialogState != null) {
-            dialogState.closeSignFeature(null, null);
+        if (navActions != null) {
+            navActions.closeSignFeature(null, null);
         }
     }
 }
