@@ -61,7 +61,7 @@ class SignBiometricLoadSuspend(val viewModel: SignBiometricViewModel,
             }
 
             if ((firstResult as Result<*>).isSuccess) {
-                model.isLoading = true
+                model.isPin1Loaded = true
             }
 
             val loader = model.loadPin2EncodedOrNull
@@ -75,7 +75,7 @@ class SignBiometricLoadSuspend(val viewModel: SignBiometricViewModel,
         }
 
         if ((secondResult as Result<*>).isSuccess) {
-            model.isSigned = true
+            model.isPin2Loaded = true
         }
 
         model.showBiometricPrompt()

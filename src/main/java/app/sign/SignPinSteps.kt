@@ -41,14 +41,13 @@ fun submitSignPin2(model: SignPin2InputViewModel, pin: String) {
  */
 suspend fun signBiometricSucceeded(model: SignBiometricViewModel) {
     // A PIN is decrypted (from AvApp's encrypted PINs) only when its IV was read; otherwise the PIN
-    // field set earlier is left as it was. isLoading and isSigned are the first commit's names of
-    // those two flags, errorText that of PIN2.
-    if (model.isLoading) model.pin = GetPin1FromPrivateStorage()()
-    if (model.isSigned) model.errorText = GetPin2FromPrivateStorage()()
+    // field set earlier is left as it was.
+    if (model.isPin1Loaded) model.pin1 = GetPin1FromPrivateStorage()()
+    if (model.isPin2Loaded) model.pin2 = GetPin2FromPrivateStorage()()
     val sessionId = model.sessionId
     model.setSessionCheckIdCardSerialRule(sessionId, true)
-    val pin1 = model.pin
-    val pin2 = model.errorText
+    val pin1 = model.pin1
+    val pin2 = model.pin2
     val navActions = model.navigator
     if (pin1 != null && pin2 != null) {
         model.setPin1ToSignSession(pin1, sessionId)

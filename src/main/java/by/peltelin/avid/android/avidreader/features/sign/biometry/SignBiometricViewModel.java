@@ -53,10 +53,10 @@ public final class SignBiometricViewModel extends ViewModel {
     public SignNavActions navigator;
     public final String sessionId;
     public int step;
-    public String pin;
-    public boolean isLoading;
-    public boolean isSigned;
-    public String errorText;
+    public String pin1;
+    public boolean isPin1Loaded;
+    public boolean isPin2Loaded;
+    public String pin2;
 
     public SignBiometricViewModel(SetPin1ToSignSession setPin1ToSignSession, SetPin2ToSignSession setPin2ToSignSession, LoadPin1EncodedOrNull loadPin1EncodedOrNull, LoadPin2EncodedOrNull loadPin2EncodedOrNull, BiometricPromptHelper biometricPromptHelper, SetSessionCheckIdCardSerialRule setSessionCheckIdCardSerialRule, CancelSignUseCase cancelSignUseCase, SavedStateHandle savedStateHandle) {
         Intrinsics.checkNotNullParameter(biometricPromptHelper, "biometricPromptHelper");
