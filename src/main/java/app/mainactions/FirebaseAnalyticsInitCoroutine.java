@@ -19,12 +19,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public final class FirebaseAnalyticsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final MainActivity context2;
+    public final MainActivity context;
 
-    public FirebaseAnalyticsInitCoroutine(MainActivity mainActivity, MainActivity mainActivity2, Continuation continuation) {
+    public FirebaseAnalyticsInitCoroutine(MainActivity mainActivity, MainActivity context, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
-        this.context2 = mainActivity2;
+        this.context = context;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FirebaseAnalyticsInitCoroutine extends SuspendLambda implemen
         // that case.
         ResultKt.throwOnFailure(obj);
         Log.i("MainActivity", "onCreate, Obtain the FirebaseAnalytics instance");
-        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context2);
+        FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context);
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance(...)");
         MainActivity mainActivity = this.activity;
         // Stored on the activity before the event is logged, so later code reads the same instance
@@ -65,6 +65,6 @@ public final class FirebaseAnalyticsInitCoroutine extends SuspendLambda implemen
     public final Continuation create(Object obj, Continuation continuation) {
         // Each call returns a new instance over the same two activities, bound to the given
         // continuation.
-        return new FirebaseAnalyticsInitCoroutine(this.activity, this.context2, continuation);
+        return new FirebaseAnalyticsInitCoroutine(this.activity, this.context, continuation);
     }
 }
