@@ -9,8 +9,8 @@ import app.shared.Helpers
 import app.util.AppHelpers
 
 internal class ExecuteVerifyPinJob(
-    private val pin: String,
-    private val cardId: String,
+    private val can: String,
+    private val pin1: String,
     private val handler: VerifyCommandHandler
 ) {
     /**
@@ -18,9 +18,9 @@ internal class ExecuteVerifyPinJob(
      */
     suspend operator fun invoke(): Result<Any?> {
         val responseSink = Helpers.newEventLoop<Result<Any?>>()
-        // pin is sent as the CAN fallback request and cardId as the PIN1 primary request.
-        val canRequest = PinRequest(type = PinType.CAN, value = pin)
-        val pinRequest = PinRequest(type = PinType.PIN1, value = cardId)
+        // can is sent as the CAN fallback request and pin1 as the PIN1 primary request.
+        val canRequest = PinRequest(type = PinType.CAN, value = can)
+        val pinRequest = PinRequest(type = PinType.PIN1, value = pin1)
         // Uses the AuthByCan operation type with handler.cardStore as the auth receiver.
         val commandWithFallback = PinCommandWithFallback(
             operationType = CardOperationType.AuthByCan,
