@@ -15,7 +15,6 @@ import encoding.CompositeEncoder;
 import encoding.Decoder;
 import encoding.Encoder;
 
-
 import kotlinx.serialization.UnknownFieldException;
 
 public final class UserIdSerializer implements GeneratedSerializer {

@@ -14,7 +14,6 @@ import encoding.CompositeEncoder;
 import encoding.Decoder;
 import encoding.Encoder;
 
-
 import kotlinx.serialization.UnknownFieldException;
 
 public final class UserTokenRequestSerializer implements GeneratedSerializer {

@@ -63,7 +63,6 @@ import transport.TransportRunner
 import util.SafeIterator
 import value.ProvideOnce
 import value.ValueCollector
-import work.Failure
 import java.util.Random
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch

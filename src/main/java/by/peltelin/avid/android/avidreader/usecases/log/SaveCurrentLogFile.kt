@@ -41,14 +41,14 @@ class SaveCurrentLogFile @Inject constructor(
                 val consoleCommand = "logcat -d -v threadtime"
                 val process = Runtime.getRuntime().exec(consoleCommand)
                 try {
-                InputStreamReader(process.inputStream).use { reader ->
-                    val buffer = CharArray(10000)
-                    while (true) {
-                        val n = reader.read(buffer, 0, buffer.size)
-                        if (n == -1) break
-                        fos.write(String(buffer, 0, n).toByteArray())
+                    InputStreamReader(process.inputStream).use { reader ->
+                        val buffer = CharArray(10000)
+                        while (true) {
+                            val n = reader.read(buffer, 0, buffer.size)
+                            if (n == -1) break
+                            fos.write(String(buffer, 0, n).toByteArray())
+                        }
                     }
-                }
                 } finally {
                     process.errorStream.close()
                     process.destroy()
