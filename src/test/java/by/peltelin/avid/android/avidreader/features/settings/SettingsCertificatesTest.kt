@@ -48,7 +48,7 @@ class SettingsCertificatesTest {
 
         host.click("kuc.crl")
         host.waitForText("kuc CA")
-        assertEquals(1, count(R.string.settings_crls_cert_status_outdated))
+        host.waitFor("CRL state") { count(R.string.settings_crls_cert_status_outdated) == 1 }
         val nextUpdate = host.valueOf(string(R.string.settings_cert_info_date_next_update))
 
         host.server.validity(7 * 86_400_000L)
