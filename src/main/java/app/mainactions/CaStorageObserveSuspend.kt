@@ -11,13 +11,12 @@ class CaStorageObserveSuspend(val activity: MainActivity) : suspend (CoroutineSc
     }
 
     suspend fun invokeSuspend(): Any? {
-        val z = activity
-        val caStorage = z.caStorage
+        val caStorage = activity.caStorage
 
-        val e = caStorage.getUpdateCrlsEventsFlow()
+        val events = caStorage.getUpdateCrlsEventsFlow()
 
-        val collector = CardEventHandler(z, 3)
+        val collector = CardEventHandler(activity, 3)
         // A state flow never completes: this collects until the coroutine is cancelled.
-        e.collect(collector)
+        events.collect(collector)
     }
 }

@@ -11,15 +11,14 @@ class CardControllerInitSuspend(val activity: MainActivity) : suspend (Coroutine
     }
 
     suspend fun invokeSuspend(): Any? {
-        val z = activity
-        val controller = z.pureCardController
+        val controller = activity.pureCardController
 
         // The controller's start (its collector of the engine's transceive events) is its setup(), which
         // SystemModule.providePureCardController runs once as it makes the controller; a second start would count
         // each event twice.
 
         val events = controller.cardControlledProgressProcessor.commandProgressFlow
-        val collector = CardEventHandler(z, 1)
+        val collector = CardEventHandler(activity, 1)
         events.collect(collector)
     }
 }

@@ -15,8 +15,7 @@ class CheckNfcSuspend(val activity: MainActivity,
     }
 
     fun invokeSuspend(): Any? {
-        val z = activity
-        val applicationContext: Context = z.applicationContext
+        val applicationContext: Context = activity.applicationContext
         val nfcAdapter = (applicationContext.getSystemService(Context.NFC_SERVICE) as NfcManager).defaultAdapter
         val nfcState = when {
             nfcAdapter != null && nfcAdapter.isEnabled -> NfcState.NFC_OK
@@ -28,13 +27,13 @@ class CheckNfcSuspend(val activity: MainActivity,
 
         val message = when (nfcState.ordinal) {
             0 -> ""
-            1 -> z.getString(2131952004)
-            2 -> z.getString(2131952005)
+            1 -> activity.getString(2131952004)
+            2 -> activity.getString(2131952005)
             else -> throw NoWhenBranchMatchedException()
         }
 
         if (message.isNotEmpty()) {
-            val appDialogManager = z.appDialogManager
+            val appDialogManager = activity.appDialogManager
             val action = ClickHandler(0, nfcState)
             appDialogManager.showMessageOnMainThread(view, message, action, 40)
         }

@@ -11,8 +11,7 @@ class ClearPin1CacheSuspend(val activity: MainActivity) : suspend (CoroutineScop
     }
 
     suspend fun invokeSuspend(): Any? {
-        val z = activity
-        val clearPin1Cache = z.clearPin1Cache
+        val clearPin1Cache = activity.clearPin1Cache
 
         clearPin1Cache()
         return Unit

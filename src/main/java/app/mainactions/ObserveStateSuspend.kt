@@ -10,10 +10,8 @@ class ObserveStateSuspend(val activity: MainActivity) : suspend (CoroutineScope)
     }
 
     suspend fun invokeSuspend(): Any? {
-        val z = activity
-
-        val events = z.requirePureCardController().cardControlledProgressProcessor.commandProgressFlow
-        val collector = CardEventHandler(z, 2)
+        val events = activity.requirePureCardController().cardControlledProgressProcessor.commandProgressFlow
+        val collector = CardEventHandler(activity, 2)
 
         events.collect(collector)
     }
