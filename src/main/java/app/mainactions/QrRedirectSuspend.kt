@@ -24,39 +24,33 @@ class QrRedirectSuspend(val url: String,
     }
 
     fun invokeSuspend(): Any? {
-        val z = launchedBy
-
-        val y = url
-
-        val z2 = activity
-
         var responseCode: Int? = null
         var headerLocation: String? = null
 
         val error: Throwable = try {
-            val h = URL(y).openConnection() as HttpURLConnection
+            val connection = URL(url).openConnection() as HttpURLConnection
 
-            h.connectTimeout = 3000
+            connection.connectTimeout = 3000
             try {
-                responseCode = h.responseCode
-                if (h.responseCode != 302) {
+                responseCode = connection.responseCode
+                if (connection.responseCode != 302) {
                     throw IllegalStateException()
                 }
-                headerLocation = h.getHeaderField("Location")
+                headerLocation = connection.getHeaderField("Location")
 
                 val uri = Uri.parse(headerLocation)
                     .buildUpon()
-                    .appendQueryParameter("launched", z)
+                    .appendQueryParameter("launched", launchedBy)
                     .build()
 
-                val appDialogManager = z2.appDialogManager
-                z2.processBOAuthUrl(uri, appDialogManager.toolApp.getCardState().getCurrentCard())
+                val appDialogManager = activity.appDialogManager
+                activity.processBOAuthUrl(uri, appDialogManager.toolApp.getCardState().getCurrentCard())
 
                 return Unit
             } catch (th: Throwable) {
                 th
             } finally {
-                h.disconnect()
+                connection.disconnect()
             }
         } catch (th: Throwable) {
             th
@@ -65,20 +59,20 @@ class QrRedirectSuspend(val url: String,
         Logging.logException(
             error, "Service Unavalable message after QR-code scanning",
             "MainActivity.decodedResult()", mapOf(
-                "text" to y,
-                "launched" to z,
+                "text" to url,
+                "launched" to launchedBy,
                 "connectionResponseCode" to responseCode,
                 "headerLocation" to headerLocation
             )
         )
 
         if (error is IOException) {
-            val appDialogManager = z2.appDialogManager
-            val view: View = MainActivity.getRootView(z2)
-            val string = z2.getString(2131952003, y)
+            val appDialogManager = activity.appDialogManager
+            val view: View = MainActivity.getRootView(activity)
+            val string = activity.getString(2131952003, url)
             appDialogManager.showMessage(view, string, error = true)
         } else {
-            z2.appDialogManager.showMessage(MainActivity.getRootView(z2), 2131952030, error = true)
+            activity.appDialogManager.showMessage(MainActivity.getRootView(activity), 2131952030, error = true)
         }
         return Unit
     }
