@@ -3,6 +3,7 @@ package app.addcard;
 import by.peltelin.avid.android.avidreader.features.adding.card.AddCardCardInteractViewModel;
 
 import by.peltelin.avid.android.avidreader.app.PinType;
+import by.peltelin.avid.android.avidreader.R;
 
 import kotlin.coroutines.Continuation;
 
@@ -50,9 +51,9 @@ public final class ShowPinMessageCoroutine extends SuspendLambda implements Func
       String message;
       // PIN1 selects one string resource. Every other value, including null, selects the other.
       if (this.pinType == PinType.PIN1) {
-         message = this.viewModel.getResources().getString(2131951685);
+         message = this.viewModel.getResources().getString(R.string.add_card_screen_error_pin1_blocked);
       } else {
-         message = this.viewModel.getResources().getString(2131951686);
+         message = this.viewModel.getResources().getString(R.string.add_card_screen_error_pin2_blocked);
       }
 
       // The resolved string must be non-null before it is handed to the navigator.

@@ -8,6 +8,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import by.peltelin.avid.android.avidreader.app.HceManager;
+import by.peltelin.avid.android.avidreader.R;
 import kotlin.ResultKt;
 
 import androidx.preference.PreferenceManager;
@@ -69,18 +70,18 @@ public final class HceCommandProcessor extends SuspendLambda implements Function
             AvApp app = AvApp.instance;
             Context context = app.getHceManager().getContext();
             boolean enabled = PreferenceManager.getDefaultSharedPreferences(context)
-                    .getBoolean(context.getString(2131952395), false);
+                    .getBoolean(context.getString(R.string.pref_allow_hce_active_card), false);
             // reply used when the command is refused
             reply = "6982";
             HceManager hceManager;
             if (!enabled) {
                 Log.w("HCEService", "processCommandApdu: HCE disabled");
-                String string = service.getString(2131952083);
+                String string = service.getString(R.string.hce_message_not_active);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 service.response = new HceResult(false, string);
             } else if (!(hceManager = app.getHceManager()).isPresentationStarted()) {
                 Log.w("HCEService", "processCommandApdu: HCE presentation is not started");
-                String string = service.getString(2131952083);
+                String string = service.getString(R.string.hce_message_not_active);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 service.response = new HceResult(false, string);
             } else {
@@ -119,7 +120,7 @@ public final class HceCommandProcessor extends SuspendLambda implements Function
             Log.e("HCEService", "APDU error", e);
             FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
             crashReporter.recordException(e);
-            String string = service.getString(2131952084);
+            String string = service.getString(R.string.hce_message_apdu_error);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             service.response = new HceResult(false, string);
             responseApdu = HexExtensionsKt.hexToByteArray("6F00", HexFormat.Companion.getDefault());

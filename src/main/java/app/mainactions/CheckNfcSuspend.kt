@@ -4,6 +4,7 @@ import android.content.Context
 import android.nfc.NfcManager
 import android.util.Log
 import android.view.View
+import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.activity.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import nfc.NfcState
@@ -27,8 +28,8 @@ class CheckNfcSuspend(val activity: MainActivity,
 
         val message = when (nfcState.ordinal) {
             0 -> ""
-            1 -> activity.getString(2131952004)
-            2 -> activity.getString(2131952005)
+            1 -> activity.getString(R.string.nfc_disabled)
+            2 -> activity.getString(R.string.nfc_not_available)
             else -> throw NoWhenBranchMatchedException()
         }
 

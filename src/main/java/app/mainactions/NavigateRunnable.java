@@ -77,9 +77,7 @@ public final class NavigateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 NavController navController5 = activity5.navController;
                 if (navController5 != null) {
-                    // Kinds 4 to 6 pass raw destination ids, not R.id names. They must match the
-                    // ids in the navigation graph as they stand.
-                    navController5.navigate(2131296316, null);
+                    navController5.navigate(R.id.oneTimeCodeFragment, null);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -91,7 +89,7 @@ public final class NavigateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 NavController navController6 = activity6.navController;
                 if (navController6 != null) {
-                    navController6.navigate(2131296315, null);
+                    navController6.navigate(R.id.manageCardFragment, null);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -103,7 +101,7 @@ public final class NavigateRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(activity7, "this$0");
                 NavController navController7 = activity7.navController;
                 if (navController7 != null) {
-                    navController7.navigate(2131296314, null);
+                    navController7.navigate(R.id.detailsFragment, null);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -123,7 +121,7 @@ public final class NavigateRunnable implements Runnable {
                 // Pop back to the destination, keeping it on the stack.
                 // Listeners are told only when the pop actually removed something. If nothing
                 // was popped, the stack and the listeners are left untouched.
-                navController8.popBackStack(2131296261, false);
+                navController8.popBackStack(R.id.startFragment, false);
                 return;
         }
     }

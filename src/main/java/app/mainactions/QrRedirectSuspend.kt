@@ -2,6 +2,7 @@ package app.mainactions
 
 import android.net.Uri
 import android.view.View
+import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.activity.MainActivity
 import by.peltelin.avid.android.avidreader.logging.Logging
 import java.io.IOException
@@ -33,7 +34,7 @@ class QrRedirectSuspend(val url: String,
             connection.connectTimeout = 3000
             try {
                 responseCode = connection.responseCode
-                if (connection.responseCode != 302) {
+                if (connection.responseCode != HttpURLConnection.HTTP_MOVED_TEMP) {
                     throw IllegalStateException()
                 }
                 headerLocation = connection.getHeaderField("Location")
@@ -69,10 +70,10 @@ class QrRedirectSuspend(val url: String,
         if (error is IOException) {
             val appDialogManager = activity.appDialogManager
             val view: View = MainActivity.getRootView(activity)
-            val string = activity.getString(2131952003, url)
+            val string = activity.getString(R.string.redirect_service_unavailable_f, url)
             appDialogManager.showMessage(view, string, error = true)
         } else {
-            activity.appDialogManager.showMessage(MainActivity.getRootView(activity), 2131952030, error = true)
+            activity.appDialogManager.showMessage(MainActivity.getRootView(activity), R.string.redirect_no_task, error = true)
         }
         return Unit
     }

@@ -3,6 +3,7 @@ package app.savepin;
 import by.peltelin.avid.android.avidreader.activity.BiometricPromptHelper;
 
 import by.peltelin.avid.android.avidreader.app.PIN;
+import by.peltelin.avid.android.avidreader.R;
 
 import kotlin.Unit;
 
@@ -104,7 +105,7 @@ public final class SavePinAction extends Lambda<Unit> implements kotlin.jvm.func
                 // reaches 0, closes the prompt and launches the error job with a resource message.
                 if (--model.retryCount <= 0) {
                     model.biometricPromptHelper.closeBiometricPrompt();
-                    String string = model.resources.getString(2131952211);
+                    String string = model.resources.getString(R.string.manage_save_pin_biometric_failed);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new SavePinErrorJob(model, string).invoke((Continuation) c));
                 }

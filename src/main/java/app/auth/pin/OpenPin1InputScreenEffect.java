@@ -13,6 +13,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 import by.peltelin.avid.android.avidreader.features.auth.AuthNavActions;
+import by.peltelin.avid.android.avidreader.R;
 
 import kotlin.jvm.functions.Function2;
 
@@ -49,7 +50,7 @@ public final class OpenPin1InputScreenEffect extends SuspendLambda implements Fu
             ResultKt.throwOnFailure(result);
             AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
             // This resource text becomes the route's DESCRIPTION argument.
-            String description = authPin1BiometricViewModel.resources.getString(2131951723);
+            String description = authPin1BiometricViewModel.resources.getString(R.string.auth_biometric_redirect_to_manual);
             Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
             AuthNavActions authNavigator = authPin1BiometricViewModel.navActions;
             // The stack is cleared before the new route is pushed. Swapping the two calls would

@@ -1,6 +1,7 @@
 package app.details.info
 
 import android.util.Base64
+import by.peltelin.avid.android.avidreader.R
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoContentState
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoUiState
 import by.peltelin.avid.android.avidreader.features.details.info.DetailsInfoViewModel
@@ -49,8 +50,8 @@ internal suspend fun loadDetailsInfo(model: DetailsInfoViewModel) {
       val isMale: Boolean = genderUpper == "M"
       val unspecifiedLabel: String = model.loadingLabel
       val genderLocalized: String = when {
-        isMale -> model.resources.getString(2131951921)
-        genderUpper == "F" -> model.resources.getString(2131951909)
+        isMale -> model.resources.getString(R.string.male_sex)
+        genderUpper == "F" -> model.resources.getString(R.string.female_sex)
         else -> unspecifiedLabel
       }
 
