@@ -44,31 +44,31 @@ public final class LoadSavedCardCoroutine extends SuspendLambda implements Funct
         // Rethrows if resumed with a failure result.
         ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
-        AppDialogManager activityAppBase = mainActivity.appDialogManager;
-        if (activityAppBase == null) {
+        AppDialogManager appDialogManager = mainActivity.appDialogManager;
+        if (appDialogManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("appDialogManager");
             throw null;
-        } else if (activityAppBase.getToolApp().getCardHolder().getCurrentCard() == null) {
-            AppDialogManager activityAppBase2 = mainActivity.appDialogManager;
-            if (activityAppBase2 == null) {
+        } else if (appDialogManager.getToolApp().getCardHolder().getCurrentCard() == null) {
+            AppDialogManager appDialogManager2 = mainActivity.appDialogManager;
+            if (appDialogManager2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appDialogManager");
                 throw null;
             }
-            AvApp app = activityAppBase2.getToolApp();
+            AvApp app = appDialogManager2.getToolApp();
             Runnable onCardRestored = mainActivity::showCurrentCard;
             // Checked again just before restoring, so a card set in the meantime is never
             // overwritten.
             if (app.getCardHolder().getCurrentCard() == null) {
                 // Restore the card last saved in preferences from the database.
-                String string = app.getSharedPreferences("AvApp", 0).getString("cardId", null);
+                String cardId = app.getSharedPreferences("AvApp", 0).getString("cardId", null);
                 // A missing or empty saved cardId means nothing is restored and onCardRestored
                 // does not run.
-                if (!(string == null || string.length() == 0)) {
+                if (!(cardId == null || cardId.length() == 0)) {
                     AppDatabase appDatabase = app.appDatabase;
                     if (appDatabase != null) {
                         // If the saved id is no longer in the database, nothing changes and
                         // onCardRestored does not run.
-                        Card card = appDatabase.cardDao().loadBySerial(string);
+                        Card card = appDatabase.cardDao().loadBySerial(cardId);
                         if (card != null) {
                             CardHolder cardHolder = app.getCardHolder();
                             // Order matters: the card is stored before the listener and
