@@ -50,21 +50,21 @@ public final class ResetInteractionStateAction extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         AuthCardInteractViewModel authCardInteractViewModel = this.viewModel;
-        MutableStateFlow<AuthCardInteractUiState> channelStub = authCardInteractViewModel.getCardInteractUiStateFlow();
+        MutableStateFlow<AuthCardInteractUiState> uiStateFlow = authCardInteractViewModel.getCardInteractUiStateFlow();
         AuthCardInteractUiState current;
         // Retry until compare-and-set wins, so the reset replaces whatever state a concurrent
         // writer left. An update is never lost halfway.
         do {
-            current = channelStub.getValue();
-        } while (!channelStub.compareAndSet(current, new AuthCardInteractUiState()));
+            current = uiStateFlow.getValue();
+        } while (!uiStateFlow.compareAndSet(current, new AuthCardInteractUiState()));
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        AuthCardDataCoroutine clearDataAction = new AuthCardDataCoroutine(authCardInteractViewModel);
+        AuthCardDataCoroutine authCardDataCoroutine = new AuthCardDataCoroutine(authCardInteractViewModel);
         // Both jobs are launched on the background dispatcher as children of this coroutine, so they end
         // with the view model, and not awaited. This body returns before either finishes, and their
         // relative order is not fixed.
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> clearDataAction.invoke(continuation));
-        AuthCardStateCoroutine cancelNetworkJobAction = new AuthCardStateCoroutine(authCardInteractViewModel);
-        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> cancelNetworkJobAction.invoke(continuation));
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> authCardDataCoroutine.invoke(continuation));
+        AuthCardStateCoroutine authCardStateCoroutine = new AuthCardStateCoroutine(authCardInteractViewModel);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> authCardStateCoroutine.invoke(continuation));
         return Unit.INSTANCE;
     }
 }

@@ -43,14 +43,14 @@ public final class ResetProgressAction extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         AuthCardInteractViewModel authCardInteractViewModel = this.viewModel;
-        MutableStateFlow<AuthCardInteractUiState> channelStub = authCardInteractViewModel.getCardInteractUiStateFlow();
+        MutableStateFlow<AuthCardInteractUiState> uiStateFlow = authCardInteractViewModel.getCardInteractUiStateFlow();
         AuthCardInteractUiState current;
         // Loop until compare-and-set succeeds. The cast throws if the stored value is not a UI
         // state, before anything is written.
         do {
-            current = channelStub.getValue();
+            current = uiStateFlow.getValue();
             ((AuthCardInteractUiState) current).getClass();
-        } while (!channelStub.compareAndSet(current, new AuthCardInteractUiState(AuthCardInteractUiState.Phase.WAITING, 0.0F, null)));
+        } while (!uiStateFlow.compareAndSet(current, new AuthCardInteractUiState(AuthCardInteractUiState.Phase.WAITING, 0.0F, null)));
         AuthNavActions authNavigator = authCardInteractViewModel.getNavActions();
         // With no navigator attached, the state is still reset but no navigation follows.
         if (authNavigator != null) {
