@@ -59,9 +59,9 @@ public final class SettingsActions extends Lambda<Unit> implements Function0<Uni
             case 0:
                 // With a null navigator this action does nothing, and so does case 3. Leaving the
                 // main screen leaves the settings.
-                SettingsNavActions subscription = this.viewModel.navigator;
-                if (subscription != null) {
-                    subscription.navigateBack();
+                SettingsNavActions navigator = this.viewModel.navigator;
+                if (navigator != null) {
+                    navigator.navigateBack();
                     return;
                 }
                 return;
@@ -85,9 +85,9 @@ public final class SettingsActions extends Lambda<Unit> implements Function0<Uni
                     }
                 }
             case 3:
-                SettingsNavActions subscription2 = this.viewModel.navigator;
-                if (subscription2 != null) {
-                    subscription2.navigateCardDeleteScreen();
+                SettingsNavActions navigator2 = this.viewModel.navigator;
+                if (navigator2 != null) {
+                    navigator2.navigateCardDeleteScreen();
                     return;
                 }
                 return;

@@ -45,10 +45,10 @@ public final class ShowAboutScreenCoroutine extends SuspendLambda implements Fun
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SettingsNavActions subscription = this.viewModel.navigator;
+        SettingsNavActions navigator = this.viewModel.navigator;
         // With no navigator, the route is silently dropped.
-        if (subscription != null) {
-            subscription.navigateAboutProgramScreen();
+        if (navigator != null) {
+            navigator.navigateAboutProgramScreen();
         }
         return Unit.INSTANCE;
     }

@@ -47,14 +47,14 @@ public final class ShowPinScreenCoroutine extends SuspendLambda implements Funct
 
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        SettingsNavActions subscription = this.viewModel.navigator;
-        if (subscription != null) {
+        SettingsNavActions navigator = this.viewModel.navigator;
+        if (navigator != null) {
             PinType pinType = this.pinType;
             // A null pinType throws here, but only when a navigator is present.
             Intrinsics.checkNotNullParameter(pinType, "pinType");
             // The argument ends with the enum constant's name, so renaming a PinType constant
             // changes the route that is passed on.
-            subscription.navigateStorePinInputScreen(pinType);
+            navigator.navigateStorePinInputScreen(pinType);
         }
         return Unit.INSTANCE;
     }
