@@ -45,21 +45,21 @@ public final class SettingsChangeHandler extends Lambda<Unit> implements Functio
                 applyChange(((Boolean) obj).booleanValue());
                 return Unit.INSTANCE;
             case 3:
-                Pin1CacheValidityPeriod cardValidity = (Pin1CacheValidityPeriod) obj;
+                Pin1CacheValidityPeriod validityPeriod = (Pin1CacheValidityPeriod) obj;
                 // A null period throws here, before any state is read or changed.
-                Intrinsics.checkNotNullParameter(cardValidity, "it");
+                Intrinsics.checkNotNullParameter(validityPeriod, "it");
                 SettingsMainViewModel settingsMainViewModel = this.viewModel;
                 settingsMainViewModel.getClass();
                 MutableStateFlow<SettingsMainUiState> stateFlow = settingsMainViewModel.mutableState;
                 // ClearCacheCoroutine is queued only when the period actually differs. Picking the
                 // current period just closes the alert.
-                if (cardValidity != stateFlow.getValue().getPin1CacheValidityPeriod()) {
-                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ClearCacheCoroutineKt.clearCache(settingsMainViewModel, cardValidity, continuation));
+                if (validityPeriod != stateFlow.getValue().getPin1CacheValidityPeriod()) {
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(settingsMainViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ClearCacheCoroutineKt.clearCache(settingsMainViewModel, validityPeriod, continuation));
                 }
                 SettingsMainUiState value;
                 do {
                     value = stateFlow.getValue();
-                } while (!stateFlow.compareAndSet(value, value.copy(value.isCardSaved(), value.getPin1InputType(), value.getPin2InputType(), value.getHintsEnabled(), value.getPin1CacheEnabled(), cardValidity, false)));
+                } while (!stateFlow.compareAndSet(value, value.copy(value.isCardSaved(), value.getPin1InputType(), value.getPin2InputType(), value.getHintsEnabled(), value.getPin1CacheEnabled(), validityPeriod, false)));
                 return Unit.INSTANCE;
             case 4:
                 applyChange(((Boolean) obj).booleanValue());
