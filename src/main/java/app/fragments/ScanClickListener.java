@@ -36,7 +36,6 @@ public final class ScanClickListener implements View.OnClickListener {
             case 0 -> {
                 MainActivity mainActivity = (MainActivity) this.first;
                 StartFragment fragment = (StartFragment) this.second;
-                int initialState = StartFragment.INITIAL_STATE;
                 Log.d("StartFragment", "Scan clicked");
                 // Card lookup runs in CardSelectionCoroutine, not on the click.
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CardSelectionCoroutine(mainActivity, it, fragment, null));

@@ -26,7 +26,6 @@ public final class ScanResultCallback implements DecodeCallback {
 
     @Override
     public void onDecoded(Result result) {
-        int defaultValue = ScanFragment.DEFAULT_VALUE;
         Activity activity = this.activity;
         ScanFragment fragment = this.fragment;
         activity.runOnUiThread(new ScanResultRunnable(fragment, activity, result, 4));

@@ -29,17 +29,14 @@ public final class StartFragmentClickListener implements View.OnClickListener {
         StartFragment fragment = this.fragment;
         switch (this.kind) {
             case 0 -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 NavHostFragment.findNavController(fragment).navigate(R.id.cardFragment, null);
             }
             case 1 -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 FragmentStartBinding binding = fragment.binding;
                 // 8 is View.GONE. ShowCardInfoCoroutine makes the container visible again.
                 binding.hint.setVisibility(8);
             }
             default -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 AppDialogManager appDialogManager = fragment.appDialogManager;
                 HceManager tracker = appDialogManager.getToolApp().getHceManager();
                 // Resets both fields set in BiometricAuthCallback.c1. That method passes an

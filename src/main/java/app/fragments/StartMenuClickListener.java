@@ -29,7 +29,6 @@ public final class StartMenuClickListener implements View.OnClickListener {
     public void onClick(View it) {
         switch (this.action) {
             case 0 -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 Log.d("StartFragment", "Add ID-card clicked");
                 ((MainActivity) mainActivity).showChangelog();
             }
@@ -37,21 +36,18 @@ public final class StartMenuClickListener implements View.OnClickListener {
             // screen. Otherwise it posts a NavigateRunnable with that branch's code to the UI
             // thread.
             case 1 -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 MainActivity activity = (MainActivity) mainActivity;
                 if (!(activity.currentFragment instanceof OneTimeCodeFragment)) {
                     activity.runOnUiThread(new NavigateRunnable(activity, 4));
                 }
             }
             case 2 -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 MainActivity activity = (MainActivity) mainActivity;
                 if (!(activity.currentFragment instanceof ManageCardFragment)) {
                     activity.runOnUiThread(new NavigateRunnable(activity, 5));
                 }
             }
             case 3 -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 Log.d("StartFragment", "Status clicked");
                 MainActivity activity = (MainActivity) mainActivity;
                 if (!(activity.currentFragment instanceof DetailsFragment)) {
@@ -60,7 +56,6 @@ public final class StartMenuClickListener implements View.OnClickListener {
             }
             // Reached for every action outside 0–3, not only one value.
             default -> {
-                int initialState = StartFragment.INITIAL_STATE;
                 Log.d("StartFragment", "Present HCE clicked");
                 MainActivity activity = (MainActivity) mainActivity;
                 if (!(activity.currentFragment instanceof CardEmulationFragment)) {

@@ -63,7 +63,6 @@ public final class HceCommandProcessor extends SuspendLambda implements Function
         String reply;
         byte[] responseApdu;
         ResultKt.throwOnFailure(obj);
-        int counter = HCEService.counter;
         HCEService service = this.service;
         service.getClass();
         try {

@@ -87,7 +87,6 @@ public final class CardEventHandler implements FlowCollector<Object> {
                 // Kind 0 needs a non-null list. An empty list clears the current card and
                 // refreshes the display.
                 if (list.isEmpty()) {
-                    boolean isAnotherCard = MainActivity.isAnotherCard;
                     context.getClass();
                     Log.i("MainActivity", "clearCurrCard");
                     AppDialogManager appDialogManager = context.appDialogManager;
@@ -98,7 +97,6 @@ public final class CardEventHandler implements FlowCollector<Object> {
                     appDialogManager.getToolApp().clearCurrentCard();
                     context.showCurrentCard();
                 } else {
-                    boolean isAnotherCard = MainActivity.isAnotherCard;
                     context.getClass();
                     // A non-empty list restores the saved card on Dispatchers.IO, off the main
                     // thread.

@@ -32,7 +32,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 ScanFragment scanFragment = (ScanFragment) this.target;
-                int i = ScanFragment.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(scanFragment, "this$0");
                 CodeScanner codeScanner = scanFragment.codeScanner;
                 // Kind 1 restarts the camera preview. The fragment's codeScanner must already be

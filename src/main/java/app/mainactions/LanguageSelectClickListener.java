@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import by.peltelin.avid.android.avidreader.R;
-import by.peltelin.avid.android.avidreader.activity.MainActivity;
 
 import java.util.Locale;
 import java.util.Map;
@@ -29,7 +28,6 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        boolean isAnotherCard = MainActivity.isAnotherCard;
         BottomSheetDialog bottomSheetDialog = this.bottomSheetDialog;
         Intrinsics.checkNotNullParameter(bottomSheetDialog, "$bottomSheetDialog");
         Map map = this.languageMap;

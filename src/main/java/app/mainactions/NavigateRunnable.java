@@ -25,7 +25,6 @@ public final class NavigateRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 MainActivity activity = this.activity;
-                boolean isAnotherCard = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 NavController navController = activity.navController;
                 if (navController != null) {
@@ -37,7 +36,6 @@ public final class NavigateRunnable implements Runnable {
                 }
             case 1:
                 MainActivity activity2 = this.activity;
-                boolean isAnotherCard2 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 NavController navController2 = activity2.navController;
                 if (navController2 != null) {
@@ -49,7 +47,6 @@ public final class NavigateRunnable implements Runnable {
                 }
             case 2:
                 MainActivity activity3 = this.activity;
-                boolean isAnotherCard3 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity3, "this$0");
                 NavController navController3 = activity3.navController;
                 if (navController3 != null) {
@@ -61,7 +58,6 @@ public final class NavigateRunnable implements Runnable {
                 }
             case 3:
                 MainActivity activity4 = this.activity;
-                boolean isAnotherCard4 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity4, "this$0");
                 NavController navController4 = activity4.navController;
                 if (navController4 != null) {
@@ -73,7 +69,6 @@ public final class NavigateRunnable implements Runnable {
                 }
             case 4:
                 MainActivity activity5 = this.activity;
-                boolean isAnotherCard5 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity5, "this$0");
                 NavController navController5 = activity5.navController;
                 if (navController5 != null) {
@@ -85,7 +80,6 @@ public final class NavigateRunnable implements Runnable {
                 }
             case 5:
                 MainActivity activity6 = this.activity;
-                boolean isAnotherCard6 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity6, "this$0");
                 NavController navController6 = activity6.navController;
                 if (navController6 != null) {
@@ -97,7 +91,6 @@ public final class NavigateRunnable implements Runnable {
                 }
             case 6:
                 MainActivity activity7 = this.activity;
-                boolean isAnotherCard7 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity7, "this$0");
                 NavController navController7 = activity7.navController;
                 if (navController7 != null) {
@@ -111,7 +104,6 @@ public final class NavigateRunnable implements Runnable {
             // in sequence.
             default:
                 MainActivity activity8 = this.activity;
-                boolean isAnotherCard8 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(activity8, "this$0");
                 NavController navController8 = activity8.navController;
                 if (navController8 == null) {

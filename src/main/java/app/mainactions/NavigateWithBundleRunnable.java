@@ -30,7 +30,6 @@ public final class NavigateWithBundleRunnable implements Runnable {
             case 0:
                 MainActivity mainActivity = this.activity;
                 Bundle bundle = this.bundle;
-                boolean isAnotherCard = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Intrinsics.checkNotNullParameter(bundle, "$bundle");
                 NavController navController = mainActivity.navController;
@@ -44,7 +43,6 @@ public final class NavigateWithBundleRunnable implements Runnable {
             case 1:
                 MainActivity mainActivity2 = this.activity;
                 Bundle bundle2 = this.bundle;
-                boolean isAnotherCard2 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(mainActivity2, "this$0");
                 Intrinsics.checkNotNullParameter(bundle2, "$startBundle");
                 NavController navController2 = mainActivity2.navController;
@@ -58,7 +56,6 @@ public final class NavigateWithBundleRunnable implements Runnable {
             case 2:
                 MainActivity mainActivity3 = this.activity;
                 Bundle bundle3 = this.bundle;
-                boolean isAnotherCard3 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(mainActivity3, "this$0");
                 Intrinsics.checkNotNullParameter(bundle3, "$startBundle");
                 NavController navController3 = mainActivity3.navController;
@@ -74,7 +71,6 @@ public final class NavigateWithBundleRunnable implements Runnable {
             default:
                 MainActivity mainActivity4 = this.activity;
                 Bundle bundle4 = this.bundle;
-                boolean isAnotherCard4 = MainActivity.isAnotherCard;
                 Intrinsics.checkNotNullParameter(mainActivity4, "this$0");
                 Intrinsics.checkNotNullParameter(bundle4, "$startBundle");
                 NavController navController4 = mainActivity4.navController;
