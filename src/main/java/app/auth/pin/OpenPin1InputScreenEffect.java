@@ -39,9 +39,8 @@ public final class OpenPin1InputScreenEffect extends SuspendLambda implements Fu
     @Override
     public final Object invoke(Object value, Object continuation) {
         OpenPin1InputScreenEffect effect = (OpenPin1InputScreenEffect) create((CoroutineScope) value, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        effect.invokeSuspend(unit);
-        return unit;
+        effect.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

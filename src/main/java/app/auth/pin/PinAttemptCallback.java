@@ -26,7 +26,6 @@ public final class PinAttemptCallback extends Lambda<Unit> implements Function0<
 
     @Override
     public final Unit invoke() {
-        Unit unit = Unit.INSTANCE;
         AuthPin1BiometricViewModel authPin1BiometricViewModel = this.viewModel;
         switch (this.actionId) {
             case 0:
@@ -51,6 +50,6 @@ public final class PinAttemptCallback extends Lambda<Unit> implements Function0<
                 }
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -42,9 +42,8 @@ public final class PinScreenStartEffect extends SuspendLambda implements Functio
         // Each call builds a fresh instance, so no run shares another run's continuation. The body
         // then runs straight through and Unit is returned.
         PinScreenStartEffect effect = (PinScreenStartEffect) create((CoroutineScope) value, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        effect.invokeSuspend(unit);
-        return unit;
+        effect.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

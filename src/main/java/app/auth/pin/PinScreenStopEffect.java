@@ -37,9 +37,8 @@ public final class PinScreenStopEffect extends SuspendLambda implements Function
     public final Object invoke(Object value, Object continuation) {
         // Each call builds a fresh instance, runs the body synchronously and returns Unit.
         PinScreenStopEffect effect = (PinScreenStopEffect) create((CoroutineScope) value, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        effect.invokeSuspend(unit);
-        return unit;
+        effect.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -27,9 +27,8 @@ public final class NotifyPinErrorCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invoke(Object scope, Object continuation) {
         NotifyPinErrorCoroutine coroutine = (NotifyPinErrorCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

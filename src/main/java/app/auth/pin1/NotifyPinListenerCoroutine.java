@@ -29,9 +29,8 @@ public final class NotifyPinListenerCoroutine extends SuspendLambda implements F
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance is built via p and its body is run directly with unit.
         NotifyPinListenerCoroutine coroutine = (NotifyPinListenerCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -35,9 +35,8 @@ public final class ResetPinInputCoroutine extends SuspendLambda implements Funct
     public final Object invoke(Object scope, Object continuation) {
         // A fresh instance is built via p and its body is run directly with unit.
         ResetPinInputCoroutine coroutine = (ResetPinInputCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -34,9 +34,8 @@ public final class PreloadAuthCoroutine extends SuspendLambda implements Functio
         // Builds a fresh copy bound to the given continuation and runs it once. Its result is
         // dropped and Unit is always returned.
         PreloadAuthCoroutine create = (PreloadAuthCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        create.invokeSuspend(unit);
-        return unit;
+        create.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

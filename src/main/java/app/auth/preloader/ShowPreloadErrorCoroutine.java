@@ -31,9 +31,8 @@ public final class ShowPreloadErrorCoroutine extends SuspendLambda implements Fu
         // Same pattern as the other preloader bodies: a fresh copy runs once and Unit is returned
         // whatever it produced.
         ShowPreloadErrorCoroutine create = (ShowPreloadErrorCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        create.invokeSuspend(unit);
-        return unit;
+        create.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
