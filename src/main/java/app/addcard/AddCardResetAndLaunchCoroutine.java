@@ -42,9 +42,8 @@ public final class AddCardResetAndLaunchCoroutine extends SuspendLambda implemen
       // Each invocation runs a fresh instance built from the captured view model, so no per-run
       // state is shared.
       AddCardResetAndLaunchCoroutine coroutine = (AddCardResetAndLaunchCoroutine)this.create(scope, (Continuation)continuation);
-      Unit unit = Unit.INSTANCE;
-      coroutine.invokeSuspend(unit);
-      return unit;
+      coroutine.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
    }
 
    @Override

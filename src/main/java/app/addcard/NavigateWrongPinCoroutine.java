@@ -30,9 +30,8 @@ public final class NavigateWrongPinCoroutine extends SuspendLambda implements Fu
    @Override
    public final Object invoke(Object scope, Object continuation) {
       NavigateWrongPinCoroutine coroutine = (NavigateWrongPinCoroutine)this.create(scope, (Continuation)continuation);
-      Unit unit = Unit.INSTANCE;
-      coroutine.invokeSuspend(unit);
-      return unit;
+      coroutine.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
    }
 
    @Override

@@ -32,9 +32,8 @@ public final class ShowErrorCoroutine extends SuspendLambda implements Function2
       // Runs a fresh copy built from the captured fields, so repeated invocations never share
       // state.
       ShowErrorCoroutine coroutine = (ShowErrorCoroutine)this.create(scope, (Continuation)continuation);
-      Unit unit = Unit.INSTANCE;
-      coroutine.invokeSuspend(unit);
-      return unit;
+      coroutine.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
    }
 
    @Override

@@ -35,9 +35,8 @@ public final class ShowPinMessageCoroutine extends SuspendLambda implements Func
    @Override
    public final Object invoke(Object scope, Object continuation) {
       ShowPinMessageCoroutine coroutine = (ShowPinMessageCoroutine)this.create(scope, (Continuation)continuation);
-      Unit unit = Unit.INSTANCE;
-      coroutine.invokeSuspend(unit);
-      return unit;
+      coroutine.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
    }
 
    @Override

@@ -32,14 +32,13 @@ public final class AddCardScreen extends Lambda<Unit> implements Function2<Objec
     public final Unit invoke(Object obj, Object obj2) {
         // Both branches go to invoke, which switches on classId itself, so the result is always
         // Unit.
-        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0:
                 invoke((Composer) obj, ((Number) obj2).intValue());
-                return unit;
+                return Unit.INSTANCE;
             default:
                 invoke((Composer) obj, ((Number) obj2).intValue());
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 

@@ -37,7 +37,6 @@ public final class NavArgBuilder extends Lambda<Unit> implements Function1<Objec
 
     @Override
     public final Unit invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
         switch (this.classId) {
             case 0:
                 PopUpToBuilder popUpTo = (PopUpToBuilder) obj;
@@ -68,7 +67,7 @@ public final class NavArgBuilder extends Lambda<Unit> implements Function1<Objec
                 invoke((NavArgumentBuilder) obj);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(NavArgumentBuilder argument) {

@@ -35,9 +35,8 @@ public final class AddCardSuccessCoroutine extends SuspendLambda implements Func
   public final Object invoke(Object scope, Object continuation) {
     // Each call builds a fresh instance through create and runs it once, always returning unit.
     AddCardSuccessCoroutine coroutine = (AddCardSuccessCoroutine) create(scope, (Continuation) continuation);
-    Unit unit = Unit.INSTANCE;
-    coroutine.invokeSuspend(unit);
-    return unit;
+    coroutine.invokeSuspend(Unit.INSTANCE);
+    return Unit.INSTANCE;
   }
 
   @Override

@@ -77,15 +77,14 @@ public final class ManageCardContentLambda extends Lambda<Unit> implements kotli
 
     @Override
     public final Unit invoke(Object composer, Object changed) {
-        Unit unit = Unit.INSTANCE;
         // Both branches do the same thing, and each returns Unit after invoke.
         switch (variant) {
             case 0:
                 invoke((Composer) composer, ((Number) changed).intValue());
-                return unit;
+                return Unit.INSTANCE;
             default:
                 invoke((Composer) composer, ((Number) changed).intValue());
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }
