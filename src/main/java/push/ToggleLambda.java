@@ -23,8 +23,6 @@ public final class ToggleLambda extends Lambda<Unit> implements Function1<Object
     // methods
     @Override
     public final Unit invoke(final Object p1) {
-        // unit
-        final Unit unit = Unit.INSTANCE;
         // boolean
         final boolean success = ((Boolean) p1).booleanValue();
         // assign locals
@@ -42,6 +40,6 @@ public final class ToggleLambda extends Lambda<Unit> implements Function1<Object
         }
 
         // done
-        return unit;
+        return Unit.INSTANCE;
     }
 }

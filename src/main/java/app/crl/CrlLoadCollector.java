@@ -37,9 +37,8 @@ public final class CrlLoadCollector extends SuspendLambda implements Function2<O
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Runs the body on a fresh instance and always returns Unit, whatever the body returned.
         CrlLoadCollector collector = (CrlLoadCollector) create((CoroutineScope) coroutineScope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        collector.invokeSuspend(unit);
-        return unit;
+        collector.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

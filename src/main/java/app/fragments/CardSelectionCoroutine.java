@@ -41,9 +41,8 @@ public final class CardSelectionCoroutine extends SuspendLambda implements Funct
     @Override
     public Object invoke(Object coroutineScope, Object continuation) {
         CardSelectionCoroutine coroutine = (CardSelectionCoroutine) create(coroutineScope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -32,9 +32,8 @@ public final class FirebaseAnalyticsInitCoroutine extends SuspendLambda implemen
         // Builds a fresh instance through create and runs it straight through. It always returns
         // Unit.
         FirebaseAnalyticsInitCoroutine coroutine = (FirebaseAnalyticsInitCoroutine) create(obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

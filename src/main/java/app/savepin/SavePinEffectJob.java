@@ -28,9 +28,8 @@ public final class SavePinEffectJob extends SuspendLambda implements kotlin.jvm.
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         SavePinEffectJob job = (SavePinEffectJob) create((CoroutineScope) coroutineScope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        job.invokeSuspend(unit);
-        return unit;
+        job.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

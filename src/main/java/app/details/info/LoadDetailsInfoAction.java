@@ -38,9 +38,8 @@ public final class LoadDetailsInfoAction extends SuspendLambda implements Functi
         // Every invocation builds a fresh instance through create and runs it with Unit as the
         // resumed result.
         LoadDetailsInfoAction action = (LoadDetailsInfoAction) create((CoroutineScope) scope, (Continuation) continuation);
-        Unit unit = Unit.INSTANCE;
-        action.invokeSuspend(unit);
-        return unit;
+        action.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     /**

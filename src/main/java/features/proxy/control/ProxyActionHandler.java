@@ -44,9 +44,8 @@ public final class ProxyActionHandler extends SuspendLambda implements Function2
         // Runs the body directly on a fresh instance and always returns Unit, never a suspension
         // marker.
         ProxyActionHandler handler = (ProxyActionHandler)this.create((CoroutineScope)p1, (Continuation)p2);
-        Unit unit = Unit.INSTANCE;
-        handler.invokeSuspend(unit);
-        return unit;
+        handler.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

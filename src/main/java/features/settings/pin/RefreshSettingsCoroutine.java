@@ -27,9 +27,8 @@ public final class RefreshSettingsCoroutine extends SuspendLambda implements Fun
         // Each call makes a fresh copy through create and runs invokeSuspend right here. The body
         // never suspends, so the result is always Unit.
         RefreshSettingsCoroutine refreshSettingsCoroutine = (RefreshSettingsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        refreshSettingsCoroutine.invokeSuspend(unit);
-        return unit;
+        refreshSettingsCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -30,9 +30,8 @@ public final class ShowAboutScreenCoroutine extends SuspendLambda implements Fun
         // invokeSuspend runs synchronously on a fresh copy and never suspends, so Unit is always
         // returned.
         ShowAboutScreenCoroutine showAboutScreenCoroutine = (ShowAboutScreenCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        showAboutScreenCoroutine.invokeSuspend(unit);
-        return unit;
+        showAboutScreenCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -32,9 +32,8 @@ public final class ShowPinScreenCoroutine extends SuspendLambda implements Funct
     public final Object invoke(Object obj, Object obj2) {
         // invokeSuspend runs synchronously on a copy made by create, and nothing in it suspends.
         ShowPinScreenCoroutine showPinScreenCoroutine = (ShowPinScreenCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        showPinScreenCoroutine.invokeSuspend(unit);
-        return unit;
+        showPinScreenCoroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

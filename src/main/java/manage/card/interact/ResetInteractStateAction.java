@@ -51,9 +51,8 @@ public final class ResetInteractStateAction extends SuspendLambda implements Fun
         // Each call builds a fresh copy bound to the given continuation, so every launch has its
         // own state. The body's result is discarded and Unit returned.
         ResetInteractStateAction action = (ResetInteractStateAction) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        action.invokeSuspend(unit);
-        return unit;
+        action.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -33,9 +33,8 @@ public final class ShowErrorMessage extends SuspendLambda implements Function2<O
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ShowErrorMessage showErrorMessage = (ShowErrorMessage) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        showErrorMessage.invokeSuspend(unit);
-        return unit;
+        showErrorMessage.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

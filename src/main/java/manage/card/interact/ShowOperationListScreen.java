@@ -32,9 +32,8 @@ public final class ShowOperationListScreen extends SuspendLambda implements Func
     public final Object invoke(Object obj, Object obj2) {
         // The body's result is discarded; callers always get Unit.
         ShowOperationListScreen action = (ShowOperationListScreen) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        action.invokeSuspend(unit);
-        return unit;
+        action.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -35,9 +35,8 @@ public final class ShowPin1 extends SuspendLambda implements Function2<Object, O
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ShowPin1 action = (ShowPin1) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        action.invokeSuspend(unit);
-        return unit;
+        action.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -35,9 +35,8 @@ public final class ShowPin2 extends SuspendLambda implements Function2<Object, O
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ShowPin2 showPin2 = (ShowPin2) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        showPin2.invokeSuspend(unit);
-        return unit;
+        showPin2.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -36,9 +36,8 @@ public final class ShowStringResource extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ShowStringResource showStringResource = (ShowStringResource) create((CoroutineScope) obj, (Continuation) obj2);
-        Unit unit = Unit.INSTANCE;
-        showStringResource.invokeSuspend(unit);
-        return unit;
+        showStringResource.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
