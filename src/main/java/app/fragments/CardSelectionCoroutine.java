@@ -57,7 +57,7 @@ public final class CardSelectionCoroutine extends SuspendLambda implements Funct
 
         this.fragment.getString(R.string.card_read_title);
 
-        MainActivity activity = (MainActivity) this.mainActivity;
+        MainActivity activity = this.mainActivity;
 
         AppDialogManager appDialogManager = activity.appDialogManager;
         // The card in app state wins. The database is consulted only when that card is null.
@@ -72,16 +72,16 @@ public final class CardSelectionCoroutine extends SuspendLambda implements Funct
             if (nCards != 0) {
                 if (nCards != 1) {
                     List<Card> allCards = cardRepository.loadAll();
-                    card = (Card) allCards.get(0);
+                    card = allCards.get(0);
                     ArrayList messages = new ArrayList<>(allCards.size());
-                    for (Card item : (List<Card>) allCards) {
+                    for (Card item : allCards) {
                         messages.add("Card(serial = " + item.getSerial() + ", name = " + item.getNameLa() + ", )");
                     }
                     FirebaseCrashlytics.getInstance()
                             .recordException(new Exception("More than one card in DB - MainActivity.selectCard(). This is impossible! case but it's happened. Cards: "
                             + messages));
                 } else {
-                    card = (Card) cardRepository.loadAll().get(0);
+                    card = cardRepository.loadAll().get(0);
                 }
             }
         }

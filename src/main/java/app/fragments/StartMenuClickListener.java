@@ -30,26 +30,26 @@ public final class StartMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0 -> {
                 Log.d("StartFragment", "Add ID-card clicked");
-                ((MainActivity) mainActivity).showChangelog();
+                mainActivity.showChangelog();
             }
             // Each navigating branch does nothing when the current fragment is already the target
             // screen. Otherwise it posts a NavigateRunnable with that branch's code to the UI
             // thread.
             case 1 -> {
-                MainActivity activity = (MainActivity) mainActivity;
+                MainActivity activity = mainActivity;
                 if (!(activity.currentFragment instanceof OneTimeCodeFragment)) {
                     activity.runOnUiThread(new NavigateRunnable(activity, 4));
                 }
             }
             case 2 -> {
-                MainActivity activity = (MainActivity) mainActivity;
+                MainActivity activity = mainActivity;
                 if (!(activity.currentFragment instanceof ManageCardFragment)) {
                     activity.runOnUiThread(new NavigateRunnable(activity, 5));
                 }
             }
             case 3 -> {
                 Log.d("StartFragment", "Status clicked");
-                MainActivity activity = (MainActivity) mainActivity;
+                MainActivity activity = mainActivity;
                 if (!(activity.currentFragment instanceof DetailsFragment)) {
                     activity.runOnUiThread(new NavigateRunnable(activity, 6));
                 }
@@ -57,7 +57,7 @@ public final class StartMenuClickListener implements View.OnClickListener {
             // Reached for every action outside 0–3, not only one value.
             default -> {
                 Log.d("StartFragment", "Present HCE clicked");
-                MainActivity activity = (MainActivity) mainActivity;
+                MainActivity activity = mainActivity;
                 if (!(activity.currentFragment instanceof CardEmulationFragment)) {
                     activity.runOnUiThread(new NavigateRunnable(activity, 3));
                 }

@@ -45,11 +45,11 @@ public final class ResetProgressAction extends SuspendLambda implements Function
         AuthCardInteractViewModel authCardInteractViewModel = this.viewModel;
         MutableStateFlow<AuthCardInteractUiState> uiStateFlow = authCardInteractViewModel.getCardInteractUiStateFlow();
         AuthCardInteractUiState current;
-        // Loop until compare-and-set succeeds. The cast throws if the stored value is not a UI
-        // state, before anything is written.
+        // Loop until compare-and-set succeeds. Reading a stored value that is not a UI state
+        // throws, before anything is written.
         do {
             current = uiStateFlow.getValue();
-            ((AuthCardInteractUiState) current).getClass();
+            current.getClass();
         } while (!uiStateFlow.compareAndSet(current, new AuthCardInteractUiState(AuthCardInteractUiState.Phase.WAITING, 0.0F, null)));
         AuthNavActions authNavigator = authCardInteractViewModel.getNavActions();
         // With no navigator attached, the state is still reset but no navigation follows.

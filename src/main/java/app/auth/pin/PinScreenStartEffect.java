@@ -55,7 +55,7 @@ public final class PinScreenStartEffect extends SuspendLambda implements Functio
         // Atomically clear the entered PIN1 value
         do {
             value = stateFlow.getValue();
-            ((AuthPin1BiometricUiState) value).getClass();
+            value.getClass();
         } while (!stateFlow.compareAndSet(value, new AuthPin1BiometricUiState("")));
         BiometricPromptHelper biometricPromptHelper = authPin1BiometricViewModel.biometricPromptHelper;
         // The handlers are assigned after the prompt is shown, not before it.

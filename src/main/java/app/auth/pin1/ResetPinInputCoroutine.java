@@ -57,7 +57,7 @@ public final class ResetPinInputCoroutine extends SuspendLambda implements Funct
         do {
             AuthPin1InputUiState value;
             current = value = pinState.getValue();
-            state = (AuthPin1InputUiState) value;
+            state = value;
             attempts = authPin1InputViewModel.pin1Attempts;
         } while (!pinState.compareAndSet(current, new AuthPin1InputUiState("", authPin1InputViewModel.wrongPin1, attempts,
                 authPin1InputViewModel.description, state.getShowKeyboard())));
