@@ -5,12 +5,12 @@ import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractUi
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractUiState.Phase as InteractionPhase
 import by.peltelin.avid.android.avidreader.features.sign.card.SignCardInteractViewModel
 import by.peltelin.avid.android.avidreader.logging.Logging
-import by.peltelin.avid.android.avidreader.usecases.PIN1ISBlocked as Pin1BlockedException
-import by.peltelin.avid.android.avidreader.usecases.PIN2ISBlocked as Pin2BlockedException
-import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError as CardReadingException
-import by.peltelin.avid.android.avidreader.usecases.WrongCardPresented as PinMismatchException
-import by.peltelin.avid.android.avidreader.usecases.WrongPIN1 as Wrong1PinException
-import by.peltelin.avid.android.avidreader.usecases.WrongPIN2 as Wrong2PinException
+import by.peltelin.avid.android.avidreader.usecases.PIN1ISBlocked
+import by.peltelin.avid.android.avidreader.usecases.PIN2ISBlocked
+import by.peltelin.avid.android.avidreader.usecases.ReadingCardProcessError
+import by.peltelin.avid.android.avidreader.usecases.WrongCardPresented
+import by.peltelin.avid.android.avidreader.usecases.WrongPIN1
+import by.peltelin.avid.android.avidreader.usecases.WrongPIN2
 import kotlinx.coroutines.flow.update
 
 class SignCardSubmitJob(
@@ -57,19 +57,19 @@ class SignCardSubmitJob(
             when (e) {
 
 
-                is Wrong1PinException -> {
+                is WrongPIN1 -> {
                     model.setPin1ToSignSession(
                         null, model.sessionId,
                     )
                     model.launchWrong1Pin(e.attempts)
                 }
 
-                is Wrong2PinException -> {
+                is WrongPIN2 -> {
                     model.setPin2ToSignSession(null, model.sessionId)
                     model.launchWrong2Pin(e.attempts)
                 }
 
-                is PinMismatchException -> {
+                is WrongCardPresented -> {
                     // A mismatch resets sign state in both holders and marks the session false
                     // before showing its screen.
                     model.setPin1ToSignSession(
@@ -80,15 +80,15 @@ class SignCardSubmitJob(
                     model.launchPinMismatch()
                 }
 
-                is CardReadingException -> {
+                is ReadingCardProcessError -> {
                     model.launchCardReading()
                 }
 
-                is Pin1BlockedException -> {
+                is PIN1ISBlocked -> {
                     model.launchPinBlocked(PinType.PIN1)
                 }
 
-                is Pin2BlockedException -> {
+                is PIN2ISBlocked -> {
                     model.launchPinBlocked(PinType.PIN2)
                 }
 
