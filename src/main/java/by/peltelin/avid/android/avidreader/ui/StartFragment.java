@@ -96,10 +96,10 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
             this.hintJob.cancel((CancellationException) null);
             this.hintJob = null;
         }
-        HintUtils checkListLoader = this.hintUtils;
-        if (checkListLoader != null) {
+        HintUtils hintUtils = this.hintUtils;
+        if (hintUtils != null) {
             // Stops the hint job, so the startHintFlow in onResume begins again with no job held.
-            checkListLoader.stopHintFlow();
+            hintUtils.stopHintFlow();
             super.onPause();
             Log.i("StartFragment", "onPause...");
             return;
@@ -116,9 +116,9 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         // Analytics is skipped, with an error log, when no application context has been provided
         // yet.
         Logging.INSTANCE.logScreen("StartFragment");
-        ActionBar s8 = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        if (s8 != null) {
-            s8.setTitle("");
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle("");
         }
         ((MainActivity) requireActivity()).onFragmentChanged(this);
         // If isAdded() is false the null-card layout is shown.
@@ -144,9 +144,9 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         updateHeader();
         // The hint job starts before launchChecks is called on the same loader.
         this.hintJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> hintUtils.getHintFlow().collect((FlowCollector<HintUtils.Hint>) (hint, c) -> showHint(hint), continuation));
-        HintUtils checkListLoader = this.hintUtils;
-        if (checkListLoader != null) {
-            checkListLoader.startHintFlow();
+        HintUtils hintUtils = this.hintUtils;
+        if (hintUtils != null) {
+            hintUtils.startHintFlow();
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("hintUtils");
             throw null;
@@ -157,14 +157,14 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
     public final void onStart() {
         super.onStart();
         Log.i("StartFragment", "onStart...");
-        ActionBar s8 = ((AppCompatActivity) requireActivity()).getSupportActionBar();
-        if (s8 != null) {
+        ActionBar actionBar = ((AppCompatActivity) requireActivity()).getSupportActionBar();
+        if (actionBar != null) {
             AppDialogManager appDialogManager = this.appDialogManager;
             if (appDialogManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("appDialogManager");
                 throw null;
             }
-            s8.setTitle(appDialogManager.getToolApp().appTitle);
+            actionBar.setTitle(appDialogManager.getToolApp().appTitle);
         }
     }
 
@@ -274,26 +274,26 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         }
 
         Log.i("StartFragment", "showCurrentCardOnUI: list.size=" + listSingletonList.size());
-        // Past the early return, z8 is true exactly when a card is present, so a null card shows
+        // Past the early return, cardShown is true exactly when a card is present, so a null card shows
         // the help block and hides the card block.
-        boolean z8 = false;
+        boolean cardShown = false;
         if (card != null && card.hasPhoto()) {
-            z8 = true;
+            cardShown = true;
         }
         FragmentStartBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
         LinearLayout idcHelpInfo = binding.idcHelpInfo;
         Intrinsics.checkNotNullExpressionValue(idcHelpInfo, "idcHelpInfo");
-        idcHelpInfo.setVisibility(z8 ? 8 : 0);
+        idcHelpInfo.setVisibility(cardShown ? 8 : 0);
         FragmentStartBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         LinearLayout idcIdcard = binding2.idcIdcard;
         Intrinsics.checkNotNullExpressionValue(idcIdcard, "idcIdcard");
-        idcIdcard.setVisibility(z8 ? 0 : 8);
+        idcIdcard.setVisibility(cardShown ? 0 : 8);
         FragmentStartBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         // The card image only reacts to taps while no card is shown.
-        binding3.cardAddIdCard.setClickable(!z8);
+        binding3.cardAddIdCard.setClickable(!cardShown);
         String type = null;
         if (card != null) {
             Document dg2Data = card.decodeEidDg2();
@@ -333,46 +333,46 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         Intrinsics.checkNotNull(binding4);
         // Without a card the type-based choice is replaced, so the placeholder image is always
         // shown in that case.
-        if (!z8) {
+        if (!cardShown) {
             id = 2131230965;
         }
         binding4.cardAddIdCard.setImageResource(id);
-        String str = card != null ? card.getPhoto() : null;
-        if (str != null) {
+        String photo = card != null ? card.getPhoto() : null;
+        if (photo != null) {
             FragmentStartBinding binding5 = this.binding;
             Intrinsics.checkNotNull(binding5);
             // The photo is Base64 text in DEFAULT mode, decoded to bytes and then decoded as JPEG
             // 2000 before it reaches the view.
-            byte[] bytes = Base64.decode(str, 0);
+            byte[] bytes = Base64.decode(photo, 0);
             Intrinsics.checkNotNullExpressionValue(bytes, "decode(...)");
-            Bitmap bitmapA = new JP2Decoder(bytes).decode();
-            binding5.idcPhoto.setImageBitmap(bitmapA);
+            Bitmap bitmap = new JP2Decoder(bytes).decode();
+            binding5.idcPhoto.setImageBitmap(bitmap);
         }
         if (card != null) {
             FragmentStartBinding binding6 = this.binding;
             Intrinsics.checkNotNull(binding6);
             binding6.idcCardLich.setText(card.getLich());
-            GetCardOwnerNameUseCase cardNameParser = this.getCardOwnerNameUseCase;
-            if (cardNameParser != null) {
+            GetCardOwnerNameUseCase getCardOwnerNameUseCase = this.getCardOwnerNameUseCase;
+            if (getCardOwnerNameUseCase != null) {
                 NullToEmptyMapper nullToEmptyMapper = NullToEmptyMapper.INSTANCE;
-                NameTranslations nameTranslations = cardNameParser.invoke(card).refine(nullToEmptyMapper);
+                NameTranslations nameTranslations = getCardOwnerNameUseCase.invoke(card).refine(nullToEmptyMapper);
                 FragmentStartBinding binding7 = this.binding;
                 Intrinsics.checkNotNull(binding7);
                 // Surname and first name show the primary and secondary translations on two lines.
                 // The middle name shows only the primary one.
-                String str2 = nameTranslations.getBel().getSurname() + "\n" + nameTranslations.getLatin().getSurname();
-                Intrinsics.checkNotNullExpressionValue(str2, "toString(...)");
-                binding7.idcCardName.setText(str2);
+                String surnames = nameTranslations.getBel().getSurname() + "\n" + nameTranslations.getLatin().getSurname();
+                Intrinsics.checkNotNullExpressionValue(surnames, "toString(...)");
+                binding7.idcCardName.setText(surnames);
                 FragmentStartBinding binding8 = this.binding;
                 Intrinsics.checkNotNull(binding8);
-                String str3 = nameTranslations.getBel().getFirstname() + "\n" + nameTranslations.getLatin().getFirstname();
-                Intrinsics.checkNotNullExpressionValue(str3, "toString(...)");
-                binding8.idcCardFname.setText(str3);
+                String firstnames = nameTranslations.getBel().getFirstname() + "\n" + nameTranslations.getLatin().getFirstname();
+                Intrinsics.checkNotNullExpressionValue(firstnames, "toString(...)");
+                binding8.idcCardFname.setText(firstnames);
                 FragmentStartBinding binding9 = this.binding;
                 Intrinsics.checkNotNull(binding9);
-                String str4 = "" + nameTranslations.getBel().getMiddleName();
-                Intrinsics.checkNotNullExpressionValue(str4, "toString(...)");
-                binding9.idcCardMname.setText(str4);
+                String middleName = "" + nameTranslations.getBel().getMiddleName();
+                Intrinsics.checkNotNullExpressionValue(middleName, "toString(...)");
+                binding9.idcCardMname.setText(middleName);
                 return;
             }
             // Reached only when a card is present and the name parser was never injected.
