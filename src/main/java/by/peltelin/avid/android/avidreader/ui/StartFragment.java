@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwnerKt;
+import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.activity.BaseActivity;
 import by.peltelin.avid.android.avidreader.activity.MainActivity;
 import by.peltelin.avid.android.avidreader.app.AppDialogManager;
@@ -180,9 +181,9 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         Intrinsics.checkNotNullParameter(view, "view");
         Log.i("StartFragment", "onViewCreated...");
         BiometricPrompt.PromptInfo.Builder promptInfo = new BiometricPrompt.PromptInfo.Builder();
-        promptInfo.setTitle(getString(2131951760));
-        promptInfo.setSubtitle(getString(2131951759));
-        promptInfo.setNegativeButtonText(getString(2131951757));
+        promptInfo.setTitle(getString(R.string.start_biometric_title));
+        promptInfo.setSubtitle(getString(R.string.start_biometric_subtitle));
+        promptInfo.setNegativeButtonText(getString(R.string.start_biometric_negative));
         promptInfo.build();
         // Depends on onCreateView having run first and set the main-thread executor.
         Executor executor = this.executor;
@@ -284,12 +285,12 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         Intrinsics.checkNotNull(binding);
         LinearLayout idcHelpInfo = binding.idcHelpInfo;
         Intrinsics.checkNotNullExpressionValue(idcHelpInfo, "idcHelpInfo");
-        idcHelpInfo.setVisibility(cardShown ? 8 : 0);
+        idcHelpInfo.setVisibility(cardShown ? View.GONE : View.VISIBLE);
         FragmentStartBinding binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         LinearLayout idcIdcard = binding2.idcIdcard;
         Intrinsics.checkNotNullExpressionValue(idcIdcard, "idcIdcard");
-        idcIdcard.setVisibility(cardShown ? 0 : 8);
+        idcIdcard.setVisibility(cardShown ? View.VISIBLE : View.GONE);
         FragmentStartBinding binding3 = this.binding;
         Intrinsics.checkNotNull(binding3);
         // The card image only reacts to taps while no card is shown.
@@ -303,7 +304,7 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         }
         // Default card image, used when the type is null, when the card holds no decodable DG2
         // data, or when the type is anything other than the three codes below.
-        int id = 2131230974;
+        int id = R.drawable.card_other;
         if (type != null) {
             // The cases are the Java hashCode of each two-letter code, for example "ID" gives 73 *
             // 31 + 68 = 2331, "IF" gives 2333 and "IX" gives 2351. equals() still runs so a
@@ -311,19 +312,19 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
             switch (type.hashCode()) {
                 case 2331:
                     if (type.equals("ID")) {
-                        id = 2131230977;
+                        id = R.drawable.card_id;
                         break;
                     }
                     break;
                 case 2333:
                     if (type.equals("IF")) {
-                        id = 2131230975;
+                        id = R.drawable.card_if;
                         break;
                     }
                     break;
                 case 2351:
                     if (type.equals("IX")) {
-                        id = 2131230976;
+                        id = R.drawable.card_ix;
                         break;
                     }
                     break;
@@ -334,7 +335,7 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         // Without a card the type-based choice is replaced, so the placeholder image is always
         // shown in that case.
         if (!cardShown) {
-            id = 2131230965;
+            id = R.drawable.card_placeholder;
         }
         binding4.cardAddIdCard.setImageResource(id);
         String photo = card != null ? card.getPhoto() : null;
@@ -343,7 +344,7 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
             Intrinsics.checkNotNull(binding5);
             // The photo is Base64 text in DEFAULT mode, decoded to bytes and then decoded as JPEG
             // 2000 before it reaches the view.
-            byte[] bytes = Base64.decode(photo, 0);
+            byte[] bytes = Base64.decode(photo, Base64.DEFAULT);
             Intrinsics.checkNotNullExpressionValue(bytes, "decode(...)");
             Bitmap bitmap = new JP2Decoder(bytes).decode();
             binding5.idcPhoto.setImageBitmap(bitmap);
@@ -393,7 +394,7 @@ public final class StartFragment extends HiltFragment implements AvAppStatus.Sta
         } else {
             FragmentStartBinding binding2 = this.binding;
             Intrinsics.checkNotNull(binding2);
-            binding2.hintTitle.setText(2131952096);
+            binding2.hintTitle.setText(R.string.start_header);
         }
     }
 }
