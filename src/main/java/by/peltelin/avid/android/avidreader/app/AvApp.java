@@ -108,9 +108,9 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
         caStorage.setup();
         // This use case must be set; the error comes only after all of the CRL work above has
         // started.
-        InitCrlUpdateWorkManagerUseCase crlComponents = this.initCrlUpdateWorkManagerUseCase;
-        if (crlComponents != null) {
-            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> crlComponents.initCrlUpdateWorkManager());
+        InitCrlUpdateWorkManagerUseCase initCrlUpdateWorkManagerUseCase = this.initCrlUpdateWorkManagerUseCase;
+        if (initCrlUpdateWorkManagerUseCase != null) {
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> initCrlUpdateWorkManagerUseCase.initCrlUpdateWorkManager());
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("initCrlUpdateWorkManagerUseCase");
             throw null;
@@ -192,24 +192,24 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
      * preferences, then a newly created id that is stored with commit before it is returned.
      */
     public final String getAppId() {
-        String string;
+        String appId;
         synchronized (this) {
-            string = this.appId;
-            if (string == null) {
+            appId = this.appId;
+            if (appId == null) {
                 SharedPreferences sharedPreferences = getSharedPreferences("AvApp", 0);
-                string = sharedPreferences.getString("appId", null);
-                this.appId = string;
-                if (string == null) {
-                    string = AndroidDeviceIdentifier.INSTANCE.getUniqueDeviceIdentifier(this);
-                    this.appId = string;
-                    SharedPreferences.Editor editorEdit = getSharedPreferences("AvApp", 0).edit();
-                    editorEdit.putString("appId", string);
-                    editorEdit.commit();
+                appId = sharedPreferences.getString("appId", null);
+                this.appId = appId;
+                if (appId == null) {
+                    appId = AndroidDeviceIdentifier.INSTANCE.getUniqueDeviceIdentifier(this);
+                    this.appId = appId;
+                    SharedPreferences.Editor editor = getSharedPreferences("AvApp", 0).edit();
+                    editor.putString("appId", appId);
+                    editor.commit();
                 }
             }
         }
-        Intrinsics.checkNotNull(string);
-        return string;
+        Intrinsics.checkNotNull(appId);
+        return appId;
     }
 
     /**
@@ -225,18 +225,18 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
     }
 
     public final CardHolder getCardHolder() {
-        CardHolder cardProgressState = this.cardHolder;
-        if (cardProgressState != null) {
-            return cardProgressState;
+        CardHolder cardHolder = this.cardHolder;
+        if (cardHolder != null) {
+            return cardHolder;
         }
         Intrinsics.throwUninitializedPropertyAccessException("cardHolder");
         throw null;
     }
 
     public final HceManager getHceManager() {
-        HceManager progressTracker = this.hceManager;
-        if (progressTracker != null) {
-            return progressTracker;
+        HceManager hceManager = this.hceManager;
+        if (hceManager != null) {
+            return hceManager;
         }
         Intrinsics.throwUninitializedPropertyAccessException("hceManager");
         throw null;
