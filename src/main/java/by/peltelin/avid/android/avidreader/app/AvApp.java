@@ -172,11 +172,11 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
     }
 
     public final void setPin1(byte[] encrypted, byte[] iv) {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("enc_pin1", Base64.encodeToString(encrypted, 0)).putString("enc_pin1_iv", Base64.encodeToString(iv, 0)).commit();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("enc_pin1", Base64.encodeToString(encrypted, Base64.DEFAULT)).putString("enc_pin1_iv", Base64.encodeToString(iv, Base64.DEFAULT)).commit();
     }
 
     public final void setPin2(byte[] encrypted, byte[] iv) {
-        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("enc_pin2", Base64.encodeToString(encrypted, 0)).putString("enc_pin2_iv", Base64.encodeToString(iv, 0)).commit();
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putString("enc_pin2", Base64.encodeToString(encrypted, Base64.DEFAULT)).putString("enc_pin2_iv", Base64.encodeToString(iv, Base64.DEFAULT)).commit();
     }
 
     public final void clearPin1() {
@@ -196,13 +196,13 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
         synchronized (this) {
             appId = this.appId;
             if (appId == null) {
-                SharedPreferences sharedPreferences = getSharedPreferences("AvApp", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("AvApp", MODE_PRIVATE);
                 appId = sharedPreferences.getString("appId", null);
                 this.appId = appId;
                 if (appId == null) {
                     appId = AndroidDeviceIdentifier.INSTANCE.getUniqueDeviceIdentifier(this);
                     this.appId = appId;
-                    SharedPreferences.Editor editor = getSharedPreferences("AvApp", 0).edit();
+                    SharedPreferences.Editor editor = getSharedPreferences("AvApp", MODE_PRIVATE).edit();
                     editor.putString("appId", appId);
                     editor.commit();
                 }
@@ -246,28 +246,28 @@ public final class AvApp extends BaseApplication implements Configuration.Provid
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // A missing entry falls back to the default string; malformed Base64 throws
         // IllegalArgumentException.
-        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin1", ""), 0);
+        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin1", ""), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
         return decoded;
     }
 
     public final byte[] getEncryptedPin1Iv() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin1_iv", ""), 0);
+        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin1_iv", ""), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
         return decoded;
     }
 
     public final byte[] getEncryptedPin2() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin2", ""), 0);
+        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin2", ""), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
         return decoded;
     }
 
     public final byte[] getEncryptedPin2Iv() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin2_iv", ""), 0);
+        byte[] decoded = Base64.decode(sharedPreferences.getString("enc_pin2_iv", ""), Base64.DEFAULT);
         Intrinsics.checkNotNullExpressionValue(decoded, "decode(...)");
         return decoded;
     }
