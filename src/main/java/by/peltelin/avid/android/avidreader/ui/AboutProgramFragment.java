@@ -44,7 +44,7 @@ public final class AboutProgramFragment extends Fragment {
         // Fails at once if the layout lacks the list. The message carries the resource name, not
         // the numeric id.
         final RecyclerView recyclerView =
-                (RecyclerView) ViewBindings.findChildViewById(view, R.id.librariesRecyclerView);
+                ViewBindings.findChildViewById(view, R.id.librariesRecyclerView);
         if (recyclerView == null) {
             final String id = view.getResources().getResourceName(R.id.librariesRecyclerView);
             throw new NullPointerException("Missing required view with ID: ".concat(id));
@@ -86,7 +86,7 @@ public final class AboutProgramFragment extends Fragment {
         final Context context = requireContext();
         final PackageManager pm = context.getPackageManager();
         try {
-            final PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), 1);
+            final PackageInfo pInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
             versionName = pInfo.versionName;
             // A null versionName throws here, and only NameNotFoundException is caught, so a null
             // name fails onViewCreated rather than showing "null".
@@ -110,12 +110,12 @@ public final class AboutProgramFragment extends Fragment {
         data.addAll(list);
 
         final FragmentAboutProgramBinding b = binding;
-        ((RecyclerView) b.librariesRecyclerView).setLayoutManager(new LinearLayoutManager(requireContext()));
+        b.librariesRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         final InfoAdapter adapter = new InfoAdapter();
         // Items are assigned before setAdapter, so the adapter's first read sees the full list.
         adapter.items = data;
-        ((RecyclerView) b.librariesRecyclerView).setAdapter(adapter);
+        b.librariesRecyclerView.setAdapter(adapter);
         Log.i("AboutProgramFragment", "onViewCreated done.");
     }
 }
