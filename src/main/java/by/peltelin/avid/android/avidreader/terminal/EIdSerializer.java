@@ -23,17 +23,17 @@ public final class EIdSerializer implements GeneratedSerializer<EId> {
     static {
         // Count 9 must match the addElement calls. The names given here, not the Java field names
         // soSignCert and soSignCertChain, are the element names used when encoding.
-        PluginGeneratedSerialDescriptor $this$apply = new PluginGeneratedSerialDescriptor("by.peltelin.avid.android.avidreader.terminal.EId", instance, 9);
-        $this$apply.addElement("so", false);
-        $this$apply.addElement("so_sign_cert", false);
-        $this$apply.addElement("so_sign_cert_chain", false);
-        $this$apply.addElement("DG1", false);
-        $this$apply.addElement("DG2", false);
-        $this$apply.addElement("DG3", false);
-        $this$apply.addElement("DG4", false);
-        $this$apply.addElement("DG5", false);
-        $this$apply.addElement("DG6", false);
-        descriptor = $this$apply;
+        PluginGeneratedSerialDescriptor eIdDescriptor = new PluginGeneratedSerialDescriptor("by.peltelin.avid.android.avidreader.terminal.EId", instance, 9);
+        eIdDescriptor.addElement("so", false);
+        eIdDescriptor.addElement("so_sign_cert", false);
+        eIdDescriptor.addElement("so_sign_cert_chain", false);
+        eIdDescriptor.addElement("DG1", false);
+        eIdDescriptor.addElement("DG2", false);
+        eIdDescriptor.addElement("DG3", false);
+        eIdDescriptor.addElement("DG4", false);
+        eIdDescriptor.addElement("DG5", false);
+        eIdDescriptor.addElement("DG6", false);
+        descriptor = eIdDescriptor;
     }
 
     @Override
@@ -43,22 +43,21 @@ public final class EIdSerializer implements GeneratedSerializer<EId> {
 
     @Override
     public final void serialize(Encoder encoder, EId value) {
-        EId eId = value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(eId, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeEncoder structEncoder = encoder.beginStructure(serialDesc);
         // Each field is written under the index of its addElement call. Changing one side without
         // the other would swap fields in the encoded form.
-        structEncoder.encodeStringElement(serialDesc, 0, eId.so);
-        structEncoder.encodeStringElement(serialDesc, 1, eId.soSignCert);
-        structEncoder.encodeStringElement(serialDesc, 2, eId.soSignCertChain);
-        structEncoder.encodeStringElement(serialDesc, 3, eId.DG1);
-        structEncoder.encodeStringElement(serialDesc, 4, eId.DG2);
-        structEncoder.encodeStringElement(serialDesc, 5, eId.DG3);
-        structEncoder.encodeStringElement(serialDesc, 6, eId.DG4);
-        structEncoder.encodeStringElement(serialDesc, 7, eId.DG5);
-        structEncoder.encodeStringElement(serialDesc, 8, eId.DG6);
+        structEncoder.encodeStringElement(serialDesc, 0, value.so);
+        structEncoder.encodeStringElement(serialDesc, 1, value.soSignCert);
+        structEncoder.encodeStringElement(serialDesc, 2, value.soSignCertChain);
+        structEncoder.encodeStringElement(serialDesc, 3, value.DG1);
+        structEncoder.encodeStringElement(serialDesc, 4, value.DG2);
+        structEncoder.encodeStringElement(serialDesc, 5, value.DG3);
+        structEncoder.encodeStringElement(serialDesc, 6, value.DG4);
+        structEncoder.encodeStringElement(serialDesc, 7, value.DG5);
+        structEncoder.encodeStringElement(serialDesc, 8, value.DG6);
         structEncoder.endStructure(serialDesc);
     }
 
@@ -76,8 +75,7 @@ public final class EIdSerializer implements GeneratedSerializer<EId> {
 
     @Override
     public final EId deserialize(Decoder decoder) {
-        int index;
-        int bitset$iv = 0;
+        int seen = 0;
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         PluginGeneratedSerialDescriptor serialDesc = descriptor;
         CompositeDecoder input = decoder.beginStructure(serialDesc);
@@ -90,67 +88,58 @@ public final class EIdSerializer implements GeneratedSerializer<EId> {
         String dg4 = null;
         String dg5 = null;
         String dg6 = null;
-        boolean done = true;
-        while (done) {
+        boolean reading = true;
+        while (reading) {
             // Element index i sets bit 1 << i, so so = 1 and DG6 = 256. -1 ends the loop, and any
             // other index throws UnknownFieldException.
-            int readCount = input.decodeElementIndex(serialDesc);
-            switch (readCount) {
+            int index = input.decodeElementIndex(serialDesc);
+            switch (index) {
                 case -1:
-                    done = false;
+                    reading = false;
                     break;
                 case 0:
                     so = input.decodeStringElement(serialDesc, 0);
-                    index = bitset$iv | 1;
-                    bitset$iv = index;
+                    seen |= 1;
                     break;
                 case 1:
                     soSignCert = input.decodeStringElement(serialDesc, 1);
-                    index = bitset$iv | 2;
-                    bitset$iv = index;
+                    seen |= 2;
                     break;
                 case 2:
                     soSignCertChain = input.decodeStringElement(serialDesc, 2);
-                    index = bitset$iv | 4;
-                    bitset$iv = index;
+                    seen |= 4;
                     break;
                 case 3:
                     dg1 = input.decodeStringElement(serialDesc, 3);
-                    index = bitset$iv | 8;
-                    bitset$iv = index;
+                    seen |= 8;
                     break;
                 case 4:
                     dg2 = input.decodeStringElement(serialDesc, 4);
-                    index = bitset$iv | 16;
-                    bitset$iv = index;
+                    seen |= 16;
                     break;
                 case 5:
                     dg3 = input.decodeStringElement(serialDesc, 5);
-                    index = bitset$iv | 32;
-                    bitset$iv = index;
+                    seen |= 32;
                     break;
                 case 6:
                     dg4 = input.decodeStringElement(serialDesc, 6);
-                    index = bitset$iv | 64;
-                    bitset$iv = index;
+                    seen |= 64;
                     break;
                 case 7:
                     dg5 = input.decodeStringElement(serialDesc, 7);
-                    index = bitset$iv | 128;
-                    bitset$iv = index;
+                    seen |= 128;
                     break;
                 case 8:
                     dg6 = input.decodeStringElement(serialDesc, 8);
-                    index = bitset$iv | 256;
-                    bitset$iv = index;
+                    seen |= 256;
                     break;
                 default:
-                    throw new UnknownFieldException(readCount);
+                    throw new UnknownFieldException(index);
             }
         }
         input.endStructure(serialDesc);
         // A complete record yields 511. The EId constructor rejects any mask missing one of those
         // bits.
-        return new EId(bitset$iv, so, soSignCert, soSignCertChain, dg1, dg2, dg3, dg4, dg5, dg6);
+        return new EId(seen, so, soSignCert, soSignCertChain, dg1, dg2, dg3, dg4, dg5, dg6);
     }
 }

@@ -34,19 +34,17 @@ public final class PkiSerializer implements GeneratedSerializer<Pki> {
 
     @Override
     public void serialize(Encoder encoder, Pki value) {
-        Pki pki = value;
         PluginGeneratedSerialDescriptor desc = descriptor;
         CompositeEncoder writer = encoder.beginStructure(desc);
         KSerializer[] serializers = Pki.serializers;
-        CompositeEncoder structWriter = writer;
-        structWriter.encodeSerializableElement(desc, 0, serializers[0], pki.rootCAs);
-        boolean encodeDefault = structWriter.shouldEncodeElementDefault(desc, 1);
-        List subCAs = pki.subCAs;
+        writer.encodeSerializableElement(desc, 0, serializers[0], value.rootCAs);
+        boolean encodeDefault = writer.shouldEncodeElementDefault(desc, 1);
+        List subCAs = value.subCAs;
         // A null subCAs is left out unless the encoder is set to encode defaults.
         if (encodeDefault || subCAs != null) {
-            structWriter.encodeNullableSerializableElement(desc, 1, serializers[1], subCAs);
+            writer.encodeNullableSerializableElement(desc, 1, serializers[1], subCAs);
         }
-        structWriter.encodeSerializableElement(desc, 2, serializers[2], pki.crls);
+        writer.encodeSerializableElement(desc, 2, serializers[2], value.crls);
         writer.endStructure(desc);
     }
 

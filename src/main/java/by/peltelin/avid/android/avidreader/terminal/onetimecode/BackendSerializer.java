@@ -37,14 +37,13 @@ public final class BackendSerializer implements GeneratedSerializer<Backend> {
 
     @Override
     public void serialize(Encoder encoder, Backend value) {
-        Backend backend = value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(backend, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         PluginGeneratedSerialDescriptor classSerialDescriptorBuilder = descriptor;
         CompositeEncoder fieldWriter = encoder.beginStructure(classSerialDescriptorBuilder);
         // A null address is left out unless isPresent reports true for this descriptor.
-        if (fieldWriter.shouldEncodeElementDefault(classSerialDescriptorBuilder, 0) || backend.address != null) {
-            fieldWriter.encodeNullableSerializableElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, backend.address);
+        if (fieldWriter.shouldEncodeElementDefault(classSerialDescriptorBuilder, 0) || value.address != null) {
+            fieldWriter.encodeNullableSerializableElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, value.address);
         }
         fieldWriter.endStructure(classSerialDescriptorBuilder);
     }
@@ -54,29 +53,29 @@ public final class BackendSerializer implements GeneratedSerializer<Backend> {
         Intrinsics.checkNotNullParameter(decoder, "decoder");
         PluginGeneratedSerialDescriptor classSerialDescriptorBuilder = descriptor;
         CompositeDecoder fieldReader = decoder.beginStructure(classSerialDescriptorBuilder);
-        boolean z = true;
-        int i = 0;
-        String str = null;
-        while (z) {
+        boolean reading = true;
+        int seen = 0;
+        String address = null;
+        while (reading) {
             // The returned value is the next element index, and -1 ends the structure.
-            int readCount = fieldReader.decodeElementIndex(classSerialDescriptorBuilder);
-            if (readCount == -1) {
-                z = false;
+            int index = fieldReader.decodeElementIndex(classSerialDescriptorBuilder);
+            if (index == -1) {
+                reading = false;
             } else {
                 // Only index 0 exists. Any other index throws UnknownFieldException instead of
                 // being skipped.
-                if (readCount != 0) {
-                    throw new UnknownFieldException(readCount);
+                if (index != 0) {
+                    throw new UnknownFieldException(index);
                 }
-                str = (String) fieldReader.decodeNullableSerializableElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, str);
+                address = (String) fieldReader.decodeNullableSerializableElement(classSerialDescriptorBuilder, 0, StringSerializer.INSTANCE, address);
                 // The mask has one bit, so it is set to 1 outright. Backend keeps the address only
                 // when this bit is set.
-                i = 1;
+                seen = 1;
             }
         }
         // The structure is closed only after the loop sees -1.
         fieldReader.endStructure(classSerialDescriptorBuilder);
-        return new Backend(i, str);
+        return new Backend(seen, address);
     }
 
     @Override
