@@ -188,16 +188,14 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
 
         nfcAdapter = NfcAdapter.getDefaultAdapter(this)
 
-        val versionProvider = appDialogManager
         var verName = title.toString()
         try {
-            val string = versionProvider.getString(
+            verName = appDialogManager.getString(
                 R.string.app_version,
                 packageManager.getPackageInfo(packageName, 0).versionName
             )
-            verName = string
-        } catch (e1: PackageManager.NameNotFoundException) {
-            e1.printStackTrace()
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
         }
 
         appDialogManager.toolApp.appTitle = title.toString()
@@ -562,11 +560,9 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
         currentFragment = fragment
 
         if (fragment is FirstLaunchFragment) {
-            val actionBar = supportActionBar
-            actionBar?.hide()
+            supportActionBar?.hide()
         } else {
-            val actionBar = supportActionBar
-            actionBar?.show()
+            supportActionBar?.show()
         }
 
         if (fragment is StartFragment ||
@@ -580,24 +576,18 @@ class MainActivity : Hilt_MainActivity(), ProgressHolder by ProgressHoldingCarry
             fragment is CardEmulationFragment ||
             fragment is OneTimeCodeFragment
         ) {
-            val actionBar = supportActionBar
-            actionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-            val actionBar2 = supportActionBar
-            actionBar2?.setHomeAsUpIndicator(R.drawable.ic_mascot_2)
+            supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_mascot_2)
         } else {
-            val actionBar = supportActionBar
-            actionBar?.setDisplayHomeAsUpEnabled(false)
+            supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
 
-        val actionBar = supportActionBar
-        actionBar?.setTitle("")
+        supportActionBar?.setTitle("")
 
-        val actionBar2 = supportActionBar
-        actionBar2?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        val actionBar3 = supportActionBar
-        actionBar3?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         invalidateOptionsMenu()
 
