@@ -61,7 +61,7 @@ class BelTlsFileDownloader(
                     response.getOrThrow().let { pureTerminalClientResponse ->
 
                         val contentDisposition =
-                            pureTerminalClientResponse.headers?.get("Content-Disposition") as? String
+                            pureTerminalClientResponse.headers?.get("Content-Disposition")
                         // contentDisposition is read with safe calls, so null headers also give a
                         // null value; this check runs first so the two failures are logged apart.
                         // Each failure emits 0 progress, closes the flow, then throws inside the
