@@ -8,13 +8,13 @@ public final class Backend {
     public final String address;
 
     /**
-     * Bit 0 of i keeps str. When it is clear, address is null even if str is not.
+     * Bit 0 of seen keeps address. When it is clear, this.address is null even if address is not.
      */
-    public Backend(int i, String str) {
-        if ((i & 1) == 0) {
+    public Backend(int seen, String address) {
+        if ((seen & 1) == 0) {
             this.address = null;
         } else {
-            this.address = str;
+            this.address = address;
         }
     }
 
@@ -32,11 +32,11 @@ public final class Backend {
      * A null address hashes to 0, which matches equals treating two null addresses as equal.
      */
     public int hashCode() {
-        String str = this.address;
-        if (str == null) {
+        String address = this.address;
+        if (address == null) {
             return 0;
         }
-        return str.hashCode();
+        return address.hashCode();
     }
 
     public String toString() {
