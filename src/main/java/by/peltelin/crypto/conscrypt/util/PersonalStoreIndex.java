@@ -38,9 +38,9 @@ public class PersonalStoreIndex {
 	 */
 	public static String generateCertName(X509Certificate certificate) throws NoSuchAlgorithmException, CertificateEncodingException {
 		String result = null;
-		MessageDigest md5 = MessageDigest.getInstance("SHA-1");
-		md5.update(certificate.getEncoded());
-		result = ByteArrayUtil.toHexString(md5.digest());
+		MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+		sha1.update(certificate.getEncoded());
+		result = ByteArrayUtil.toHexString(sha1.digest());
 		
 		return result;
 	}
