@@ -62,8 +62,8 @@ public class X509CRLDirEntry extends FileEntry {
 
 	long refreshTime;
 
-	public X509CRLDirEntry(String string, long refreshTime) {
-		super(string, true);
+	public X509CRLDirEntry(String name, long refreshTime) {
+		super(name, true);
 		this.refreshTime = refreshTime;
 		initLoadThread();
 	}
@@ -179,8 +179,8 @@ public class X509CRLDirEntry extends FileEntry {
 		}
 	}
 
-	public void updateCRL(X509CRL selectedCRL, String string) throws IOException, CRLException, CertificateException {
-		File file = new File(this.file, string);
+	public void updateCRL(X509CRL selectedCRL, String fileName) throws IOException, CRLException, CertificateException {
+		File file = new File(this.file, fileName);
 		try {
 			loadLock.lock();
 			List<X509CRLEntry> copyEntries = new LinkedList<>(getEntries());

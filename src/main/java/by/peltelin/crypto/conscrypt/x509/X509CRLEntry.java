@@ -18,10 +18,10 @@ public class X509CRLEntry extends FileEntry {
 	private X509CRL crl;
 	private boolean reloadModifiedCRL;
 
-	public X509CRLEntry(File file, boolean modifyCRL) throws IOException, CRLException, CertificateException {
+	public X509CRLEntry(File file, boolean reloadModifiedCRL) throws IOException, CRLException, CertificateException {
 		super(file, true);
 		load(null);
-		this.reloadModifiedCRL = modifyCRL;
+		this.reloadModifiedCRL = reloadModifiedCRL;
 	}
 	
 	/**
