@@ -148,22 +148,22 @@ public class AvX500Principal {
 		return testIfStructure(dnDer, pos, 17, "SET");
 	}
 
-	private StructResult testIfStructure(byte[] dnDer, int pos, int tag, String string) throws IOException {
+	private StructResult testIfStructure(byte[] dnDer, int pos, int tag, String typeName) throws IOException {
 		if (pos < 0 || dnDer.length <= pos) {
-			throw new IOException("Not a " + string + " (Too small)");
+			throw new IOException("Not a " + typeName + " (Too small)");
 		}
 		if (getObjClass(dnDer[pos]) != 0) {
-			throw new IOException("Not a " + string + " (Simple type instead)");
+			throw new IOException("Not a " + typeName + " (Simple type instead)");
 		}
 		if (!isStructured(dnDer[pos])) {
-			throw new IOException("Not a " + string + " (Not a structured)");
+			throw new IOException("Not a " + typeName + " (Not a structured)");
 		}
 		if (getTag(dnDer[pos]) != tag) {
-			throw new IOException("Not a " + string + " (Incorrect tag)");
+			throw new IOException("Not a " + typeName + " (Incorrect tag)");
 		}
 		// The length octets must follow the identifier byte.
 		if (dnDer.length <= pos + 1) {
-			throw new IOException("Not a " + string + " (No length)");
+			throw new IOException("Not a " + typeName + " (No length)");
 		}
 		StructResult structResult = getLength(dnDer, pos + 1);
 		return structResult;
