@@ -615,8 +615,7 @@ public abstract class NativeLibraryLoader {
 		 * trailing empty element stays "". For example, "/a::/b:" on Linux gives ["/a", ".", "/b",
 		 * ""], and "" gives [""].
 		 */
-		private static String[] initializePath(final String propName) {
-			final String ldPath = propName;
+		private static String[] initializePath(final String ldPath) {
 			final String ps = File.pathSeparator;
 			int ldLen = ldPath.length();
 			int ps_len = ps.length();
