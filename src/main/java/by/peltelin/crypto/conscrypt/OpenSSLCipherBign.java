@@ -66,13 +66,13 @@ public abstract class OpenSSLCipherBign extends CipherSpi {
       // Only the wrapped OpenSSLKey reaches the native call. Whether it is private is recorded in
       // usingPrivateKey.
       if (key instanceof OpenSSLBignPrivateKey) {
-          OpenSSLBignPrivateKey rsaKey = (OpenSSLBignPrivateKey) key;
+          OpenSSLBignPrivateKey bignKey = (OpenSSLBignPrivateKey) key;
           usingPrivateKey = true;
-          this.key = rsaKey.getOpenSSLKey();
+          this.key = bignKey.getOpenSSLKey();
       } else if (key instanceof OpenSSLBignPublicKey) {
-          OpenSSLBignPublicKey rsaKey = (OpenSSLBignPublicKey) key;
+          OpenSSLBignPublicKey bignKey = (OpenSSLBignPublicKey) key;
           usingPrivateKey = false;
-          this.key = rsaKey.getOpenSSLKey();
+          this.key = bignKey.getOpenSSLKey();
       } else {
           throw new InvalidKeyException("Need Bign private or public key");
       }
