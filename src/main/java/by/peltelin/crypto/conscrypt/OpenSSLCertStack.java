@@ -6,8 +6,8 @@ public class OpenSSLCertStack extends NativeRef {
 
   public static class MyResourceFinalizer extends OpenSSLNativeResourceFinalizer {
 
-    public MyResourceFinalizer(OpenSSLCertStack ks) {
-      super(ks);
+    public MyResourceFinalizer(OpenSSLCertStack certStack) {
+      super(certStack);
     }
 
     @Override
@@ -31,9 +31,9 @@ public class OpenSSLCertStack extends NativeRef {
     new MyResourceFinalizer(this);
   }
 
-  public OpenSSLCertStack(long ref, boolean b) {
+  public OpenSSLCertStack(long ref, boolean canFinalize) {
     super(ref);
-    if (b) {
+    if (canFinalize) {
       new MyResourceFinalizer(this);
     }
   }

@@ -31,9 +31,9 @@ public class OpenSSLCertStore extends NativeRef {
     new MyResourceFinalizer(this);
   }
 
-  public OpenSSLCertStore(long ref, boolean b) {
+  public OpenSSLCertStore(long ref, boolean canFinalize) {
     super(ref);
-    if (b) {
+    if (canFinalize) {
       new MyResourceFinalizer(this);
     }
   }

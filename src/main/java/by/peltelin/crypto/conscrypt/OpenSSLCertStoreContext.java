@@ -31,9 +31,9 @@ public class OpenSSLCertStoreContext extends NativeRef {
     new MyResourceFinalizer(this);
   }
 
-  public OpenSSLCertStoreContext(long ref, boolean _fnlzr) {
+  public OpenSSLCertStoreContext(long ref, boolean canFinalize) {
     super(ref);
-    if (_fnlzr) {
+    if (canFinalize) {
       new MyResourceFinalizer(this);
     }
   }
