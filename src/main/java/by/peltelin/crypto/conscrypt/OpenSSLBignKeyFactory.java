@@ -26,7 +26,7 @@ public PrivateKey engineGeneratePrivate(KeySpec keySpec) throws InvalidKeySpecEx
       }
       // The private and public paths pass the same constant 966 to OpenSSLKey, so change them
       // together.
-      return OpenSSLKey.getPrivateKey((PKCS8EncodedKeySpec) keySpec, 966);
+      return OpenSSLKey.getPrivateKey((PKCS8EncodedKeySpec) keySpec, NativeCrypto.EVP_PKEY_BIGN);
   }
 
   @Override
@@ -37,7 +37,7 @@ public PublicKey engineGeneratePublic(KeySpec keySpec) throws InvalidKeySpecExce
           throw new InvalidKeySpecException("Must use X509EncodedKeySpec. Was "
                   + keySpec.getClass().getName());
       }
-      return OpenSSLKey.getPublicKey((X509EncodedKeySpec) keySpec, 966);
+      return OpenSSLKey.getPublicKey((X509EncodedKeySpec) keySpec, NativeCrypto.EVP_PKEY_BIGN);
   }
 
   @Override
