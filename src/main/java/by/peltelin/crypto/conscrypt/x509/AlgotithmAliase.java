@@ -75,7 +75,7 @@ public class AlgotithmAliase {
 
 		@Override
 		public String put(String key, String value) {
-			return super.put(key instanceof String ? ((String) key).toLowerCase() : key, value);
+			return super.put(key instanceof String ? key.toLowerCase() : key, value);
 		}
 
 		@Override
