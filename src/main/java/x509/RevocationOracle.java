@@ -35,7 +35,7 @@ public final class RevocationOracle implements Seq.Proxy, x509.RevocationProvide
     
     public void close() { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).close(); }
     
-    @Override public void verify(byte[] provider) { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).verify(provider); }
+    @Override public void verify(byte[] certList) { ((standin.x509.GoRevocationOracle) Seq.goObject(refnum)).verify(certList); }
     
     // No exported fields to compare: any two RevocationOracle proxies are equal
     @Override
