@@ -1,5 +1,6 @@
 package by.peltelin.avid.android.avidreader.features.details.info;
 
+import by.peltelin.avid.android.avidreader.R;
 import by.peltelin.avid.android.avidreader.features.details.DetailsNavActions;
 
 import app.details.info.LoadDetailsInfoAction;
@@ -51,8 +52,7 @@ public final class DetailsInfoViewModel extends ViewModel {
         this.getCurrentStoredCard = getCurrentStoredCard;
         this.cardOwnerNameUseCase = getCardOwnerNameUseCase;
         // The label is read once from resources and kept in a final field.
-        String string = resources.getString(2131951927);
-        this.loadingLabel = string;
+        this.loadingLabel = resources.getString(R.string.unknown_sex);
         // Eleven empty strings, a null, then NOT_LOADED_YET. The screen has a complete state
         // before any card data arrives.
         MutableStateFlow<DetailsInfoUiState> create = StateFlowKt.MutableStateFlow(new DetailsInfoUiState("", "", "", "", "", "", "", "", "", "", "", null, cardState));
