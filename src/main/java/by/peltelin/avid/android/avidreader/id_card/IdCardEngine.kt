@@ -585,11 +585,11 @@ class IdCardEngine(private val context: Context) {
             val pinTmp = if (command is AuthByPinCanCommand) {
                 command.pin1
             } else {
-                (command as BaseAuthCommand).pin
+                command.pin
             }
             if (pinTmp.pinType == PinType.PIN1) {
                 val cardSerial =
-                    (command as BaseAuthCommand).findOperationBase64("GetSerial")
+                    command.findOperationBase64("GetSerial")
                 command.authSuccessReceiver.onAuthSuccess(pinTmp, cardSerial)
             }
         }

@@ -196,20 +196,20 @@ class AuthWithCardUseCase @Inject constructor(
                         }
 
                         is IdCardWrongException -> {
-                            resultDeferred.complete(Result.failure(commandResult.error as IdCardWrongException))
+                            resultDeferred.complete(Result.failure(commandResult.error))
                         }
 
                         is IdCardProtocolException -> {
                             // Protocol errors are turned into a more detailed exception before
                             // being returned.
                             val detailedProtocolException = decomposeIdCardProtocolException(
-                                commandResult.error as IdCardProtocolException
+                                commandResult.error
                             )
                             resultDeferred.complete(Result.failure(detailedProtocolException))
                         }
 
                         is IdCardException -> {
-                            resultDeferred.complete(Result.failure(commandResult.error as IdCardException))
+                            resultDeferred.complete(Result.failure(commandResult.error))
                         }
 
                         // Any other failure (a terminal error raised in a receiver, for one) ends

@@ -67,14 +67,14 @@ class ChangePin1UseCase @Inject constructor(
                             )
                         }
                         is IdCardProtocolException -> {
-                            val error = decomposeIdCardProtocolException(it.error as IdCardProtocolException)
+                            val error = decomposeIdCardProtocolException(it.error)
                             resultDeferred.complete(
                                 Result.failure(error)
                             )
                         }
                         is IdCardException -> {
                             resultDeferred.complete(
-                                Result.failure(it.error as IdCardException)
+                                Result.failure(it.error)
                             )
                         }
                         else -> resultDeferred.complete(Result.failure(it.error ?: ReadingCardProcessError()))

@@ -81,7 +81,7 @@ class UnsuspendPin1UseCase @Inject constructor(
                             // Protocol errors are translated into a more specific failure instead
                             // of being passed through.
                             val de =
-                                decomposeIdCardProtocolException.invoke(it.error as IdCardProtocolException)
+                                decomposeIdCardProtocolException.invoke(it.error)
                             resultDeferred.complete(Result.failure(de))
                         }
 
