@@ -30,7 +30,7 @@ class UpdateAllCrlsNowUseCase @Inject constructor(
                 // succeeds.
                 val currentCountResult = getCrlUpdatePeriodInHoursUseCase()
                 if (currentCountResult.isSuccess) {
-                    val currentCount = currentCountResult.getOrThrow().toInt()
+                    val currentCount = currentCountResult.getOrThrow()
                     // For example, a period of 24 passes 24 and 1440.
                     setCrlUpdateWorkManagerUseCase(currentCount, currentCount * 60L)
                 }
