@@ -65,7 +65,7 @@ public final class ApiKeySerializer implements GeneratedSerializer<ApiKey> {
       // index other than 0 or 1 throws.
       while (reading) {
          int index = reader.decodeElementIndex(descriptor);
-         if (index != -1) {
+         if (index != CompositeDecoder.DECODE_DONE) {
             if (index != 0) {
                if (index != 1) {
                   throw new UnknownFieldException(index);

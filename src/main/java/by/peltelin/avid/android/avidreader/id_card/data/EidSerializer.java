@@ -45,7 +45,7 @@ public final class EidSerializer implements GeneratedSerializer<Eid> {
         desc.addElement("DG5", false);
         // true marks DG6 as optional, so input without it still decodes.
         desc.addElement("DG6", true);
-        descriptor = (PluginGeneratedSerialDescriptor) desc;
+        descriptor = desc;
     }
 
     @Override
@@ -54,16 +54,15 @@ public final class EidSerializer implements GeneratedSerializer<Eid> {
         Intrinsics.checkNotNullParameter(eid, "value");
         SerialDescriptor serialDesc = descriptor;
         CompositeEncoder structEncoder = encoder.beginStructure(serialDesc);
-        CompositeEncoder elementEncoder = structEncoder;
-        elementEncoder.encodeStringElement(serialDesc, 0, eid.dg1);
-        elementEncoder.encodeStringElement(serialDesc, 1, eid.dg2);
-        elementEncoder.encodeStringElement(serialDesc, 2, eid.dg3);
-        elementEncoder.encodeStringElement(serialDesc, 3, eid.dg4);
-        elementEncoder.encodeStringElement(serialDesc, 4, eid.dg5);
+        structEncoder.encodeStringElement(serialDesc, 0, eid.dg1);
+        structEncoder.encodeStringElement(serialDesc, 1, eid.dg2);
+        structEncoder.encodeStringElement(serialDesc, 2, eid.dg3);
+        structEncoder.encodeStringElement(serialDesc, 3, eid.dg4);
+        structEncoder.encodeStringElement(serialDesc, 4, eid.dg5);
         // the optional DG6 is written only when the encoder asks for it or when it is set
         String dg6 = eid.dg6;
-        if (elementEncoder.shouldEncodeElementDefault(serialDesc, 5) || dg6 != null) {
-            elementEncoder.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, dg6);
+        if (structEncoder.shouldEncodeElementDefault(serialDesc, 5) || dg6 != null) {
+            structEncoder.encodeNullableSerializableElement(serialDesc, 5, StringSerializer.INSTANCE, dg6);
         }
 
         structEncoder.endStructure(serialDesc);
@@ -100,7 +99,7 @@ public final class EidSerializer implements GeneratedSerializer<Eid> {
         while (flag) {
             int index = structDecoder.decodeElementIndex(serialDesc);
             switch (index) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     flag = false;
                     break;
                 case 0:
