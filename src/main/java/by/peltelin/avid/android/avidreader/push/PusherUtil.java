@@ -61,7 +61,7 @@ public final class PusherUtil {
     }
 
     // methods
-    public static final void registerToken(final PusherUtil manager, final String token, final ToggleLambda callback) {
+    public static final void registerToken(final PusherUtil pusherUtil, final String token, final ToggleLambda callback) {
         // make token
         final UserToken userToken = new UserToken(token, "Android");
         // make request
@@ -82,31 +82,31 @@ public final class PusherUtil {
         // init url
         final StringBuilder builder = new StringBuilder();
         // get base url
-        final String baseUrl = manager.baseUrl;
+        final String baseUrl = pusherUtil.baseUrl;
         // append url
-        final String base = builder.append(baseUrl).append("/tokens/").toString();
+        final String url = builder.append(baseUrl).append("/tokens/").toString();
 
         // make builder
         final Builder requestBuilder = new Builder();
         // set method
         requestBuilder.method("POST", body);
         // set url
-        requestBuilder.url(base);
+        requestBuilder.url(url);
 
         // make http request
         final Request httpRequest = requestBuilder.build();
 
         // get http client
-        final OkHttpClient pusher = manager.httpPusher;
+        final OkHttpClient pusher = pusherUtil.httpPusher;
         // check not null
         if (pusher != null) {
             // make call
             final Call call = pusher.newCall(httpRequest);
             // make callback
-            final LoginResultCallback callback2 = new LoginResultCallback(callback);
+            final LoginResultCallback resultCallback = new LoginResultCallback(callback);
 
             // enqueue call
-            call.enqueue(callback2);
+            call.enqueue(resultCallback);
             // done
             return;
         }
@@ -117,37 +117,37 @@ public final class PusherUtil {
         throw null;
     }
 
-    public static final void showLoginToast(final PusherUtil manager, final boolean success, final boolean showSuccess) {
+    public static final void showLoginToast(final PusherUtil pusherUtil, final boolean success, final boolean showSuccess) {
         // check success
         if (success) {
             // check show success
             if (!showSuccess) {
                 // get context
-                final Application context = manager.pusherManager.getAvApp();
+                final Application context = pusherUtil.pusherManager.getAvApp();
                 // make toast helper
-                final BaseCtxUtils appProvider = new BaseCtxUtils(context);
+                final BaseCtxUtils ctxUtils = new BaseCtxUtils(context);
                 // get context
-                final Application app = manager.pusherManager.getAvApp();
+                final Application app = pusherUtil.pusherManager.getAvApp();
                 // get string
-                final String string = app.getString(R.string.login_success);
+                final String message = app.getString(R.string.login_success);
                 // check not null
-                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 // invoke toast
-                appProvider.showToast(string);
+                ctxUtils.showToast(message);
             }
         } else {
             // get context
-            final Application context = manager.pusherManager.getAvApp();
+            final Application context = pusherUtil.pusherManager.getAvApp();
             // make toast helper
-            final BaseCtxUtils appProvider = new BaseCtxUtils(context);
+            final BaseCtxUtils ctxUtils = new BaseCtxUtils(context);
             // get context
-            final Application app = manager.pusherManager.getAvApp();
+            final Application app = pusherUtil.pusherManager.getAvApp();
             // get string
-            final String string = app.getString(R.string.login_fail);
+            final String message = app.getString(R.string.login_fail);
             // check not null
-            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
             // invoke toast
-            appProvider.showToast(string);
+            ctxUtils.showToast(message);
         }
     }
 
@@ -189,7 +189,7 @@ public final class PusherUtil {
         final String baseUrl = this.baseUrl;
 
         // append url
-        final String append2 = builder.append(baseUrl).append("/users/login").toString();
+        final String url = builder.append(baseUrl).append("/users/login").toString();
 
         // make builder
         final Builder requestBuilder = new Builder();
@@ -197,7 +197,7 @@ public final class PusherUtil {
         // set method
         requestBuilder.method("POST", body);
         // set url
-        requestBuilder.url(append2);
+        requestBuilder.url(url);
 
         // make http request
         final Request httpRequest = requestBuilder.build();
