@@ -103,27 +103,27 @@ class IdCardEngine(private val context: Context) {
             Log.e(TAG, "IO Error", e)
             val ioError = CardUtils.DeviceErrorParsed(context.getString(R.string.card_err_io))
             return CommandResult(false, e, ioError, command)
-        } catch (e1: IdCardUnregisteredException) {
-            Log.w(TAG, "IdCard unregistered error", e1)
-            val unregisteredError = CardUtils.DeviceErrorParsed(e1.message ?: context.getString(R.string.card_err_not_loaded))
-            return CommandResult(false, e1, unregisteredError, command)
-        } catch (e2: IdCardWrongException) {
-            Log.w(TAG, "WrongIdCard Error", e2)
+        } catch (e: IdCardUnregisteredException) {
+            Log.w(TAG, "IdCard unregistered error", e)
+            val unregisteredError = CardUtils.DeviceErrorParsed(e.message ?: context.getString(R.string.card_err_not_loaded))
+            return CommandResult(false, e, unregisteredError, command)
+        } catch (e: IdCardWrongException) {
+            Log.w(TAG, "WrongIdCard Error", e)
             val wrongError = CardUtils.DeviceErrorParsed(context.getString(R.string.card_err_wrong))
-            return CommandResult(false, e2, wrongError, command)
-        } catch (e3: IdCardProtocolException) {
-            val msg = e3.message
-            val parsedError = CardUtils.decodeError(context, msg, command, e3.inOperation)
-            Log.e(TAG, "Error: $msg", e3)
-            return CommandResult(false, e3, parsedError, command)
-        } catch (e4: IdCardException) {
+            return CommandResult(false, e, wrongError, command)
+        } catch (e: IdCardProtocolException) {
+            val msg = e.message
+            val parsedError = CardUtils.decodeError(context, msg, command, e.inOperation)
+            Log.e(TAG, "Error: $msg", e)
+            return CommandResult(false, e, parsedError, command)
+        } catch (e: IdCardException) {
             val genericError =
-                CardUtils.DeviceErrorParsed(e4.message ?: context.getString(R.string.card_err_unknown))
-            return CommandResult(false, e4, genericError, command)
-        } catch (e5: Exception) {
-            Log.e(TAG, "Error", e5)
+                CardUtils.DeviceErrorParsed(e.message ?: context.getString(R.string.card_err_unknown))
+            return CommandResult(false, e, genericError, command)
+        } catch (e: Exception) {
+            Log.e(TAG, "Error", e)
             val unknownError = CardUtils.DeviceErrorParsed(context.getString(R.string.card_err_unknown))
-            return CommandResult(false, e5, unknownError, command)
+            return CommandResult(false, e, unknownError, command)
         }
     }
 
