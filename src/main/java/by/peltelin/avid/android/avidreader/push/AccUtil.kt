@@ -47,13 +47,13 @@ class AccUtil(pusherManager: PusherManager) {
         // process.
         cookieJar = JavaNetCookieJar(CookieManager())
 
-        var cwb = OkHttpBuilder(context, TAG)
-        cwb.cookieJar(cookieJar)
+        var clientBuilder = OkHttpBuilder(context, TAG)
+        clientBuilder.cookieJar(cookieJar)
         if (BuildConfig.DEBUG) {
-            cwb.logger(logging)
+            clientBuilder.logger(logging)
         }
-        cwb.securityLevel(HttpsSecurityLevel.MIN)
-        httpPusher = cwb.build()
+        clientBuilder.securityLevel(HttpsSecurityLevel.MIN)
+        httpPusher = clientBuilder.build()
 
         if (BuildConfig.DEBUG) Log.d(TAG, "setup done")
     }
