@@ -209,7 +209,7 @@ class IdCardEngine(private val context: Context) {
         if (command.card == null) {
             Log.d(TAG, "loadCardMain, session=$session")
             // Step 2 reuses the session of step 1, so it continues the same card exchange.
-            execOperations(isoDep, session, command, 2)
+            execOperations(isoDep, session, command, ReadToProcessCommand.STEP_NEXT_READ)
             val card = createCardFromLoadResult(command)
             Log.d(TAG, "createCardFromLoadResult(command): $card")
             command.cardReceiver.receiveCard(card)
@@ -368,7 +368,7 @@ class IdCardEngine(private val context: Context) {
             execOperations(isoDep, session, command)
             fillCard(command, repo)
         }
-        execOperations(isoDep, session, command, 2)
+        execOperations(isoDep, session, command, UnwrapSecretCommand.STEP_UNWRAP)
 
         val secret: String =
             command.findOperationBase64("UNWRAP")
@@ -401,7 +401,7 @@ class IdCardEngine(private val context: Context) {
             execOperations(isoDep, session, command)
             fillCard(command, repo)
         }
-        execOperations(isoDep, session, command, 2)
+        execOperations(isoDep, session, command, SignCommand.STEP_SIGN)
 
         command.fillSignatures()
 
@@ -490,14 +490,14 @@ class IdCardEngine(private val context: Context) {
             isoDep,
             session,
             command,
-            1,
+            ReadAuditLogCommand.STEP_BASE_AUTH,
             macroCommandName = "BASE_AUTH"
         )
         execOperations(
             isoDep,
             session,
             command,
-            2,
+            ReadAuditLogCommand.STEP_READ_AUDIT_LOG,
             macroCommandName = "READ_AUDIT_LOG"
         )
         // A missing or empty audit read is passed to the receiver as null.
