@@ -25,21 +25,21 @@ class ApduHandler() {
         val currentCard = loadCard()
         if (currentCard == null) {
             Log.w(TAG, "selectCase - no card loaded")
-            hexResponseApdu = "6982"
+            hexResponseApdu = ISOProtocol.SW_DENIED
 
-        } else if (hexCommandApdu.startsWith("00A4040005F112235212")) {
-            hexResponseApdu = "6F12840541564553549000"
+        } else if (hexCommandApdu.startsWith(ISOProtocol.SELECT_AV_AID_SHORT)) {
+            hexResponseApdu = ISOProtocol.SELECT_AV_AID_REPLY
             appletType = AppletType.AvApplet
             Log.w(TAG, "selectCase: $appletType selected")
 
-        } else if (hexCommandApdu.startsWith("00A4040005D112235212")) {
-            hexResponseApdu = "6F128410D11223521211110100010471010100009000"
+        } else if (hexCommandApdu.startsWith(ISOProtocol.SELECT_BY_AID_SHORT)) {
+            hexResponseApdu = ISOProtocol.SELECT_BY_AID_REPLY
             appletType = AppletType.ByApplet
             Log.w(TAG, "selectCase: $appletType selected")
 
         } else {
             Log.w(TAG, "selectCase - unknown applet in apdu=" + hexCommandApdu)
-            hexResponseApdu = "6D00"
+            hexResponseApdu = ISOProtocol.SW_INS_NOT_SUPPORTED_OR_INVALID
         }
 
         return hexResponseApdu
@@ -51,7 +51,7 @@ class ApduHandler() {
     }
 
     fun getDataCase(hexCommandApdu: String): String {
-        var hexResponseApdu = "6982"
+        var hexResponseApdu = ISOProtocol.SW_DENIED
 
         card?.let { it ->
             if (appletType == AppletType.AvApplet) {
@@ -61,17 +61,17 @@ class ApduHandler() {
                 val fileMaxLen = ISOProtocol.getCommandReplyMaxLength(hexCommandApdu)
 
                 hexResponseApdu = when (fileId) {
-                    "0100"  -> loadFile(it, "0100", fileMaxLen)
-                    "0101"  -> loadFile(it, "0101", fileMaxLen)
-                    "0102"  -> loadFile(it, "0102", fileMaxLen)
-                    "0103"  -> loadFile(it, "0103", fileMaxLen)
-                    "0104"  -> loadFile(it, "0104", fileMaxLen)
-                    "0105"  -> loadFile(it, "0105", fileMaxLen)
-                    "2C01"  -> loadFile(it, "2C01", fileMaxLen)
-                    "2C02"  -> loadFile(it, "2C02", fileMaxLen)
-                    "2C03"  -> loadFile(it, "2C03", fileMaxLen)
-                    "2C04"  -> loadFile(it, "2C04", fileMaxLen)
-                    else -> "6A82"
+                    ISOProtocol.SERIAL_NUMBER_FILE  -> loadFile(it, ISOProtocol.SERIAL_NUMBER_FILE, fileMaxLen)
+                    ISOProtocol.EID_DG1  -> loadFile(it, ISOProtocol.EID_DG1, fileMaxLen)
+                    ISOProtocol.EID_DG2  -> loadFile(it, ISOProtocol.EID_DG2, fileMaxLen)
+                    ISOProtocol.EID_DG3  -> loadFile(it, ISOProtocol.EID_DG3, fileMaxLen)
+                    ISOProtocol.EID_DG4  -> loadFile(it, ISOProtocol.EID_DG4, fileMaxLen)
+                    ISOProtocol.EID_DG5  -> loadFile(it, ISOProtocol.EID_DG5, fileMaxLen)
+                    ISOProtocol.MF_KTA_CA  -> loadFile(it, ISOProtocol.MF_KTA_CA, fileMaxLen)
+                    ISOProtocol.MF_KTA_SO  -> loadFile(it, ISOProtocol.MF_KTA_SO, fileMaxLen)
+                    ISOProtocol.MF_KTA_DS  -> loadFile(it, ISOProtocol.MF_KTA_DS, fileMaxLen)
+                    ISOProtocol.MF_KTA_DSC  -> loadFile(it, ISOProtocol.MF_KTA_DSC, fileMaxLen)
+                    else -> ISOProtocol.SW_FILE_NOT_FOUND
                 }
 
             } else {
@@ -83,7 +83,7 @@ class ApduHandler() {
     }
 
     fun getDataNextCase(hexCommandApdu: String): String {
-        var hexResponseApdu = "6D00"
+        var hexResponseApdu = ISOProtocol.SW_INS_NOT_SUPPORTED_OR_INVALID
 
         dataLoader?.let {
             if (appletType == AppletType.AvApplet) {
@@ -94,7 +94,7 @@ class ApduHandler() {
                     loadFileNextPart(it, fileMaxLen)
 
                 } else {
-                    "6A82"
+                    ISOProtocol.SW_FILE_NOT_FOUND
                 }
             }
         }

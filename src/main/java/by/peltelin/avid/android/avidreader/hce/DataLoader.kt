@@ -20,16 +20,16 @@ class DataLoader(val card: Card, fileId: String) {
         data = ""
 
         when(fileId) {
-            "0100"  -> hexData = card.serial
-            "0101"  -> hexData = card.eid_dg1
-            "0102"  -> hexData = card.eid_dg2
-            "0103"  -> hexData = card.eid_dg3
-            "0104"  -> hexData = card.eid_dg4
-            "0105"  -> hexData = card.eid_dg5
-            "2C01"  -> hexData = card.cfg
-            "2C02"  -> hexData = card.so
-            "2C03"  -> hexData = card.ds
-            "2C04"  -> hexData = card.dsc
+            ISOProtocol.SERIAL_NUMBER_FILE  -> hexData = card.serial
+            ISOProtocol.EID_DG1  -> hexData = card.eid_dg1
+            ISOProtocol.EID_DG2  -> hexData = card.eid_dg2
+            ISOProtocol.EID_DG3  -> hexData = card.eid_dg3
+            ISOProtocol.EID_DG4  -> hexData = card.eid_dg4
+            ISOProtocol.EID_DG5  -> hexData = card.eid_dg5
+            ISOProtocol.MF_KTA_CA  -> hexData = card.cfg
+            ISOProtocol.MF_KTA_SO  -> hexData = card.so
+            ISOProtocol.MF_KTA_DS  -> hexData = card.ds
+            ISOProtocol.MF_KTA_DSC  -> hexData = card.dsc
         }
 
         if (!hexData.isNullOrEmpty()) {
@@ -40,39 +40,39 @@ class DataLoader(val card: Card, fileId: String) {
     fun getData(maxLength: UInt): Pair<String, Boolean> {
         Log.i(TAG, "getData: $data")
 
-        val mx = if (maxLength == 0u) 255u else maxLength
+        val mx = if (maxLength == 0u) ISOProtocol.MAX_SHORT_REPLY_LENGHT.toUInt() else maxLength
 
         return if (data.isEmpty()) {
-            Pair("6A82", false)
+            Pair(ISOProtocol.SW_FILE_NOT_FOUND, false)
 
         } else {
             val len = (data.length / 2).toUInt()
 
             if (len <= mx) {
                 position = 0
-                Pair(data + "9000", false)
+                Pair(data + ISOProtocol.SW_SUCCESS, false)
 
             } else {
                 position = (mx * 2u).toInt()
                 val r = if (len - mx <= 0xFFu) (len - mx).toInt() else 0xFF
                 val rx: String = "%02x".format(r)
 
-                Pair(data.substring(0, position) + "91" + rx , true)
+                Pair(data.substring(0, position) + ISOProtocol.SW_GET_NEXT + rx , true)
             }
         }
     }
 
     fun getNextPart(maxLength: UInt): Pair<String, Boolean> {
-        val mx = if (maxLength == 0u) 255u else maxLength
+        val mx = if (maxLength == 0u) ISOProtocol.MAX_SHORT_REPLY_LENGHT.toUInt() else maxLength
 
         return if (data.isEmpty() || position == 0) {
-            Pair("6A82", false)
+            Pair(ISOProtocol.SW_FILE_NOT_FOUND, false)
 
         } else {
             val len = ((data.length - position) / 2).toUInt()
 
             if (len <= mx) {
-                val res =   Pair(data.substring(position) + "9000", false)
+                val res =   Pair(data.substring(position) + ISOProtocol.SW_SUCCESS, false)
                 position = 0
                 res
 
@@ -81,7 +81,7 @@ class DataLoader(val card: Card, fileId: String) {
                 val r = if (len - mx <= 0xFFu) (len - mx).toInt() else 0xFF
                 val rx: String = "%02x".format(r)
 
-                val res =   Pair(data.substring(position, nxtPosition) + "91" + rx , true)
+                val res =   Pair(data.substring(position, nxtPosition) + ISOProtocol.SW_GET_NEXT + rx , true)
                 position = nxtPosition
                 res
             }
