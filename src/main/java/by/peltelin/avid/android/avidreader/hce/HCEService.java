@@ -42,7 +42,7 @@ public final class HCEService extends HostApduService {
     public final byte[] processCommandApdu(byte[] cmdApdu, Bundle extras) {
         // A null cmdApdu is passed on as null rather than converted.
         String cmdAsString = ">>>" + (cmdApdu != null ? CommonUtils.INSTANCE.toHex(cmdApdu) : null);
-        System.out.println((Object) cmdAsString);
+        System.out.println(cmdAsString);
         // the response is produced asynchronously by the launched coroutine
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HceCommandProcessor(this, cmdApdu, extras, null));
         // For HostApduService, returning null means no response is sent now; any reply has to go
@@ -71,7 +71,7 @@ public final class HCEService extends HostApduService {
      */
     public final IDCardEmulator createEmulator() throws JSONException {
         AvApp app = AvApp.instance;
-        byte[] kta = (byte[]) null;
+        byte[] kta = null;
         Card card = app.getCardHolder().getCurrentCard();
         if (card != null) {
             // This builds a "kta" object (serial, cfg, so, signing certificate and chain, eid DG1
