@@ -102,16 +102,16 @@ class SystemKeystoreEncryption @Inject constructor(
     }
 
     private fun getSecretKey(
-        key: String
+        alias: String
     ): Key {
         val keyStore = KeyStore.getInstance("AndroidKeyStore").apply {
             load(null)
         }
 
         // Keys in AndroidKeyStore take no password. The key is created on first use.
-        var secretKey = keyStore.getKey(key, null)
+        var secretKey = keyStore.getKey(alias, null)
         if (secretKey == null) {
-            val keyParams = getKeyGenParameterSpec(key)
+            val keyParams = getKeyGenParameterSpec(alias)
             secretKey = generateSecretKey(keyParams)
         }
 
@@ -132,10 +132,10 @@ class SystemKeystoreEncryption @Inject constructor(
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    private fun getKeyGenParameterSpec(key: String): KeyGenParameterSpec {
+    private fun getKeyGenParameterSpec(alias: String): KeyGenParameterSpec {
 
         var builder = KeyGenParameterSpec.Builder(
-            key,
+            alias,
             KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
         )
             .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
