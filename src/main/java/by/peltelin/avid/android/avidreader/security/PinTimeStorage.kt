@@ -42,7 +42,7 @@ class PinTimeStorage {
         Log.d(TAG, "addPin, cardSerial=$cardSerial, pinType=${pin.pinType}, receiver=$receiver")
         // Remaining time is read first because the removal matches on card serial and PIN type, so
         // this zero-second placeholder removes any existing entry.
-        val p = findTime(cardSerial, pin.pinType)
+        val remainingSeconds = findTime(cardSerial, pin.pinType)
         storage.remove(StorageElement(pin, cardSerial, receiver, 0))
         // Keeps the longer of the remaining time and the default, e.g. 150 left with default 120
         // stays 150.
@@ -51,7 +51,7 @@ class PinTimeStorage {
                 pin,
                 cardSerial,
                 receiver,
-                if (p > defSeconds) p else defSeconds
+                if (remainingSeconds > defSeconds) remainingSeconds else defSeconds
             )
         )
         Log.d(TAG, "addPin, storage.size=${storage.size}")
