@@ -97,11 +97,11 @@ public final class AuthPin1InputViewModel extends ViewModel {
      * update is not lost.
      */
     public static final void setWrongPinState(AuthPin1InputViewModel viewModel, boolean value) {
-        MutableStateFlow<AuthPin1InputUiState> channelStub = viewModel.mutablePinState;
+        MutableStateFlow<AuthPin1InputUiState> uiStateFlow = viewModel.mutablePinState;
         // Retry until the compare-and-set applies the updated state.
         while (true) {
-            AuthPin1InputUiState current = channelStub.getValue();
-            if (channelStub.compareAndSet(current, new AuthPin1InputUiState(current.getPin1Value(), current.getShowWrongPinCodeError(), current.getAttemptsRemain(), current.getDescription(), value))) {
+            AuthPin1InputUiState current = uiStateFlow.getValue();
+            if (uiStateFlow.compareAndSet(current, new AuthPin1InputUiState(current.getPin1Value(), current.getShowWrongPinCodeError(), current.getAttemptsRemain(), current.getDescription(), value))) {
                 return;
             }
         }

@@ -84,11 +84,11 @@ public final class OneTimeCodeMainViewModel extends ViewModel {
      * current at that moment.
      */
     public final void resetToError() {
-        MutableStateFlow<OneTimeCodeMainUiState> channelStub = this.mutableState;
+        MutableStateFlow<OneTimeCodeMainUiState> uiStateFlow = this.mutableState;
         // retry until the state update wins the compare-and-set
         while (true) {
-            OneTimeCodeMainUiState value = channelStub.getValue();
-            if (channelStub.compareAndSet(value, value.copy(OneTimeCodeMainPhase.ERROR, value.getCode(), value.getCountDownTimerString()))) {
+            OneTimeCodeMainUiState value = uiStateFlow.getValue();
+            if (uiStateFlow.compareAndSet(value, value.copy(OneTimeCodeMainPhase.ERROR, value.getCode(), value.getCountDownTimerString()))) {
                 return;
             }
         }

@@ -60,11 +60,11 @@ public final class ProxyControlViewModel extends ViewModel {
      */
     public final void connect(String address) {
         this.proxyAddress = address;
-        MutableStateFlow<ProxyControlUiState> channelStub = this.mutableState;
+        MutableStateFlow<ProxyControlUiState> uiStateFlow = this.mutableState;
         // retry until the state update wins the compare-and-set, then start the work
         while (true) {
-            ProxyControlUiState uiState = channelStub.getValue();
-            if (channelStub.compareAndSet(uiState, uiState.copy(ProxyControlScreenPhase.PROGRESS, uiState.getErrorText()))) {
+            ProxyControlUiState uiState = uiStateFlow.getValue();
+            if (uiStateFlow.compareAndSet(uiState, uiState.copy(ProxyControlScreenPhase.PROGRESS, uiState.getErrorText()))) {
                 // The launch comes only after the compare-and-set succeeds. Each call therefore
                 // starts exactly one coroutine, and the UI shows PROGRESS before the work begins.
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StartProxyContinuation(this).run(continuation));
@@ -79,11 +79,11 @@ public final class ProxyControlViewModel extends ViewModel {
      */
     public final void disconnect(String address) {
         this.proxyAddress = address;
-        MutableStateFlow<ProxyControlUiState> channelStub = this.mutableState;
+        MutableStateFlow<ProxyControlUiState> uiStateFlow = this.mutableState;
         // retry until the state update wins the compare-and-set, then start the work
         while (true) {
-            ProxyControlUiState uiState = channelStub.getValue();
-            if (channelStub.compareAndSet(uiState, uiState.copy(ProxyControlScreenPhase.PROGRESS, uiState.getErrorText()))) {
+            ProxyControlUiState uiState = uiStateFlow.getValue();
+            if (uiStateFlow.compareAndSet(uiState, uiState.copy(ProxyControlScreenPhase.PROGRESS, uiState.getErrorText()))) {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StopProxyContinuation(this).run(continuation));
                 return;
             }
