@@ -25,14 +25,14 @@ import com.google.android.gms.tasks.Task;
 
 public final class FcmTokenListener implements OnCompleteListener<String> {
     // fields
-    public final PusherUtil manager;
+    public final PusherUtil pusherUtil;
     public final Context context;
     public final String accountId;
 
     // constructors
-    public FcmTokenListener(final PusherUtil manager, final Context context, final String accountId) {
+    public FcmTokenListener(final PusherUtil pusherUtil, final Context context, final String accountId) {
         // assign fields
-        this.manager = manager;
+        this.pusherUtil = pusherUtil;
         this.context = context;
         this.accountId = accountId;
     }
@@ -42,12 +42,12 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
     @Override
     public final void onComplete(final Task<String> task) {
         // assign locals
-        final PusherUtil manager = this.manager;
+        final PusherUtil pusherUtil = this.pusherUtil;
         final Context context = this.context;
         final String accountId = this.accountId;
 
         // check not null
-        Intrinsics.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(pusherUtil, "this$0");
         Intrinsics.checkNotNullParameter(context, "$context");
         Intrinsics.checkNotNullParameter(accountId, "$accountId");
         Intrinsics.checkNotNullParameter(task, "task");
@@ -65,7 +65,7 @@ public final class FcmTokenListener implements OnCompleteListener<String> {
                 Intrinsics.checkNotNullExpressionValue(url, "getString(...)");
 
                 // make coroutine
-                final Function2<CoroutineScope, Continuation<? super Unit>, Object> coroutine = (scope, continuation) -> CardReadCoroutineKt.cardReadCoroutine(url, manager, context, token, accountId, continuation);
+                final Function2<CoroutineScope, Continuation<? super Unit>, Object> coroutine = (scope, continuation) -> CardReadCoroutineKt.cardReadCoroutine(url, pusherUtil, context, token, accountId, continuation);
 
                 // start coroutine
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);

@@ -19,14 +19,14 @@ import com.google.android.gms.tasks.Task;
 
 public final class LoginCallback implements Callback {
     // fields
-    public final PusherUtil manager;
+    public final PusherUtil pusherUtil;
     public final Context context;
     public final String accountId;
 
     // constructors
-    public LoginCallback(final PusherUtil manager, final Context context, final String accountId) {
+    public LoginCallback(final PusherUtil pusherUtil, final Context context, final String accountId) {
         // assign fields
-        this.manager = manager;
+        this.pusherUtil = pusherUtil;
         this.context = context;
         this.accountId = accountId;
     }
@@ -42,7 +42,7 @@ public final class LoginCallback implements Callback {
             // close body
             response.body().close();
             // assign locals
-            final PusherUtil manager = this.manager;
+            final PusherUtil pusherUtil = this.pusherUtil;
             final Context context = this.context;
             final String accountId = this.accountId;
 
@@ -52,7 +52,7 @@ public final class LoginCallback implements Callback {
             // get task of the Firebase token
             final Task<String> task2 = message.getToken();
             // make fcm listener
-            final FcmTokenListener listener = new FcmTokenListener(manager, context, accountId);
+            final FcmTokenListener listener = new FcmTokenListener(pusherUtil, context, accountId);
             // assign on complete
             task2.addOnCompleteListener(listener);
         }

@@ -11,13 +11,13 @@ import by.peltelin.avid.android.avidreader.push.PusherUtil;
 public final class ToggleLambda extends Lambda<Unit> implements Function1<Object, Unit> {
     // fields
     public final int mode;
-    public final PusherUtil manager;
+    public final PusherUtil pusherUtil;
 
     // constructors
-    public ToggleLambda(final PusherUtil manager, final int mode) {
+    public ToggleLambda(final PusherUtil pusherUtil, final int mode) {
         super(1);
         this.mode = mode;
-        this.manager = manager;
+        this.pusherUtil = pusherUtil;
     }
 
     // methods
@@ -26,16 +26,16 @@ public final class ToggleLambda extends Lambda<Unit> implements Function1<Object
         // boolean
         final boolean success = ((Boolean) p1).booleanValue();
         // assign locals
-        final PusherUtil manager = this.manager;
+        final PusherUtil pusherUtil = this.pusherUtil;
 
         // check mode - done
         switch (mode) {
             case 0:
-                PusherUtil.showLoginToast(manager, success, false);
+                PusherUtil.showLoginToast(pusherUtil, success, false);
                 break;
 
             default:
-                PusherUtil.showLoginToast(manager, success, true);
+                PusherUtil.showLoginToast(pusherUtil, success, true);
                 break;
         }
 
