@@ -58,7 +58,7 @@ class AvIdCardFirebaseMsgService : FirebaseMessagingService() {
             val activity = AvApp.getInstance().foregroundActivity as? MainActivity
             if (activity != null) {
                 if (title.isEmpty()) {
-                    title = activity.getString(2131952429)
+                    title = activity.getString(R.string.push_message_default_title)
                 }
                 // For example, title "Sign" and body "Doc" give "Sign: Doc".
                 val fullMessage = "$title: $msg"
