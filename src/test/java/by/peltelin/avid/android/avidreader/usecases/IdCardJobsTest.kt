@@ -72,7 +72,9 @@ class IdCardJobsTest {
         @Suppress("UNCHECKED_CAST")
         val results = PureCardController::class.java.getDeclaredField("_resultsFlow")
             .apply { isAccessible = true }.get(controller) as MutableSharedFlow<*>
-        val listening = results.subscriptionCount.value
+        // the job before this one cancels its listener as it ends: let that land first
+        var listening = -1
+        while (listening != results.subscriptionCount.value) { listening = results.subscriptionCount.value; delay(20) }
         val running = async(Dispatchers.Default) { job() }
         withTimeout(10_000) {
             while (controller.nextCommand == null || results.subscriptionCount.value <= listening) delay(5)
