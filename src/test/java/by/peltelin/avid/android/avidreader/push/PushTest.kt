@@ -188,9 +188,10 @@ class PushTest {
         IssuedToken.keep(app, "fcm-token-4")
         service().handleIntent(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-token-4"))
 
+        // the start's own token request may still be open and take the new token too: wait for the new login
+        waitFor("the new login") { server.logins(account) == 2 }
         waitFor("the registration") { server.tokens(account).isNotEmpty() }
         assertEquals(setOf("fcm-token-4"), server.tokens(account).toSet())
-        assertEquals(2, server.logins(account))
         assertEquals("fcm-token-4", app.pusherManager.accUtil.token)
         waitFor("the login toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.login_success) }
     }
