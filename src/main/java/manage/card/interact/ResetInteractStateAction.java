@@ -16,12 +16,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Job;
-
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
-import java.util.concurrent.CancellationException;
 
 import by.peltelin.avid.android.avidreader.features.manage.card.ManageCardInteractUiState;
 import by.peltelin.avid.android.avidreader.features.manage.card.ManageCardInteractViewModel;
@@ -38,8 +32,6 @@ import kotlinx.coroutines.CoroutineDispatcher;
  */
 public final class ResetInteractStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ManageCardInteractViewModel viewModel;
-
-    private static final Map<ManageCardInteractViewModel, Job> OBSERVERS = Collections.synchronizedMap(new WeakHashMap<>());
 
     public ResetInteractStateAction(ManageCardInteractViewModel viewModel, Continuation continuation) {
         super(2, continuation);
@@ -77,11 +69,7 @@ public final class ResetInteractStateAction extends SuspendLambda implements Fun
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 // Both coroutines start only after the reset has succeeded, so neither sees the
                 // previous run's phase, progress or error text.
-                Job observer = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new ObserveCardState(viewModel).invoke((Continuation) c));
-                Job previous = OBSERVERS.put(viewModel, observer);
-                if (previous != null) {
-                    previous.cancel((CancellationException) null);
-                }
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new ObserveCardState(viewModel).invoke((Continuation) c));
                 BuildersKt.launch(CoroutineScopeKt.CoroutineScope(getContext().plus(dispatcher)), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) (scope, c) -> new SubmitCardRequest(viewModel).invoke((Continuation) c));
                 return Unit.INSTANCE;
             }

@@ -18,6 +18,7 @@ import by.peltelin.avid.android.avidreader.usecases.audit.ReadAuditLogFromCard
 import by.peltelin.avid.android.avidreader.usecases.card.ClearPin2FromPrivateStorage
 import by.peltelin.avid.android.avidreader.usecases.manage.ManagePinActionUseCase
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -75,8 +76,11 @@ class ManageCardInteractViewModel(
         dialogState = navActions
     }
 
+    private var launchJob: Job? = null
+
     fun onLaunchScreen() {
-        viewModelScope.launch(block = ResetInteractStateAction(this, null) as suspend CoroutineScope.() -> Unit)
+        launchJob?.cancel()
+        launchJob = viewModelScope.launch(block = ResetInteractStateAction(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun handleCancel() {
