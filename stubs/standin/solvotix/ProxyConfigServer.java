@@ -1,46 +1,58 @@
 // Stand-in for the proxy-config server that usecases/proxy/GetProxyConfigUseCase downloads the local proxy's remote
-// config from (http://config.updates.example/v5/update.bin, reached through the host setting security.hosts). It
-// answers GET /v5/update.bin with the config that the proxy engine stand-in (GoSolvotix) reads:
+// config from (https://config.updates.example/v5/update.bin, reached through the host setting security.hosts): an HTTPS
+// server on loopback whose certificate the stand-in sub CA stend-gossuok-sub-2024 issues, and whose root this machine is
+// made to trust (LocalHosts.trust). It answers GET /v5/update.bin with the config that the proxy engine stand-in (GoSolvotix) reads:
 // {"version": 5, "tls": [host, ...], "roots": [Base64 DER CA, ...]}, built from the hosts and CAs it is given;
 // answer(code) makes it answer that HTTP status instead.
 package standin.solvotix;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import standin.net.LocalHosts;
+import standin.pki.StandinCa;
 
 public final class ProxyConfigServer implements AutoCloseable {
     /** The host and port that the config use case names. */
-    public static final String HOST = "config.updates.example:80";
+    public static final String HOST = "config.updates.example:443";
+    private static final String TLS_ISSUER = "stend-gossuok-sub-2024";
+    private static final String TLS_ROOT = "stend-gossuok-root-2024";
     private static final String PATH = "/v5/update.bin";
 
-    private final HttpServer server;
+    private final HttpsServer server;
     private final byte[] config;
     private final AtomicInteger downloads = new AtomicInteger();
     private volatile int code = 200;
 
-    private ProxyConfigServer(HttpServer server, byte[] config) {
+    private ProxyConfigServer(HttpsServer server, byte[] config) {
         this.server = server;
         this.config = config;
     }
 
-    /** Starts the server on a free loopback port with the routing of the host setting installed. */
+    /** Starts the server on a free loopback port, trusted by this machine, with the routing of the host setting installed. */
     public static ProxyConfigServer start(List<String> tlsHosts, List<X509Certificate> roots) throws IOException {
         LocalHosts.install();
         JSONArray cas = new JSONArray();
@@ -58,11 +70,29 @@ public final class ProxyConfigServer implements AutoCloseable {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpsServer http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            http.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        } catch (GeneralSecurityException e) {
+            throw new IOException("cannot set up the config server's TLS", e);
+        }
+        LocalHosts.trust(StandinCa.load(TLS_ROOT).certificate);
         ProxyConfigServer stand = new ProxyConfigServer(http, config);
         http.createContext("/", stand::handle);
         http.start();
         return stand;
+    }
+
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        StandinCa issuer = StandinCa.load(TLS_ISSUER);
+        KeyPair pair = StandinCa.ecKeyPair();
+        Certificate[] chain = {issuer.serverCertificate(pair.getPublic(), List.of(HOST.split(":")[0])), issuer.certificate};
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, new char[0]);
+        return StandinCa.serverTls(keys.getKeyManagers());
     }
 
     /** The host setting entry for this server. */

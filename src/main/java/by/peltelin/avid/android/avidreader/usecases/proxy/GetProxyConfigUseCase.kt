@@ -21,7 +21,7 @@ class GetProxyConfigUseCase(
         private const val CONFIG_FILE_NAME = "proxy_config.bin"
 
         private val TAG: String = GetProxyConfigUseCase::class.java.simpleName
-        private const val CONFIG_URL = "http://config.updates.example/v5/update.bin"
+        private const val CONFIG_URL = "https://config.updates.example/v5/update.bin"
     }
 
     private val configFile = File(context.cacheDir, CONFIG_FILE_NAME)
