@@ -48,7 +48,7 @@ public final class DeleteSessionCoroutine extends ContinuationLambda implements 
         // On success the deletion is logged. Errors go to SessionErrorHandler with the same
         // session id.
         SessionErrorHandler onError = new SessionErrorHandler(sessionId2, 6);
-        ((PureTerminalClient) terminalClient).startSign(sessionId2, onSessionDeleted, onError);
+        ((PureTerminalClient) terminalClient).cancelSession(sessionId2, onSessionDeleted, onError);
         return Unit.INSTANCE;
     }
 

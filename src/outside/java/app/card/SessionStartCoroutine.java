@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that starts signing for one session on the terminal client.
+ * Coroutine body that deletes one session on the terminal client.
  */
 public final class SessionStartCoroutine extends SuspendLambda implements Function2 {
     public final String sessionId;
@@ -48,11 +48,11 @@ public final class SessionStartCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        // Rethrows a failure it was resumed with. The signing call below casts terminalClient to
+        // Rethrows a failure it was resumed with. The call below casts terminalClient to
         // PureTerminalClient and throws ClassCastException for any other client.
         AppHelpers.throwOnFailure($result);
-        ((PureTerminalClient)this.starter.terminalClient).startSign(this.sessionId, new SessionDeleteLogger(this.sessionId, 1), new SessionCallback(this.sessionId, 7));
-        // Does not wait for signing to finish; it returns as soon as startSign returns.
+        ((PureTerminalClient)this.starter.terminalClient).cancelSession(this.sessionId, new SessionDeleteLogger(this.sessionId, 1), new SessionCallback(this.sessionId, 7));
+        // Does not wait for the deletion to finish; it returns as soon as cancelSession returns.
         return Unit.INSTANCE;
     }
 }

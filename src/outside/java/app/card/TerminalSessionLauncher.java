@@ -20,7 +20,7 @@ public final class TerminalSessionLauncher {
   }
 
   /**
-   * Returns at once and signing starts in a coroutine on the scope from M_2.b. sessionId must be
+   * Returns at once and the session is deleted in a coroutine on the scope from M_2.b. sessionId must be
    * non-null.
    */
   public final void startSession(String sessionId) {

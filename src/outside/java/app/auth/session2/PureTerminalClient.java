@@ -117,10 +117,11 @@ public final class PureTerminalClient implements TerminalClient {
     }
 
     /**
-     * Needs the same TlsTaskExecutor as fetchUrl, and the cast fails the same way.
+     * Deletes the session on the terminal: sessionDeleteLogger on success, callback on an error. Needs the same
+     * TlsTaskExecutor as fetchUrl, and the cast fails the same way.
      */
     @Override
-    public void startSign(@NonNull final String sessionId,
+    public void cancelSession(@NonNull final String sessionId,
                           @NonNull final SessionDeleteLogger sessionDeleteLogger,
                           @NonNull final SignCallback callback) {
         ((TlsTaskExecutor) this.executor).installTlsClient(
