@@ -156,8 +156,8 @@ public final class TagCommandRoutine extends SuspendLambda implements Function2 
             }
 
             // This value is passed to getString, so 0 means there is no result text.
-            if (command.getStepCount() != 0) {
-               String resultText = context.getString(command.getStepCount());
+            if (command.getSuccessMessageRes() != 0) {
+               String resultText = context.getString(command.getSuccessMessageRes());
                X5.k_2.s(resultText, "getString(...)");
                session.resultKey = resultText;
             }

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Bundles the load, unwrap and sign steps with PIN info and a flag. The title, description and
- * step count all come from the sign command.
+ * success message all come from the sign command.
  */
 public final class AuthAndSignCommand extends CardCommand {
     public final boolean enableFlag;
@@ -42,7 +42,7 @@ public final class AuthAndSignCommand extends CardCommand {
     }
 
     @Override
-    public int getStepCount() {
-        return this.session.getStepCount();
+    public int getSuccessMessageRes() {
+        return this.session.getSuccessMessageRes();
     }
 }

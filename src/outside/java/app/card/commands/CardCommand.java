@@ -48,7 +48,7 @@ public abstract class CardCommand {
         return 0;
     }
 
-    public abstract int getStepCount();
+    public abstract int getSuccessMessageRes();
 
     public abstract int getTitleRes();
 

@@ -64,7 +64,7 @@ public final class ChangePinCommand extends PinCommand {
     }
 
     @Override
-    public int getStepCount() {
+    public int getSuccessMessageRes() {
         int ordinal = this.changeRequest.pinType.ordinal();
         if (ordinal == 0) {
             return 2131951819;

@@ -6,9 +6,9 @@ import card.commander.Operation;
 
 public class DeviceInfoCommand extends CardCommand {
     /**
-     * Starts at 0 and is set from outside. getStepCount returns it unchanged.
+     * The success message (a string resource), 0 until set from outside. getSuccessMessageRes returns it unchanged.
      */
-    public int stepCount;
+    public int successMessageRes;
 
     public DeviceInfoCommand(CardOperationType cardOperationType) {
         super(cardOperationType);
@@ -33,7 +33,7 @@ public class DeviceInfoCommand extends CardCommand {
     }
 
     @Override
-    public int getStepCount() {
-        return this.stepCount;
+    public int getSuccessMessageRes() {
+        return this.successMessageRes;
     }
 }

@@ -36,7 +36,7 @@ public final class ImportCardCommand extends PinCommandWithFallback {
     }
 
     @Override
-    public int getStepCount() {
+    public int getSuccessMessageRes() {
         return 2131951807;
     }
 }

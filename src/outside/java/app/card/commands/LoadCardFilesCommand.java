@@ -45,8 +45,8 @@ public final class LoadCardFilesCommand extends PinCommandWithFallback {
     }
 
     @Override
-    public int getStepCount() {
-        // Step count is always 0 for this command.
+    public int getSuccessMessageRes() {
+        // This command has no success message (0).
         return 0;
     }
 }

@@ -46,7 +46,7 @@ public class PinCommandWithFallback extends PinCommand {
     }
 
     @Override
-    public int getStepCount() {
+    public int getSuccessMessageRes() {
         return 2131951780;
     }
 }

@@ -37,8 +37,8 @@ public final class ReadSecretCommand extends CardCommand {
     }
 
     @Override
-    public int getStepCount() {
-        // Step count is always 0 for this command.
+    public int getSuccessMessageRes() {
+        // This command has no success message (0).
         this.session.getClass();
         return 0;
     }

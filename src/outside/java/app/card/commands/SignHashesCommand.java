@@ -81,7 +81,7 @@ public final class SignHashesCommand extends PinCommand {
     }
 
     @Override
-    public int getStepCount() {
+    public int getSuccessMessageRes() {
         // Exactly one request selects the first text. Zero or several requests select the other.
         if (this.signRequests.size() == 1) {
             return 2131951832;
