@@ -112,7 +112,7 @@ public final class AppStatusManager {
         }
         X5.k_2.s(hint, "getString(...)");
 
-        return new StatusInfo();
+        return new StatusInfo(statusExt, header, description, hint);
     }
 
     public final void setStatus(StatusExt statusExt) {
