@@ -9,12 +9,15 @@ import app.ui.list.items.ListItem;
 public final class TextItem implements ListItem, LeveledItem {
     public final boolean enabled;
     public final ListItemHolder parent;
+    /** The input with its square brackets turned into angle brackets; null for null input. */
+    public final String text;
 
     public TextItem(ListItemHolder parent2, String input, boolean enabled2) {
         this.parent = parent2;
         if (input != null) {
-            input.replaceAll("\\[", "<").replaceAll("\\]", ">");
+            input = input.replaceAll("\\[", "<").replaceAll("\\]", ">");
         }
+        this.text = input;
         this.enabled = enabled2;
     }
 
