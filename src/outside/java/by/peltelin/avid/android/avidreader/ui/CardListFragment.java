@@ -170,10 +170,10 @@ public final class CardListFragment extends Fragment implements CardListener {
         // Observe current list of cards
         FragmentActivity activity = V();
         CardListViewModel viewModel = (CardListViewModel) cardViewModel.getValue();
-        // The lifecycle owner passed is the activity, not this fragment. The handler holds
-        // cardAdapter, which belongs to the current view.
+        // The observer lives as long as this view: the handler holds cardAdapter, which belongs to
+        // it.
         viewModel.cards.d(
-                activity,
+                getViewLifecycleOwner(),
                 new CardListChangeObserver(
                         new CardsChangedHandler(this, activity, cardAdapter, 14)));
     }
