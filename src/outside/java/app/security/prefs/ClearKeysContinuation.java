@@ -20,7 +20,7 @@ import java.security.KeyStore;
 
 /**
  * Coroutine body that removes one stored value together with its IV, then deletes the shared
- * keystore key.
+ * keystore key once no stored value with an IV remains.
  */
 public final class ClearKeysContinuation extends ContinuationLambda
         implements Function2 {
@@ -50,8 +50,13 @@ public final class ClearKeysContinuation extends ContinuationLambda
         AppHelpers.throwOnFailure(result);
         // Both entries go in one edit so a value is never left without its IV.
         this$0.prefs.edit().remove(key).remove(EncryptedPrefs.ivKeyOf(this$0, key)).apply();
-        // The alias is shared by every value, so deleting it makes all other stored values
-        // unreadable, not just this key's.
+        // The alias is shared by every value, so it goes only once no value with an IV remains; the
+        // preferences hold other settings too. The next write generates a new key.
+        for (String name : this$0.prefs.getAll().keySet()) {
+            if (name.endsWith(EncryptedPrefs.ivKeyOf(this$0, ""))) {
+                return Unit.INSTANCE;
+            }
+        }
         String keyAlias = ((AndroidKeystoreKeyProvider) this$0.keyProvider).keyAlias;
         try {
             KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
