@@ -3,6 +3,8 @@ package by.peltelin.avid.android.avidreader.app
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.Log
@@ -229,9 +231,10 @@ class AppDialogManager(
          */
         fun beep(volume: Int = 100, durationMs: Int = 200) {
             // ToneGenerator volume is on a 0 to 100 scale, so the default plays at full volume on
-            // the alarm stream.
+            // the alarm stream. The generator's native resources are released once the tone ended.
             with(ToneGenerator(AudioManager.STREAM_ALARM, volume)) {
                 startTone(93, durationMs)
+                Handler(Looper.getMainLooper()).postDelayed(this::release, durationMs.toLong())
             }
         }
     }
