@@ -10,7 +10,7 @@ class DetailsNavActions(
     private val onCloseDetailsFeature: () -> Unit,
 ) {
     fun navigateDetailsScreen(sessionId: String) {
-        navController.navigate("PRELOADER_SCREEN")
+        navController.navigate(DetailsFeatureScreens.DETAILS_SCREEN)
     }
 
     fun navigateBack() {
