@@ -15,8 +15,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,7 +29,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -100,13 +97,7 @@ public final class CrlDistributionServer implements AutoCloseable {
         StandinCa issuer = StandinCa.load(TLS_ISSUER);
         KeyPair pair = StandinCa.ecKeyPair();
         tlsCertificate = issuer.serverCertificate(pair.getPublic(), hosts.isEmpty() ? List.of("localhost") : hosts);
-        Certificate[] chain = {tlsCertificate, issuer.certificate};
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, new char[0]);
-        return StandinCa.serverTls(keys.getKeyManagers());
+        return StandinCa.serverTls(pair.getPrivate(), tlsCertificate, issuer.certificate);
     }
 
     /** The security.hosts entries for the hosts of the served URLs, e.g. "nces.by:443=127.0.0.1:40123". */

@@ -22,9 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
-import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -35,7 +33,6 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -104,13 +101,7 @@ public final class CoordinatorServer implements AutoCloseable {
     private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
         StandinCa issuer = StandinCa.load(TLS_ISSUER);
         KeyPair pair = StandinCa.ecKeyPair();
-        Certificate[] chain = {issuer.serverCertificate(pair.getPublic(), List.of(HOST)), issuer.certificate};
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, new char[0]);
-        return StandinCa.serverTls(keys.getKeyManagers());
+        return StandinCa.serverTls(pair.getPrivate(), issuer.serverCertificate(pair.getPublic(), List.of(HOST)), issuer.certificate);
     }
 
     /** The security.hosts entry for this server. */

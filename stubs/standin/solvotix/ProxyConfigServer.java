@@ -17,15 +17,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
-import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
@@ -86,13 +83,8 @@ public final class ProxyConfigServer implements AutoCloseable {
     private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
         StandinCa issuer = StandinCa.load(TLS_ISSUER);
         KeyPair pair = StandinCa.ecKeyPair();
-        Certificate[] chain = {issuer.serverCertificate(pair.getPublic(), List.of(HOST.split(":")[0])), issuer.certificate};
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setKeyEntry("server", pair.getPrivate(), new char[0], chain);
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, new char[0]);
-        return StandinCa.serverTls(keys.getKeyManagers());
+        return StandinCa.serverTls(pair.getPrivate(), issuer.serverCertificate(pair.getPublic(), List.of(HOST.split(":")[0])),
+                issuer.certificate);
     }
 
     /** The host setting entry for this server. */

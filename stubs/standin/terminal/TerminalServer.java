@@ -27,11 +27,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyPair;
-import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Signature;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -53,7 +51,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
-import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -184,12 +181,7 @@ public final class TerminalServer implements AutoCloseable {
         StandinCa issuer = StandinCa.load(TLS_ISSUER);
         issuerCertificate = issuer.certificate;
         terminalCertificate = issuer.serverCertificate(terminalKeys.getPublic(), hosts);
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        store.setKeyEntry("terminal", terminalKeys.getPrivate(), new char[0], new Certificate[]{terminalCertificate, issuerCertificate});
-        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(store, new char[0]);
-        return StandinCa.serverTls(keys.getKeyManagers());
+        return StandinCa.serverTls(terminalKeys.getPrivate(), terminalCertificate, issuerCertificate);
     }
 
     /** The security.hosts entries for the terminal hosts, e.g. "oauth.alpha.vendor.example:443=127.0.0.1:40125". */
