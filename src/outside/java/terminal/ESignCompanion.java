@@ -5,6 +5,6 @@ import kotlinx.serialization.KSerializer;
 public final class ESignCompanion {
     public final KSerializer<ESign> serializer() {
         // Returns the single ESignSerializer instance shared by ESign values.
-        return ESignSerializer.instance;
+        return ESignSerializer.INSTANCE;
     }
 }

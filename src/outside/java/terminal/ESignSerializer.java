@@ -16,11 +16,11 @@ import kotlinx.serialization.internal.StringSerializer;
  * Serializer for ESign with a single required string element "cert01" at index 0.
  */
 public final class ESignSerializer implements GeneratedSerializer {
-    public static final ESignSerializer instance = new ESignSerializer();
+    public static final ESignSerializer INSTANCE = new ESignSerializer();
     public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        PluginGeneratedSerialDescriptor $this$apply = new PluginGeneratedSerialDescriptor("by.peltelin.avid.android.avidreader.terminal.ESign", instance, 1);
+        PluginGeneratedSerialDescriptor $this$apply = new PluginGeneratedSerialDescriptor("by.peltelin.avid.android.avidreader.terminal.ESign", INSTANCE, 1);
         $this$apply.addElement("cert01", false);
         descriptor = $this$apply;
     }
