@@ -140,17 +140,17 @@ public final class MrtdRawDataSerializer implements GeneratedSerializer {
         // Elements are written through the composite encoder of whatever format is in use.
         CompositeEncoder writer = structure;
         // Every element is always written, in index order 0 to 10.
-        writer.encodeStringElement(serialDescriptor, 0, data.EF_COM);
-        writer.encodeStringElement(serialDescriptor, 1, data.EF_SOD);
-        writer.encodeStringElement(serialDescriptor, 2, data.DG1);
-        writer.encodeStringElement(serialDescriptor, 3, data.DG2);
-        writer.encodeStringElement(serialDescriptor, 4, data.DG5);
-        writer.encodeStringElement(serialDescriptor, 5, data.DG7);
-        writer.encodeStringElement(serialDescriptor, 6, data.DG11);
-        writer.encodeStringElement(serialDescriptor, 7, data.DG12);
-        writer.encodeStringElement(serialDescriptor, 8, data.DG13);
-        writer.encodeStringElement(serialDescriptor, 9, data.DG14);
-        writer.encodeStringElement(serialDescriptor, 10, data.DG15);
+        writer.encodeStringElement(serialDescriptor, 0, data.efCom);
+        writer.encodeStringElement(serialDescriptor, 1, data.efSod);
+        writer.encodeStringElement(serialDescriptor, 2, data.dg1);
+        writer.encodeStringElement(serialDescriptor, 3, data.dg2);
+        writer.encodeStringElement(serialDescriptor, 4, data.dg5);
+        writer.encodeStringElement(serialDescriptor, 5, data.dg7);
+        writer.encodeStringElement(serialDescriptor, 6, data.dg11);
+        writer.encodeStringElement(serialDescriptor, 7, data.dg12);
+        writer.encodeStringElement(serialDescriptor, 8, data.dg13);
+        writer.encodeStringElement(serialDescriptor, 9, data.dg14);
+        writer.encodeStringElement(serialDescriptor, 10, data.dg15);
         structure.endStructure(serialDescriptor);
     }
 
