@@ -12,9 +12,9 @@ import app.util.AppHelpers;
  * Reads the share-card counter and returns it as a Result holding an Integer.
  */
 public final class ReadShareCardCounterCoroutine extends ContinuationLambda implements Function2 {
-	public final LanguagePreferences repository;
+	public final ShareCardStore repository;
 	
-	public ReadShareCardCounterCoroutine(LanguagePreferences prefs, Continuation parent) {
+	public ReadShareCardCounterCoroutine(ShareCardStore prefs, Continuation parent) {
 		super(2, parent);
 		repository = prefs;
 	}
@@ -42,7 +42,7 @@ public final class ReadShareCardCounterCoroutine extends ContinuationLambda impl
 		AppHelpers.throwOnFailure(result);
 		// A missing key reads as 0. A value stored under this key that is not an int throws
 		// ClassCastException.
-		int counter = repository.prefs.getInt("shareCardCounter", 0);
+		int counter = repository.preferences.getInt("shareCardCounter", 0);
 		i1 = counter;
 		Integer num = new Integer(i1);
 		return new Result(num);
