@@ -100,7 +100,7 @@ public final class CardErrorHandler extends SuspendLambda implements Function2 {
         } else if (exception instanceof IdCardProtocolException) {
             // Protocol errors go through the card source translator together with the exception's
             // error value.
-            ProtocolErrorTranslator translator = cardReader.cardSource;
+            ProtocolErrorTranslator translator = cardReader.getCardSource();
             IdCardProtocolException protocolException = (IdCardProtocolException)exception;
             resultValue = new Result(AppHelpers.createFailure(translator.translate(protocolException, protocolException.error)));
             ((CancellableContinuationImpl) this.continuation).resumeWith(resultValue);

@@ -14,7 +14,7 @@ class CardSessionHandler(
     val terminalClient: BAuth2TaskParamsCompanion,
     private val pureCardController: PureCardController,
     private val signSessionHolder: SessionStore,
-    private val cardSource: ProtocolErrorTranslator,
+    val cardSource: ProtocolErrorTranslator,
     private val cardStore: Pin1CacheManager,
 ) {
     /**
