@@ -74,7 +74,7 @@ public final class SecretReceiver implements SecretListener {
         // The secret is used only when the session has a card. Only the else branch resumes the
         // continuation; this branch leaves it pending.
         if (currentSession.card != null) {
-            ((PureTerminalClient) this.cardReader.terminalClient).getClass();
+            ((PureTerminalClient) this.cardReader.getTerminalClient()).getClass();
             BAuthV3SignClient signClient = currentSession.session;
             Intrinsics.checkNotNullParameter(signClient, "signSession");
             // The secret arrives Base64-encoded with default flags. Malformed input makes decode
