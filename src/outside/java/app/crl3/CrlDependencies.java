@@ -2,7 +2,6 @@ package app.crl3;
 
 import app.coroutines2.CoroutineDispatcher;
 import app.crl2.CrlClient;
-import app.dispatchers.ScopeProvider;
 
 /**
  * Holds the client and dispatcher as passed, with no null check.
@@ -11,7 +10,7 @@ public final class CrlDependencies {
     public final CrlClient crlClient;
     public final CoroutineDispatcher dispatcher;
 
-    public CrlDependencies(CrlClient crlClient, ScopeProvider dispatcher) {
+    public CrlDependencies(CrlClient crlClient, CoroutineDispatcher dispatcher) {
         this.crlClient = crlClient;
         this.dispatcher = dispatcher;
     }
