@@ -10,6 +10,6 @@ class PinRepository(val scope: CoroutineDispatcher, val prefs: SharedPreferences
      * Switches to the injected dispatcher, whatever the caller's context.
      */
     suspend fun checkPin(): Result<Int> = withContext(scope) {
-        PeriodHoursLoader(this@PinRepository)
+        Result.success(prefs.getInt("crlUpdatePeriodHours", 24 * 7))
     }
 }
