@@ -1,6 +1,6 @@
 package app.auth
 
-import authcommon.AuthConfig
+import app.idcard.errors.ProtocolErrorTranslator
 import app.addcard.nfc.PureCardController
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ internal class AuthRequestUseCase(
     val terminalClient: TerminalClient,
     val pureCardController: PureCardController,
     val authSessionHolder: SessionRegistry,
-    val authConfig: AuthConfig,
+    val errorMapper: ProtocolErrorTranslator,
     val pinManager: Pin1CacheManager,
 ) {
     /**

@@ -69,7 +69,7 @@ public final class CardErrorHandler extends ContinuationLambda implements Functi
             ((ResponseSink) channel).send(new Result(AppHelpers.createFailure(error)));
         } else if (error instanceof IdCardProtocolException) {
             // Protocol errors pass through the owner's error mapper before they are sent.
-            Throwable mapped = this.owner.errorMapper.map((IdCardProtocolException) error, null);
+            Throwable mapped = this.owner.getErrorMapper().translate((IdCardProtocolException) error, null);
             ((ResponseSink) channel).send(new Result(AppHelpers.createFailure(mapped)));
         } else if (error instanceof IdCardException) {
             ((ResponseSink) channel).send(new Result(AppHelpers.createFailure(error)));
