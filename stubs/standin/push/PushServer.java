@@ -6,6 +6,7 @@
 //   POST /api/v1/tokens/      {"token": {"token": t, "platform": p}} -> 200, t registered for the session's account;
 //                                                                       no session: 401; no token: 400
 //   POST /api/v1/notifications/{messageId}/confirm                  -> 200 once for a message it sent; else 404
+// A login or token body not declared as application/json is refused with 415, as a JSON API does.
 // send(account, data) makes a message for an account with a registered token and gives the data payload the
 // messaging platform hands to the app (with its "messageId"); the platform itself (Firebase's backend) is not here.
 package standin.push;
@@ -119,6 +120,10 @@ public final class PushServer implements AutoCloseable {
                 answer(exchange, 405);
                 return;
             }
+            if ((path.equals("/users/login") || path.equals("/tokens/")) && !declaresJson(exchange)) {
+                answer(exchange, 415);
+                return;
+            }
             synchronized (this) {
                 if (path.equals("/users/login")) {
                     login(exchange, body);
@@ -168,6 +173,11 @@ public final class PushServer implements AutoCloseable {
         }
         tokens.computeIfAbsent(account, a -> new ArrayList<>()).add(token);
         answer(exchange, 200);
+    }
+
+    private static boolean declaresJson(HttpExchange exchange) {
+        return exchange.getRequestHeaders().getOrDefault("Content-Type", List.of()).stream()
+                .anyMatch(type -> type.startsWith("application/json"));
     }
 
     private static String session(HttpExchange exchange) {

@@ -75,7 +75,7 @@ public final class PusherUtil {
         final String json = codec.encodeToString(serializer, request);
 
         // get type
-        final MediaType type = null;
+        final MediaType type = MediaType.get("application/json");
         // make body
         final RequestBody body = RequestBody.create(json, type);
 
